@@ -1,0 +1,44 @@
+package app.articledetail2
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.articledetail.ArticleRelationRenderer
+import app.data.local.AppEnvironment
+import app.databinding.NewsItemBaseBinding3
+import app.nav.applyDeviceStatus
+import app.nav.loadImage
+import app.nav.setRead
+import app.settings.model.ArticleItem
+
+/**
+ * Compact related-article row with title, body, thumbnail and a selection mark.
+ */
+class ArticleCompactHolder(val binding: NewsItemBaseBinding3) : RecyclerView.ViewHolder(binding.root),
+    ArticleRelationRenderer {
+
+    override fun renderRelation(
+        article: ArticleItem.Article,
+        articleClickListener: (ArticleItem) -> Unit,
+        deviceStatus: AppEnvironment,
+        showStatus: Boolean
+    ) {
+        binding.itemNewsTitle.setRead(article.read)
+        binding.itemNewsTitle.text = article.title
+        binding.bodyView.text = article.body
+        binding.itemNewsImage.loadImage(article.thumbUrl, true)
+
+        // Both branches are set so a recycled row never keeps the previous item's mark.
+        binding.selectedMark.visibility = if (article.selected) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+
+        if (showStatus) {
+            itemView.applyDeviceStatus(deviceStatus)
+        }
+
+        // Rebuilt per bind to carry the article now shown.
+        binding.root.setOnClickListener(MediaClickListener(1, article, articleClickListener))
+    }
+}

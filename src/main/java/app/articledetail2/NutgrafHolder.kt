@@ -1,0 +1,29 @@
+package app.articledetail2
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.articledetail.ArticleDetailViewModel
+import app.databinding.CommentBaseBinding
+import app.nav.applyTextStyle
+import app.settings.model.ArticleBody
+
+class NutgrafHolder(val binding: CommentBaseBinding) : RecyclerView.ViewHolder(binding.root),
+    DetailItemBinder {
+
+    override fun bind(
+        lifecycleOwner: LifecycleOwner,
+        viewModel: ArticleDetailViewModel,
+        item: ArticleBody,
+        listener: BodyClickCallback
+    ) {
+        // Only Nutgraf items are rendered; anything else leaves the view untouched.
+        if (item !is ArticleBody.Nutgraf) return
+
+        binding.lifecycleOwner = lifecycleOwner
+        binding.article = viewModel
+        // Cleared on every bind, so recycled views show none of the previous item's text.
+        binding.articleDetailBodyNutgraf.text = null
+
+        binding.articleDetailBodyNutgraf.applyTextStyle()
+    }
+}

@@ -1,0 +1,154 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.w_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.articledetail.ArticleDetailViewModel;
+
+import com.pelnetia.shimbun.android.R;
+import com.pelnetia.shimbun.ui.component.PlaceholderImageView;
+
+import u3.c_2;
+import u3.f_2;
+
+public final class ArticleDetailBinding3 extends ArticleDetailBaseBinding3 {
+
+    public static final f_2.d_2 sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Row 0 lists the root's includes: names, slots and layout resources, matched by position
+        // across the three arrays.
+        sIncludes = new f_2.d_2();
+        sIncludes.a[0] = new String[]{"layout_article_detail_header", "layout_article_detail_caption"};
+        sIncludes.b[0] = new int[]{1, 2};
+        sIncludes.c[0] = new int[]{R.layout.layout_article_detail_header, R.layout.layout_article_detail_caption};
+        sViewsWithIds = new SparseIntArray();
+        // Own views take slots 3 to 5, after the root and the two include slots.
+        sViewsWithIds.put(R.id.article_detail_image_container, 3);
+        sViewsWithIds.put(R.id.article_detail_image, 4);
+        sViewsWithIds.put(R.id.article_detail_media_list, 5);
+    }
+
+    public long mDirtyFlags = -1;
+
+    public ArticleDetailBinding3(c_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, f_2.A(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private ArticleDetailBinding3(c_2 bindingComponent, View root, Object[] bindings) {
+
+        super(bindingComponent, root, (ArticleDetailHeaderBaseBinding) bindings[2], (ArticleDetailTextBaseBinding) bindings[1], (PlaceholderImageView) bindings[4], (FrameLayout) bindings[3], (RecyclerView) bindings[5]);
+        if (this.includeHeader != null) {
+            this.includeHeader.I = this;
+        }
+        if (this.includeCaption != null) {
+            this.includeCaption.I = this;
+        }
+        ((ConstraintLayout) bindings[0]).setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+        y();
+    }
+
+    @Override
+    public final void y() {
+        synchronized(this) {
+            // 0x8 marks a full rebind; plain assignment drops pending 0x1, 0x2 and 0x4 bits.
+            mDirtyFlags = 8L;
+        }
+        includeCaption.y();
+        includeHeader.y();
+        D();
+    }
+
+    @Override
+    public final boolean x() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (includeCaption.x()) {
+            return true;
+        }
+        if (includeHeader.x()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean B(int localFieldId, int fieldId, Object object) {
+        // Local id 0 is the caption include, 1 the header; others report no change.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeIncludeCaption((ArticleDetailTextBaseBinding) object, fieldId);
+            case 1 :
+                return onChangeIncludeHeader((ArticleDetailHeaderBaseBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeIncludeCaption(ArticleDetailTextBaseBinding IncludeCaption, int fieldId) {
+        // Only field id 0 marks the caption, via bit 0x1; other ids return false.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIncludeHeader(ArticleDetailHeaderBaseBinding IncludeHeader, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void E(w_2 lifecycleOwner) {
+        super.E(lifecycleOwner);
+        includeCaption.E(lifecycleOwner);
+        includeHeader.E(lifecycleOwner);
+    }
+
+    @Override
+    public final void setViewModel(ArticleDetailViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            // Set before q() and D(), so the next u() passes the model to both includes.
+            mDirtyFlags |= 0x4L;
+        }
+        q();
+        D();
+    }
+
+    @Override
+    public final void u() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Read and cleared together under the lock, so bits set later wait for the next pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        final ArticleDetailViewModel viewModel = mViewModel;
+        // 0xc is 0x8 | 0x4: a full rebind or a new view model. 0x1 or 0x2 alone skip this.
+        if ((dirtyFlags & 0xcL) != 0) {
+            this.includeHeader.setViewModel(viewModel);
+            this.includeCaption.setViewModel(viewModel);
+        }
+        includeCaption.v();
+        includeHeader.v();
+    }
+}

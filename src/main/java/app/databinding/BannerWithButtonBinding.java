@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.pelnetia.shimbun.android.R;
+
+import u3.c_2;
+import u3.f_2;
+
+/**
+ * Binds a banner layout with an icon, title, body, button and triangle. Slots come from indexById.
+ */
+public final class BannerWithButtonBinding extends TitledBannerBaseBinding {
+    /**
+     * -1 has all bits set, so x() is true until u() runs.
+     */
+    public long dirtyFlags = -1L;
+
+    public static final SparseIntArray indexById = new SparseIntArray();
+    static {
+        indexById.put(com.appsflyer.R.id.icon, 1);
+        indexById.put(com.appsflyer.R.id.title, 2);
+        indexById.put(R.id.body, 3);
+        indexById.put(R.id.button, 4);
+        indexById.put(R.id.triangle, 5);
+    }
+
+    public BannerWithButtonBinding(c_2 dataBindingComponent, @NonNull View root) {
+        // 6 slots: slot 0, the LinearLayout, plus ids mapped to 1 through 5.
+        this(dataBindingComponent, root, f_2.A(dataBindingComponent, root, 6, null, indexById));
+    }
+
+    BannerWithButtonBinding(c_2 dataBindingComponent, View root, Object[] objects) {
+        super(dataBindingComponent, root);
+        ((LinearLayout) objects[0]).setTag(null);
+        // Stored under its own key, separate from the plain tag cleared above.
+        root.setTag(R.id.dataBinding, this);
+        y();
+    }
+
+    @Override
+    public final void u() {
+        synchronized(this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean x() {
+        synchronized(this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void y() {
+        synchronized(this) {
+            dirtyFlags = 1L;
+        }
+        // Called after the lock is released.
+        D();
+    }
+
+    @Override
+    public final boolean B(int i, int i1, Object o) {
+        // Always false, whatever is passed.
+        return false;
+    }
+}

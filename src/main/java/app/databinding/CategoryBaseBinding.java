@@ -1,0 +1,19 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Category row with a single text view; 0 because no field is observed.
+ */
+public abstract class CategoryBaseBinding extends u3.f_2 {
+    @NonNull
+    public final TextView category;
+
+    public CategoryBaseBinding(final Object bindingComponent, final View root, final TextView category) {
+        super(0, root, bindingComponent);
+        this.category = category;
+    }
+}

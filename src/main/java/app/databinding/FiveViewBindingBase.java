@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+public abstract class FiveViewBindingBase extends u3.f_2 {
+    @NonNull
+    public final android.widget.Button okButton;
+    @NonNull
+    public final TextView footerText;
+    @NonNull
+    public final TextView messageText;
+    @NonNull
+    public final android.widget.Button secondButton;
+    @NonNull
+    public final TextView titleText;
+    /**
+     * Both buttons come before the three texts; subclasses must follow this order, and same-typed
+     * arguments swap without a compile error.
+     */
+    public FiveViewBindingBase(Object _bindingComponent, View _root
+        , android.widget.Button okButton
+        , android.widget.Button secondButton
+        , TextView titleText
+        , TextView messageText
+        , TextView footerText
+        ) {
+        super(0, _root, _bindingComponent);
+        this.okButton = okButton;
+        this.footerText = footerText;
+        this.messageText = messageText;
+        this.secondButton = secondButton;
+        this.titleText = titleText;
+    }
+}

@@ -1,0 +1,146 @@
+package app.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.b0_2
+import app.domain.TextSize
+import app.imagemodal.ImageModalViewModel
+import com.pelnetia.shimbun.android.R
+import com.pelnetia.shimbun.ui.imagemodal.ImageModalViewPager
+import u3.c_2
+import u3.f_2
+
+class ImageModalBindingImpl private constructor(
+    bindingComponent: c_2?,
+    root: View,
+    bindings: Array<Any?>
+) : ImageModalBinding(
+    bindingComponent,
+    root,
+    bindings[4] as ImageButton?,
+    bindings[5] as LinearLayout?,
+    bindings[6] as TextView?,
+    bindings[1] as TextView?,
+    bindings[3] as FrameLayout?,
+    bindings[2] as ImageModalViewPager?
+) {
+    /**
+     * Bit 0x1 means textSize changed, 0x2 means a new imageModel, and 0x4 asks for a full rebind.
+     * The -1 only lasts until y() in init replaces it with 0x4.
+     */
+    private var mDirtyFlags = -1L
+
+    constructor(bindingComponent: c_2?, root: View) : this(
+        bindingComponent,
+        root,
+        f_2.A(bindingComponent, root, 7, null, sViewsWithIds)
+    )
+
+    init {
+        this.pageTitle.setTag(null)
+        (bindings[0] as ConstraintLayout).setTag(null)
+        root.setTag(R.id.dataBinding, this)
+        y()
+    }
+
+    override fun x(): Boolean {
+        synchronized(this) {
+            return mDirtyFlags != 0L
+        }
+    }
+
+    override fun y() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L
+        }
+        D()
+    }
+
+    override fun B(
+        localFieldId: Int,
+        fieldId: Int,
+        `object`: Any?
+    ): Boolean {
+        when (localFieldId) {
+            0 -> {
+                return onChangeImageModelTextSize(`object` as b0_2<*>?, fieldId)
+            }
+        }
+        return false
+    }
+
+    private fun onChangeImageModelTextSize(
+        ImageModelTextSize: b0_2<*>?,
+        fieldId: Int
+    ): Boolean {
+        when (fieldId) {
+            0 -> {
+                synchronized(this) {
+                    mDirtyFlags = mDirtyFlags or 0x1L
+                }
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun setImageModel(imageModel: ImageModalViewModel?) {
+        this.mImageModel = imageModel
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x2L
+        }
+        // Setting 0x2 makes the next u() reread textSize from the new model.
+        q()
+        super.D()
+    }
+
+    override fun u() {
+        var dirtyFlags = 0L
+        // The flags are taken and cleared under the lock, so a change that arrives during this
+        // pass sets new bits for the next pass.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags
+            mDirtyFlags = 0
+        }
+        var imageModelTextSizeValue: TextSize? = null
+        val imageModel = mImageModel
+
+        // 0x7 covers all three bits, so any change rereads textSize.
+        if (dirtyFlags and 0x7L != 0L) {
+            // read imageModel.textSize
+            val imageModelTextSize = imageModel?.textSize
+            // Slot 0 here is the localFieldId that B routes to onChangeImageModelTextSize.
+            F(0, imageModelTextSize)
+
+            if (imageModelTextSize != null) {
+                // read imageModel.textSize.getValue()
+                imageModelTextSizeValue = imageModelTextSize.d() as TextSize?
+            }
+        }
+
+        if (dirtyFlags and 0x7L != 0L) {
+            // With no model or no value, the caption keeps its current size.
+            if (imageModelTextSizeValue != null) {
+                this.pageTitle.textSize = imageModelTextSizeValue.sizeImageModalCaption
+            }
+        }
+    }
+
+    companion object {
+        private val sViewsWithIds = SparseIntArray()
+
+        init {
+            // These slot numbers must match the indices cast in the primary constructor.
+            sViewsWithIds.put(R.id.pager, 2)
+            sViewsWithIds.put(R.id.header_area, 3)
+            sViewsWithIds.put(R.id.button_close, 4)
+            sViewsWithIds.put(R.id.caption_area, 5)
+            sViewsWithIds.put(R.id.caption_page, 6)
+        }
+    }
+}

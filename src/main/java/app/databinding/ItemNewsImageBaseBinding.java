@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import u3.f_2;
+
+/**
+ * All three views are final and set once here; subclasses pass them in divider, image, title
+ * order.
+ */
+public abstract class ItemNewsImageBaseBinding extends f_2 {
+
+    @NonNull
+    public final View divider;
+    @NonNull
+    public final ImageView image;
+    @NonNull
+    public final TextView title;
+
+    public ItemNewsImageBaseBinding(Object bindingComponent, View root, View divider, ImageView image, TextView title) {
+        super(0, root, bindingComponent);
+        this.divider = divider;
+        this.image = image;
+        this.title = title;
+    }
+}

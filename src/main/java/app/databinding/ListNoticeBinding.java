@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnetia.shimbun.android.R;
+
+public final class ListNoticeBinding extends ListNoticeBaseBinding {
+    /**
+     * Slot 0 is the root LinearLayout; slot 1 is the list and slot 2 the notice.
+     */
+    public static final SparseIntArray viewIndexes;
+    public long dirtyFlags = -1L;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIndexes = sparseIntArray;
+        sparseIntArray.put(R.id.list, 1);
+        sparseIntArray.put(R.id.notice, 2);
+    }
+
+    public ListNoticeBinding(u3.c_2 dataBindingComponent, @NonNull View view) {
+        // 3 slots: the root plus two indexes.
+        this(dataBindingComponent, view, u3.f_2.A(dataBindingComponent, view, 3, null, viewIndexes));
+    }
+
+    private ListNoticeBinding(u3.c_2 dataBindingComponent, View view, Object[] views) {
+        // The casts must match the layout: a RecyclerView at slot 1 and a TextView at slot 2.
+        super(dataBindingComponent, view, (RecyclerView) views[1], (TextView) views[2]);
+        ((LinearLayout) views[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        y();
+    }
+
+    @Override
+    public final boolean B(int localFieldId, int fieldId, Object obj) {
+        return false;
+    }
+
+    @Override
+    public final void u() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean x() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void y() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        D();
+    }
+}

@@ -1,0 +1,19 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding whose only view is the list. In RecyclerListBinding that list is also the root.
+ */
+public abstract class RecyclerListBaseBinding extends u3.f_2 {
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public RecyclerListBaseBinding(Object obj, View view, RecyclerView recyclerView) {
+        super(0, view, obj);
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,54 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnetia.shimbun.android.R;
+
+public final class RecyclerListBinding extends RecyclerListBaseBinding {
+    /**
+     * Set to -1 until y() sets it to 1 during construction.
+     */
+    public long dirtyFlags = -1;
+
+    public RecyclerListBinding(u3.c_2 dataBindingComponent, @NonNull View view) {
+        // With a count of 1 only slot 0, the root, exists, so the layout's root must itself be a
+        // RecyclerView.
+        super(dataBindingComponent, view, (RecyclerView) u3.f_2.A(dataBindingComponent, view, 1, null, null)[0]);
+        this.recyclerView.setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        y();
+    }
+
+    @Override
+    public final boolean B(int localFieldId, int fieldId, Object obj) {
+        return false;
+    }
+
+    @Override
+    public final void u() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean x() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void y() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        D();
+    }
+}

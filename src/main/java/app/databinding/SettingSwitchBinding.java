@@ -1,0 +1,70 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.pelnetia.shimbun.android.R;
+
+public final class SettingSwitchBinding extends SettingSwitchBaseBinding {
+    /**
+     * Slot 0 is the root ConstraintLayout; slots 1 to 3 hold the summary, description and switch.
+     */
+    public static final SparseIntArray viewIndexes;
+    public long dirtyFlags = -1L;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIndexes = sparseIntArray;
+        sparseIntArray.put(R.id.text_summary, 1);
+        sparseIntArray.put(R.id.text_description, 2);
+        sparseIntArray.put(R.id.switch_value, 3);
+    }
+
+    public SettingSwitchBinding(u3.c_2 dataBindingComponent, @NonNull View view) {
+        // 4 slots: the root plus three indexes.
+        this(dataBindingComponent, view, u3.f_2.A(dataBindingComponent, view, 4, null, viewIndexes));
+    }
+
+    private SettingSwitchBinding(u3.c_2 dataBindingComponent, View view, Object[] views) {
+        // Slots 3, 2 and 1 are passed in reverse of index order to match the base parameter list.
+        super(dataBindingComponent, view, (SwitchCompat) views[3], (TextView) views[2], (TextView) views[1]);
+        ((ConstraintLayout) views[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        y();
+    }
+
+    @Override
+    public final boolean B(int localFieldId, int fieldId, Object obj) {
+        return false;
+    }
+
+    @Override
+    public final void u() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean x() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void y() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        D();
+    }
+}

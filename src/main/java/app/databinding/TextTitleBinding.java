@@ -1,0 +1,57 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.pelnetia.shimbun.android.R;
+
+public final class TextTitleBinding extends TwoTextBindingBase {
+    public static final android.util.SparseIntArray VIEW_IDS = new android.util.SparseIntArray();
+    static {
+        // The title is slot 1 and the subtitle slot 2.
+        VIEW_IDS.put(R.id.text_title, 1);
+        VIEW_IDS.put(R.id.text_sub_title, 2);
+    }
+    public long mDirtyFlags = -1L;
+    public TextTitleBinding(final u3.c_2 bindingComponent, @NonNull View view) {
+        // Three slots: the root plus two ids.
+        this(bindingComponent, view, u3.f_2.A(bindingComponent, view, 3
+            , null
+            , VIEW_IDS));
+    }
+    // Views are mapped before the base constructor runs
+    private TextTitleBinding(u3.c_2 bindingComponent, View view, Object[] bindings) {
+        // Slot 2 goes first because the base takes the subtitle before the title.
+        super(bindingComponent, view
+                , (android.widget.TextView) bindings[2]
+                , (android.widget.TextView) bindings[1]
+                );
+        ((android.widget.LinearLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        y();
+    }
+    @Override
+    public final void y() {
+        synchronized(this) {
+            mDirtyFlags = 1;
+        }
+        D();
+    }
+    @Override
+    public final boolean x() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+    @Override
+    public final boolean B(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+    @Override
+    public final void u() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

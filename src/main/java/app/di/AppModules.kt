@@ -1,0 +1,245 @@
+package app.di
+
+import app.config.PromotionConfig
+import app.imagemodal.ImageModalViewModel
+import android.content.Context
+import android.media.AudioManager
+import androidx.room.Room
+import app.library.TalbetixLibraryViewModel
+import c7.RemoteSource
+import com.pelnetia.shimbun.BuildConfig
+import com.pelnetia.shimbun.analytics.CompositeAnalytics
+import com.pelnetia.shimbun.data.db.AppDb
+import com.pelnetia.shimbun.data.db.CacheDb
+import com.pelnetia.shimbun.download.AutoDownloadProcess
+import com.pelnetia.shimbun.ui.splash.SplashViewModel
+import com.pelnetia.shimbun.ui.viewer.ViewerViewModel
+import d8.LoginViewModel
+import app.settings.SettingsViewModel
+import g7.CacheSource
+import app.data.db.CacheEntryDao
+import app.data.db.ReadHistoryDao
+import app.data.db.UserInfoDao
+import app.data.db.UserSettingDao
+import app.splash.TermsDialogViewModel
+import app.textarticle.SelectTextArticleViewModel
+import app.textarticle.TextArticleActivityViewModel
+import app.data.local.AppEnvironment
+import app.data.local.AppStatus
+import app.data.local.CacheClearer
+import app.data.local.CookieStore
+import app.data.local.LocalDataStore
+import app.data.local.SharedPrefsHolder
+import app.repository.AccountStore
+import app.repository.LocalDataStoreHolder
+import app.repository.LoginServiceRepository
+import app.repository.ScrapRepository
+import app.repository.TalbetixInfoRepository
+import app.repository.TextArticleRepository
+import app.repository.VoiceRepository
+import app.download.DownloadManager2
+import o8.ViewModelPlaceholder
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import p8.BookmarkStore
+import config.ConfigHolder
+import app.talbetix.DeleteTalbetixImageBasedOnSettingUseCase
+import app.talbetix.DeleteTalbetixImageWithIdUseCase
+import app.talbetix.GetTalbetixInfoAutoUseCase
+import app.talbetix.GetTalbetixInfoCacheUseCase
+import app.talbetix.GetTalbetixInfoUseCase
+import app.talbetix.TalbetixImageDataStoreHolder
+import app.talbetix.TalbetixImageDataStoreWrapper
+import app.talbetix.TalbetixImageRepository
+import s7.LoginRepository
+import app.main.MessagingViewModel
+import app.navargs.AppLifecycleTracker
+import app.navargs.AppLifecycleViewModel
+import app.articledetail.ArticleDetailViewModel
+import app.articledetail.TextToSpeechViewModel
+import app.analytics.AnalyticsEventLabels
+import app.analytics.AnalyticsReporter
+import app.audio.AudioFocusHelper
+import app.session.AppComponent
+import app.session.AppContextHolder
+import app.session.HttpClientHolder
+import app.session.ServiceConfigurer
+import app.args.InAppConfigViewModel
+import z7.HelpViewModel
+import java.util.ArrayList
+import java.util.Collections
+
+/**
+ * Builds the API client for this base URL; the URL must end in '/'.
+ */
+@Suppress("UNCHECKED_CAST")
+fun String.createRetrofit(okHttpClient: ij.z_2, httpClient: zf.x_2): tk.a0_2 {
+	val platform = tk.w_2.c
+
+	val converterFactoryList = mutableListOf<Any>()
+	val callAdapterFactoryList = mutableListOf<tk.c_2.a_2>()
+
+	val builder = ij.v_2.a_2()
+	builder.d(null, this)
+	val baseUrlResult = builder.a()
+
+	// Construction stops with IllegalArgumentException unless the parsed result's last element is
+	// empty, which the message ties to a trailing '/'. A bad base URL therefore fails when the
+	// client is injected, not when a request is made.
+	if ("" != baseUrlResult.f.last()) {
+		throw IllegalArgumentException("baseUrl must end in /: $baseUrlResult")
+	}
+
+	// The supplied client goes after the built-in converter added below, so the final converter
+	// order is tk.a_2(), then these, then tk.s.a only when platform.a is set.
+	converterFactoryList.add(uk.a_2(httpClient))
+
+	val callbackExecutor = platform.a()
+	// This copies the list so the platform entries can be appended without changing the source
+	// list. The default factory is always added last.
+	val adapters = ArrayList(callAdapterFactoryList)
+	val defaultCallAdapterFactory = tk.h(callbackExecutor)
+	if (platform.a) {
+		adapters.add(tk.e_2.a)
+	}
+	adapters.add(defaultCallAdapterFactory)
+
+	// The capacity matches exactly what is added: one built-in, the supplied ones, and one more
+	// when platform.a is set. With one supplied converter that is 1 + 1 + 1 = 3.
+	val converters = ArrayList<Any>(1 + converterFactoryList.size + if (platform.a) 1 else 0)
+	converters.add(tk.a_2())
+	converters.addAll(converterFactoryList)
+	if (platform.a) {
+		converters.add(tk.s.a)
+	}
+
+	// Both lists are handed over read-only. The cast to List<Nothing> is what the UNCHECKED_CAST
+	// suppression covers.
+	return tk.a0_2(okHttpClient, baseUrlResult,
+		Collections.unmodifiableList(converters) as List<Nothing>,
+		Collections.unmodifiableList(adapters))
+}
+
+val coreModule = module {
+	single<AppLifecycleTracker> { AppLifecycleTracker(androidApplication()) }
+	// There are two separate Room files. repositoryModule takes three DAOs from AppDb and
+	// ReadHistoryDao from CacheDb.
+	single<AppDb> {
+		Room.databaseBuilder(androidContext(), AppDb::class.java, AppDb.NAME).build()
+	}
+	single<CacheDb> {
+		Room.databaseBuilder(androidContext(), CacheDb::class.java, CacheDb.NAME).build()
+	}
+	single<AppStatus> { AppStatus(androidApplication()) }
+
+	// The two clients are told apart only by qualifier. "apiVoice" is built on the long-timeout
+	// one, and "apiV1" on the default.
+	single<ij.z_2>(named("okhttp")) { MyOkHttpClient().build(androidApplication()) }
+	single<ij.z_2>(named("longTimeoutOkhttp")) {
+		MyOkHttpClient().build(androidApplication(), longTimeout = true)
+	}
+	single<HttpClientHolder> { HttpClientHolder() }
+
+	single<SharedPrefsHolder> { SharedPrefsHolder(androidApplication()) }
+	single<AppEnvironment> { AppEnvironment(androidApplication()) }
+	single<CookieStore> { CookieStore(androidApplication()) }
+	single<LocalDataStore> { LocalDataStore(androidContext()) }
+	single<CacheClearer> { CacheClearer(androidApplication(), get()) }
+	single<DownloadManager2> { DownloadManager2(get(), get(), get()) }
+	single<AutoDownloadProcess> { AutoDownloadProcess(get(), get(), androidApplication()) }
+
+	single<AnalyticsReporter> { AnalyticsReporter(androidApplication()) }
+	single<ServiceConfigurer> { ServiceConfigurer() }
+	single<xi.a0_2> { NavigationHandlerImpl() }
+	single<LoginRepository> { LoginRepository(get()) }
+	single<AnalyticsEventLabels> { AnalyticsEventLabels() }
+	single<AppComponent> { AppComponent() }
+
+	// Because this is a factory, every createRetrofit call receives its own HttpClientImpl.
+	factory<zf.x_2> { HttpClientImpl() }
+	// Because this is a factory, each injection builds a new client object and checks the base URL
+	// again. Both definitions are qualified, so consumers must ask by name.
+	factory<tk.a0_2>(named("apiV1")) {
+		BuildConfig.API_V1_BASE_URL.createRetrofit(get(named("okhttp")), get())
+	}
+	factory<tk.a0_2>(named("apiVoice")) {
+		BuildConfig.API_VOICE_BASE_URL.createRetrofit(get(named("longTimeoutOkhttp")), get())
+	}
+
+	single<PromotionConfig> { PromotionConfig(androidApplication()) }
+	single<AppContextHolder> { AppContextHolder(androidApplication()) }
+	// getSystemService returns a plain object, so it is cast here.
+	single<AudioManager> { androidApplication().getSystemService(Context.AUDIO_SERVICE) as AudioManager }
+	single<AudioFocusHelper> { AudioFocusHelper(androidContext(), get()) }
+}
+
+val readerModule = module {
+	// Every entry here is a factory, so each get() builds a new instance and nothing is shared
+	// between screens.
+	factory<ConfigHolder> { ConfigHolder(get()) }
+	factory<GetTalbetixInfoUseCase> { GetTalbetixInfoUseCase(get()) }
+	factory<GetTalbetixInfoAutoUseCase> { GetTalbetixInfoAutoUseCase(get(), get()) }
+	factory<GetTalbetixInfoCacheUseCase> { GetTalbetixInfoCacheUseCase(get(), get(), get()) }
+	factory<DeleteTalbetixImageBasedOnSettingUseCase> {
+		DeleteTalbetixImageBasedOnSettingUseCase(get(), get())
+	}
+	factory<DeleteTalbetixImageWithIdUseCase> { DeleteTalbetixImageWithIdUseCase(get()) }
+	factory<TalbetixImageDataStoreWrapper> { TalbetixImageDataStoreWrapper(get()) }
+	factory<TalbetixImageDataStoreHolder> { TalbetixImageDataStoreHolder(get()) }
+	factory<TalbetixImageRepository> { TalbetixImageRepository(get()) }
+	factory<BookmarkStore> { BookmarkStore(get()) }
+}
+
+val storeModule = module {
+	single<LoginServiceRepository> { LoginServiceRepository(get()) }
+	single<TalbetixInfoRepository> { TalbetixInfoRepository(get(), get()) }
+	single<LocalDataStoreHolder> { LocalDataStoreHolder(get(), get()) }
+	single<TextArticleRepository> {
+		TextArticleRepository(get(), get(named("apiV1")), get(), get(), get())
+	}
+	single<ScrapRepository> { ScrapRepository() }
+	single<VoiceRepository> { VoiceRepository(get(), get(), get(named("apiVoice")), get()) }
+	single<AccountStore> { AccountStore(androidApplication()) }
+}
+
+val factoryModule = module {
+	factory<RemoteSource> { ApiTalbetixServiceImpl(get()) }
+	factory<CacheSource> { ApiVoiceServiceImpl(get()) }
+}
+
+val repositoryModule = module {
+	// Each DAO is a single drawn from the single database, so every consumer shares one DAO
+	// instance.
+	single<UserInfoDao> { get<AppDb>().userInfoDao() }
+	single<UserSettingDao> { get<AppDb>().userSettingDao() }
+	single<CacheEntryDao> { get<AppDb>().cacheEntryDao() }
+	single<ReadHistoryDao> { get<CacheDb>().readHistoryDao() }
+}
+
+val screenModule = module {
+	factory<MessagingViewModel> { MessagingViewModel(get()) }
+	factory<TextArticleActivityViewModel> { TextArticleActivityViewModel(get(), get(), get()) }
+	// Untyped definitions are registered under their concrete class.
+	factory { SplashViewModel(get()) }
+	factory { TermsDialogViewModel(get(), get()) }
+	factory { LoginViewModel(get(), get()) }
+	factory { TalbetixLibraryViewModel(get(), get(), get()) }
+	factory { ArticleDetailViewModel(get(), get(), get(), get()) }
+	factory { TextToSpeechViewModel(get(), get(), get(), get(), get(), get()) }
+	factory { SettingsViewModel(get(), get()) }
+	factory { ViewerViewModel(get(), get(), get()) }
+	factory { SelectTextArticleViewModel(get(), get()) }
+	factory { ImageModalViewModel(get(), get()) }
+	factory { AppLifecycleViewModel(get()) }
+	factory { ViewModelPlaceholder(get(), get(named("apiV1")), get()) }
+	factory<HelpViewModel> { HelpViewModel(get(), get()) }
+	factory<InAppConfigViewModel> {
+		InAppConfigViewModel(get(named("apiV1")), get(), get())
+	}
+}
+
+val analyticsModule = module {
+	single<CompositeAnalytics> { CompositeAnalytics(androidApplication()) }
+}

@@ -1,0 +1,11 @@
+package app.nav
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+class FragmentArgumentsProvider(private val fragment: Fragment) : () -> Bundle {
+    override fun invoke(): Bundle {
+        // Falls back to an empty Bundle when v is null, so callers never get null.
+        return fragment.v ?: Bundle()
+    }
+}

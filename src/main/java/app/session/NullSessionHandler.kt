@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * 何もしない実装
+ */
+class NullSessionHandler : SessionHandler

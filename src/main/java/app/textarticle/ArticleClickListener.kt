@@ -1,0 +1,13 @@
+package app.textarticle
+
+import app.model.TextArticle
+
+/**
+ * Row taps from SelectTextArticleAdapter; share button and row separately.
+ */
+interface ArticleClickListener {
+
+    fun onShareClick(article: TextArticle)
+
+    fun onArticleClick(article: TextArticle)
+}

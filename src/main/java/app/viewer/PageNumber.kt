@@ -1,0 +1,35 @@
+package app.viewer
+
+class PageNumber(
+    val single: String?, // 見開きでない場合
+    val left: String?,
+    val right: String?
+){
+    /**
+     * Two instances are equal only when all three fields match, nulls included.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PageNumber) return false
+
+        if (single != other.single) return false
+        if (left != other.left) return false
+        if (right != other.right) return false
+
+        return true
+    }
+
+    /**
+     * A null field hashes to 0, which keeps hashCode consistent with the field-by-field equals.
+     */
+    override fun hashCode(): Int {
+        var result = single.hashCode()
+        result = 31 * result + left.hashCode()
+        result = 31 * result + right.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "PageNumber(single=$single, left=$left, right=$right)"
+    }
+}

@@ -1,0 +1,11 @@
+@file:JvmName("WorkerTags")
+
+package app.worker
+
+import work.WorkLogger
+
+/**
+ * ConstraintTrackingWorker のログ用 tag
+ */
+@JvmField
+val tagConstraintTrackingWorker: String = WorkLogger.tagWithPrefix("ConstraintTrkngWrkr")

@@ -1,0 +1,6 @@
+package com.pelnetia.shimbun.data.repository.exception
+
+/**
+ * The message is optional and defaults to null.
+ */
+class ApiErrorException(override val message: String? = null) : Exception(message)

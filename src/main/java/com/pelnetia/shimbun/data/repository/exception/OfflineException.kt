@@ -1,0 +1,6 @@
+package com.pelnetia.shimbun.data.repository.exception
+
+/**
+ * オフライン時に throw する exception
+ */
+class OfflineException : Exception()

@@ -1,0 +1,6 @@
+package com.pelnetia.shimbun.data.repository.exception
+
+/**
+ * Carries no message or cause. Callers recognise the failure only by its type.
+ */
+class SessionInvalidException : Exception()

@@ -1,0 +1,6 @@
+package support
+
+/**
+ * Open, memberless base with a no-argument constructor.
+ */
+open class SupportBase()
