@@ -4,13 +4,13 @@ import android.os.Build
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import kotlin.coroutines.CoroutineContext
-import xi.b0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 
-class AndroidExceptionHandler : ei.a_2(b0_2.a_2.p), b0_2 {
+class AndroidExceptionHandler : kotlin.coroutines.AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     @Volatile
     private var _preHandler: Any? = this
 
-    override fun J0(context: CoroutineContext, exception: Throwable) {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Only on API levels in [O; P): hand the exception to the thread's uncaught exception pre-handler.
         // The reflective lookup of that method is done once and cached in _preHandler.
         if (Build.VERSION.SDK_INT in Build.VERSION_CODES.O until Build.VERSION_CODES.P) {

@@ -5,21 +5,21 @@ package qe;
  *
  * Must only be used for objects implementing {@link b_2}.
  */
-public final class a_2<T> implements nh.a_2<T> {
+public final class a_2<T> implements javax.inject.Provider<T> {
     /**
      * Sentinel for "no value yet"; being distinct from any delegate result, it lets null be cached
      * too.
      */
     public static final Object c = new Object();
 
-    public volatile nh.a_2<T> a;
+    public volatile javax.inject.Provider<T> a;
     public volatile Object b = c;
 
     public a_2(b_2<T> delegate) {
         this.a = delegate;
     }
 
-    public static <T> nh.a_2<T> a(b_2<T> provider) {
+    public static <T> javax.inject.Provider<T> a(b_2<T> provider) {
         // A provider that already caches is returned unwrapped so it never gets wrapped twice.
         if ((Object) provider instanceof a_2) {
             return provider;

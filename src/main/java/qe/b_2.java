@@ -3,4 +3,4 @@ package qe;
 /**
  * Provider that {@link a_2} can wrap so that its value is created only once.
  */
-public interface b_2<T> extends nh.a_2<T> {}
+public interface b_2<T> extends javax.inject.Provider<T> {}

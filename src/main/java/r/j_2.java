@@ -7,8 +7,8 @@ public final class j_2 {
     /**
      * The fields are typed as Object, so users must cast to reach their methods.
      */
-    public final Object a = new u.a_2<>();
+    public final Object a = new androidx.collection.ArrayMap<>();
     public final Object b = new SparseArray<>();
-    public final Object c = new u.j_2<>();
-    public final Object d = new u.a_2<>();
+    public final Object c = new androidx.collection.LongSparseArray<>();
+    public final Object d = new androidx.collection.ArrayMap<>();
 }

@@ -7,9 +7,9 @@ import app.config2.StringUtils;
 
 public final class AnimationUtils2 {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-    public static final i4.b_2 fastOutSlowInInterpolator = new i4.b_2();
-    public static final i4.a_2 linearOutSlowInInterpolator = new i4.a_2();
-    public static final i4.c_2 fastOutLinearInInterpolator = new i4.c_2();
+    public static final androidx.interpolator.view.animation.FastOutSlowInInterpolator fastOutSlowInInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+    public static final androidx.interpolator.view.animation.LinearOutSlowInInterpolator linearOutSlowInInterpolator = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
+    public static final androidx.interpolator.view.animation.FastOutLinearInInterpolator fastOutLinearInInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     /**

@@ -14,10 +14,10 @@ class BackEventCompat(backEvent: BackEvent) {
     val swipeEdge: Int
 
     init {
-        this.touchX = BackEventExtractor.touchX(backEvent)
-        this.touchY = BackEventExtractor.touchY(backEvent)
-        this.progress = BackEventExtractor.progress(backEvent)
-        this.swipeEdge = BackEventExtractor.swipeEdge(backEvent)
+        this.touchX = backEvent.touchX
+        this.touchY = backEvent.touchY
+        this.progress = backEvent.progress
+        this.swipeEdge = backEvent.swipeEdge
     }
 
     override fun toString(): String {

@@ -8,18 +8,18 @@ import androidx.annotation.NonNull;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import app.work.q_2;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
-import xi.f1_2;
-import xi.g1_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * Wraps the given ExecutorService in q_2 once. Both the dispatcher and getExecutorService use that
  * same wrapper.
  */
 public final class DefaultTaskExecutor implements TaskExecutor {
-    public final f1_2 dispatcher;
-    public final q_2 executorService;
+    public final CoroutineDispatcher dispatcher;
+    public final SerialExecutorImpl executorService;
     public final MainThreadExecutor mainExecutor = new MainThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -34,15 +34,15 @@ public final class DefaultTaskExecutor implements TaskExecutor {
     }
 
     public DefaultTaskExecutor(@NonNull ExecutorService executorService) {
-        this.executorService = new q_2(executorService);
+        this.executorService = new SerialExecutorImpl(executorService);
         // Built from the q_2 wrapper rather than the raw service, so dispatched work goes through
         // the object getExecutorService returns.
-        this.dispatcher = g1_2.a(this.executorService);
+        this.dispatcher = ExecutorsKt.from(this.executorService);
     }
 
     @Override // app.executor.TaskExecutor
     @NonNull
-    public final f1_2 getDispatcher() {
+    public final CoroutineDispatcher getDispatcher() {
         return this.dispatcher;
     }
 
@@ -54,7 +54,7 @@ public final class DefaultTaskExecutor implements TaskExecutor {
 
     @Override // app.executor.TaskExecutor
     @NonNull
-    public final q_2 getExecutorService() {
+    public final SerialExecutorImpl getExecutorService() {
         return this.executorService;
     }
 }

@@ -2,23 +2,23 @@ package app.executor;
 
 import androidx.annotation.NonNull;
 
-import app.work.q_2;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
-import xi.f1_2;
-import xi.g1_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 public interface TaskExecutor {
     @NonNull
-    q_2 getExecutorService();
+    SerialExecutorImpl getExecutorService();
 
     @NonNull
     DefaultTaskExecutor.MainThreadExecutor getMainThreadExecutor();
 
     @NonNull
-    default f1_2 getDispatcher() {
+    default CoroutineDispatcher getDispatcher() {
         // Calls g1_2.a on every call. DefaultTaskExecutor overrides this to return the one value
         // it builds in its constructor.
-        return g1_2.a(getExecutorService());
+        return ExecutorsKt.from(getExecutorService());
     }
 
     default void executeOnService(@NonNull Runnable runnable) {

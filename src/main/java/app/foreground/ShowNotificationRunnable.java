@@ -25,6 +25,6 @@ public final class ShowNotificationRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.service.t.notify(this.notificationId, this.notification);
+        ((android.app.NotificationManager) this.service.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).notify(this.notificationId, this.notification);
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
-import ra.h;
+import com.google.android.gms.common.internal.GmsLogger;
 
 public final class TaggedLogger {
     public final int level;
@@ -36,7 +36,7 @@ public final class TaggedLogger {
             str3 = sb.toString();
         }
         this.prefix = str3;
-        new h(str);
+        new GmsLogger(str);
         this.tag = str;
         // Lowest priority the tag is loggable at, or 8 when it is loggable at none
         int i3 = 2;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import app.encoding.d_2;
+import com.google.android.datatransport.Priority;
 
 public final class PriorityMapping {
 
@@ -14,16 +14,16 @@ public final class PriorityMapping {
 	 * a is the exact inverse of b. The values 0, 1 and 2 are distinct, so each int maps back to
 	 * one priority.
 	 */
-	public static final SparseArray<d_2> a = new SparseArray<>();
-	public static final HashMap<d_2, Integer> b = new HashMap<>();
+	public static final SparseArray<Priority> a = new SparseArray<>();
+	public static final HashMap<Priority, Integer> b = new HashMap<>();
 
 	static {
-		b.put(d_2.DEFAULT, 0);
-		b.put(d_2.VERY_LOW, 1);
-		b.put(d_2.HIGHEST, 2);
+		b.put(Priority.DEFAULT, 0);
+		b.put(Priority.VERY_LOW, 1);
+		b.put(Priority.HIGHEST, 2);
 
 		// Iteration order of the HashMap does not matter, because each key is distinct.
-		for (d_2 priority : b.keySet())
+		for (Priority priority : b.keySet())
 			a.append(b.get(priority), priority);
 	}
 
@@ -32,7 +32,7 @@ public final class PriorityMapping {
 	 *
 	 * @throws IllegalStateException if there is no known integer associated with the given {@link d_2} value.
 	 */
-	public static int a(@NonNull d_2 priority) {
+	public static int a(@NonNull Priority priority) {
 		// A priority without an entry in b is an error here, not a default.
 		final Integer value = b.get(priority);
 
@@ -47,9 +47,9 @@ public final class PriorityMapping {
 	 * @throws IllegalArgumentException if there is no known priority associated with the given integer value.
 	 */
 	@NonNull
-	public static d_2 b(int value) {
+	public static Priority b(int value) {
 		// Any int other than 0, 1 or 2 finds no entry and throws.
-		final d_2 priority = a.get(value);
+		final Priority priority = a.get(value);
 
 		if (priority == null)
 			throw new IllegalArgumentException("Unknown Priority for value " + value);

@@ -1,11 +1,11 @@
 package app.reactive;
 
-import disposables.Disposable;
-import fuseable.QueueDisposable;
-import fuseable.QueueFuseable;
-import internal.DisposableHelper;
-import plugins.RxJavaPlugins;
-import reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueFuseable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
 
 /**
  * Base for observers that forward to a downstream and can also act as its fused queue. Items only

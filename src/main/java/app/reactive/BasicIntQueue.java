@@ -2,7 +2,7 @@ package app.reactive;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import fuseable.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
 /**
  * Extends AtomicInteger so the subclass keeps its state in this object.

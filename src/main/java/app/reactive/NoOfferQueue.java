@@ -1,6 +1,6 @@
 package app.reactive;
 
-import fuseable.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
 /**
  * Values are only read through poll; offering is never supported.

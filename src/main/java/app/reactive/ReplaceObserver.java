@@ -2,9 +2,9 @@ package app.reactive;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.Disposable;
-import internal.DisposableHelper;
-import reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.SingleObserver;
 
 /**
  * Forwards Single signals unchanged and stores its Disposable in a reference shared with the

@@ -1,12 +1,13 @@
 package app.viewtree
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistry
 
 /**
  * Owner of a [SavedStateRegistry] that can be attached to a view tree with [setSavedStateOwner].
  */
 interface ViewTreeOwner :
-    w_2
+    LifecycleOwner
 {
 
     // Registry that views reach through the tag written by setSavedStateOwner.

@@ -1,8 +1,8 @@
 package app.work
 
 import androidx.work.WorkerParameters
-import app.workmanager.Processor
-import app.workmanager.StartStopToken
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken
 
 /**
  * Defers starting the token's work to whichever executor runs this; extras may be null.

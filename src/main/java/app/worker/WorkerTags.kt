@@ -2,7 +2,7 @@
 
 package app.worker
 
-import work.WorkLogger
+import androidx.work.Logger as WorkLogger
 
 /**
  * ConstraintTrackingWorker のログ用 tag

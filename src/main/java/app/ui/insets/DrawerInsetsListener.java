@@ -11,8 +11,7 @@ public final class DrawerInsetsListener implements View.OnApplyWindowInsetsListe
         final DrawerLayout d = (DrawerLayout) view;
         boolean isKeptStatusBarVisible;
         isKeptStatusBarVisible = insets.getSystemWindowInsetTop() > 0;
-        app.backgesture.M = insets;
-        app.backgesture.N = isKeptStatusBarVisible;
+        d.setChildInsets(insets, isKeptStatusBarVisible);
         // Drawing is needed only with a top inset or a background; otherwise onDraw is skipped.
         d.setWillNotDraw(!isKeptStatusBarVisible && d.getBackground() == null);
         d.requestLayout();

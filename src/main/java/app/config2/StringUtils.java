@@ -1,0 +1,11 @@
+package app.config2;
+
+/** R8 outline helpers shared by several classes. */
+public final class StringUtils {
+    private StringUtils() {}
+
+    /** (a - b) * t + c; lerp(end, start, t, start) interpolates linearly. */
+    public static float lerp(float a, float b, float t, float c) {
+        return (a - b) * t + c;
+    }
+}

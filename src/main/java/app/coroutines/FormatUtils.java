@@ -1,0 +1,10 @@
+package app.coroutines;
+
+/** R8 outline helpers (StringBuilder appends) shared by several classes. */
+public final class FormatUtils {
+    private FormatUtils() {}
+
+    public static String appendAndClose(StringBuilder sb, int i, char c) {
+        return sb.append(i).append(c).toString();
+    }
+}
