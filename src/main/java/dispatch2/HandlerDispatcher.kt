@@ -1,15 +1,17 @@
 package dispatch2
 
 import kotlin.coroutines.CoroutineContext
-import xi.n0_2
-import xi.v1_2
-import xi.w0_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
-abstract class HandlerDispatcher : v1_2(), n0_2 {
+@OptIn(InternalCoroutinesApi::class)
+abstract class HandlerDispatcher : MainCoroutineDispatcher(), Delay {
     /**
-     * Forwards f0 unchanged to n0_2.a_2.a and adds nothing handler-specific.
+     * Forwards invokeOnTimeout unchanged to Delay's default and adds nothing handler-specific.
      */
-    override fun f0(timeMillis: Long, block: Runnable, context: CoroutineContext): w0_2 {
-        return n0_2.a_2.a(timeMillis, block, context)
+    override fun invokeOnTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): DisposableHandle {
+        return super.invokeOnTimeout(timeMillis, block, context)
     }
 }
