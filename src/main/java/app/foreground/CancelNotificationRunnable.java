@@ -1,5 +1,8 @@
 package app.foreground;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
 import androidx.work.impl.foreground.SystemForegroundService;
 
 public final class CancelNotificationRunnable implements Runnable {
@@ -17,6 +20,6 @@ public final class CancelNotificationRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((android.app.NotificationManager) this.service.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).cancel(this.notificationId);
+        ((NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(this.notificationId);
     }
 }

@@ -1,6 +1,8 @@
 package app.foreground;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import androidx.work.impl.foreground.SystemForegroundService;
 
@@ -25,6 +27,6 @@ public final class ShowNotificationRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((android.app.NotificationManager) this.service.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).notify(this.notificationId, this.notification);
+        ((NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE)).notify(this.notificationId, this.notification);
     }
 }
