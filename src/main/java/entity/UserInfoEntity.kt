@@ -8,7 +8,7 @@ import util.digestOf
  * Each right defaults to ViewerType.NONE.apiType. modifiedAt defaults to the creation time, so two
  * default-built instances are usually unequal.
  */
-class UserInfoEntity(
+data class UserInfoEntity(
     val digest: String = DEFAULT_DIGEST,
     val loginId: String = DEFAULT_LOGIN_ID,
     val password: String = DEFAULT_PASSWORD,

@@ -6,13 +6,14 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.Callable;
 
-import ei.d_2;
+import kotlin.coroutines.Continuation;
 import entity.ApiCacheEntity;
 import kotlin.Unit;
-import v4.q_2;
-import v4.v_2;
-import v4.x_2;
-import z4.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
 
 /**
  * Implements ReadHistoryDao over the api_cache table: insert of one entry, delete by age, and a
@@ -21,7 +22,7 @@ import z4.f_2;
 public final class ApiCacheDao implements ReadHistoryDao {
 
     // Database
-    public final q_2 database;
+    public final RoomDatabase database;
 
     // Query adapters
     public final ApiCacheInsertAdapter insertAdapter;
@@ -31,7 +32,7 @@ public final class ApiCacheDao implements ReadHistoryDao {
     public final ApiCacheDeleteQuery deleteAdapter;
 
     // Constructor
-    public ApiCacheDao(@NonNull q_2 database) {
+    public ApiCacheDao(@NonNull RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new ApiCacheInsertAdapter(this.database);
         this.deleteAdapter = new ApiCacheDeleteQuery(this.database);
@@ -39,10 +40,10 @@ public final class ApiCacheDao implements ReadHistoryDao {
 
     @Override
     // ReadHistoryDao.
-    public final Object insert(ApiCacheEntity entry, InsertContinuation continuation) {
+    public final Object insert(ApiCacheEntity entry, Continuation<? super Unit> continuation) {
         // Return value
-        return v4.e_2.b(
-                database,
+        return CoroutinesRoom.execute(
+                database, true,
                 new ApiCacheInsertTask(
                         this, entry
                 ),
@@ -52,48 +53,48 @@ public final class ApiCacheDao implements ReadHistoryDao {
 
     /**
      * Removes rows whose modified_at is strictly below before. A row at exactly before survives,
-     * and getReadHistorySince(before) still returns it.
+     * and findByModifiedAfter(before) still returns it.
      */
     @Override
     // ReadHistoryDao.
-    public final Object deleteReadHistoryOlderThan(long before, d_2<? super Unit> continuation) {
+    public final Object deleteReadHistoryOlderThan(long before, Continuation<? super Unit> continuation) {
         // Return value
-        return v4.e_2.b(database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             public Unit call() {
                 // Shared delete statement
-                x_2 statement = deleteAdapter;
+                SharedSQLiteStatement statement = deleteAdapter;
 
                 // Database
-                q_2 dbClient = database;
+                RoomDatabase dbClient = database;
 
                 // Query container
-                f_2 query = statement.a();
+                SupportSQLiteStatement query = statement.acquire();
 
                 // Bind modifiedAt
-                query.z(before, 1);
+                query.bindLong(1, before);
 
                 // The outer finally hands the statement back through d() even when c() or the
                 // delete throws.
                 try {
                     // Begin transaction
-                    dbClient.c();
+                    dbClient.beginTransaction();
 
                     // k() runs on every path. p() is reached only when s() returns without
                     // throwing.
                     try {
                         // Execute
-                        query.s();
+                        query.executeUpdateDelete();
                         // Flag success
-                        dbClient.p();
+                        dbClient.setTransactionSuccessful();
                         // Return
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     } finally {
                         // End transaction
-                        dbClient.k();
+                        dbClient.endTransaction();
                     }
                 } finally {
                     // Release query
-                    deleteAdapter.d(query);
+                    deleteAdapter.release(query);
                 }
             }
         }, continuation);
@@ -105,19 +106,19 @@ public final class ApiCacheDao implements ReadHistoryDao {
      */
     @Override
     // ReadHistoryDao.
-    public final Object getReadHistorySince(long modifiedAt, d_2 continuation) {
+    public final Object findByModifiedAfter(long modifiedAt, Continuation continuation) {
         // Query string
-        final v_2 query =
-                v_2.i(2, "SELECT * FROM api_cache WHERE id = ? AND modified_at >= ?");
+        final RoomSQLiteQuery query =
+                RoomSQLiteQuery.acquire("SELECT * FROM api_cache WHERE id = ? AND modified_at >= ?", 2);
 
         // Bind id
-        query.p(1, "https://news.example/api/getSSLSmenInfo");
+        query.bindString(1, "https://news.example/api/getSSLSmenInfo");
         // Bind modifiedAt
-        query.z(modifiedAt, 2);
+        query.bindLong(2, modifiedAt);
 
         // Return value
-        return v4.e_2.a(
-                database,
+        return CoroutinesRoom.execute(
+                database, false,
                 new CancellationSignal(),
                 new ApiCacheQueryTask(
                         this, query

@@ -3,20 +3,21 @@ package app.data.db;
 import androidx.annotation.NonNull;
 
 import entity.ApiCacheEntity;
-import v4.q_2;
-import z4.f_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 // DB インサート Query 管理クラス
-public final class ApiCacheInsertAdapter extends v4.h {
+public final class ApiCacheInsertAdapter extends EntityInsertionAdapter {
 
     // Constructor
-    public ApiCacheInsertAdapter(q_2 database) {
-        super(database, 1);
+    public ApiCacheInsertAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @NonNull
     @Override
-    public final String c() {
+    public final String createQuery() {
         // With OR REPLACE, a row that clashes on a unique key replaces the stored row instead of
         // failing the insert.
         return "INSERT OR REPLACE INTO `api_cache` (`id`,`response`,`modified_at`) VALUES (?,?,?)";
@@ -27,15 +28,15 @@ public final class ApiCacheInsertAdapter extends v4.h {
      * second.
      */
     @Override
-    public final void e(@NonNull f_2 query, @NonNull Object item) {
+    public final void bind(@NonNull SupportSQLiteStatement query, @NonNull Object item) {
         // Convert entity
         ApiCacheEntity entity = (ApiCacheEntity) item;
 
         // Bind id
-        query.p(1, entity.id);
+        query.bindString(1, entity.getId());
         // Bind response
-        query.p(2, entity.response);
+        query.bindString(2, entity.getResponse());
         // Bind modified at
-        query.z(entity.modifiedAt, 3);
+        query.bindLong(3, entity.getModifiedAt());
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import entity.ApiCacheEntity;
 import kotlin.Unit;
-import v4.q_2;
+import androidx.room.RoomDatabase;
 
 /**
  * One-shot Callable that writes a single entry for ApiCacheDao.insert.
@@ -28,24 +28,24 @@ public final class ApiCacheInsertTask implements Callable {
     @Override
     public final Object call() {
         // Database
-        q_2 database = dao.database;
+        RoomDatabase database = dao.database;
 
         // Begin transaction
-        database.c();
+        database.beginTransaction();
 
         // If f() throws, p() is never reached. k() in the finally still runs, so every c() here is
         // paired with a k().
         try {
             // Insert entry
-            dao.insertAdapter.f(entry);
+            dao.insertAdapter.insert(entry);
 
             // Notify db of success
-            database.p();
+            database.setTransactionSuccessful();
 
-            return Unit.a;
+            return Unit.INSTANCE;
         } finally {
             // End transaction
-            database.k();
+            database.endTransaction();
         }
     }
 }

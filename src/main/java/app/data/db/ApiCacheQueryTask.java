@@ -5,17 +5,19 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 import entity.ApiCacheEntity;
-import v4.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class ApiCacheQueryTask implements Callable<ApiCacheEntity> {
 
     // Data access object
     public final ApiCacheDao dao;
     // Query container
-    public final v_2 query;
+    public final RoomSQLiteQuery query;
 
     // Constructor
-    public ApiCacheQueryTask(ApiCacheDao dao, v_2 query) {
+    public ApiCacheQueryTask(ApiCacheDao dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -27,14 +29,14 @@ public final class ApiCacheQueryTask implements Callable<ApiCacheEntity> {
     @Override
     public final ApiCacheEntity call() {
         // Select data
-        Cursor cursor = x4.b_2.b(dao.database, query);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
         // Indexes are looked up by column name, so the SELECT * column order does not matter.
         try {
             // Parse columns
-            int columnId = x4.a_2.a(cursor, "id");
-            int columnResponse = x4.a_2.a(cursor, "response");
-            int columnModifiedAt = x4.a_2.a(cursor, "modified_at");
+            int columnId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnResponse = CursorUtil.getColumnIndexOrThrow(cursor, "response");
+            int columnModifiedAt = CursorUtil.getColumnIndexOrThrow(cursor, "modified_at");
 
             // Select first
             if (!cursor.moveToFirst()) return null;
@@ -50,7 +52,7 @@ public final class ApiCacheQueryTask implements Callable<ApiCacheEntity> {
             // Close cursor
             cursor.close();
             // Release query
-            query.j();
+            query.release();
         }
     }
 }

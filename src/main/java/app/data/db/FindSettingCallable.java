@@ -6,10 +6,10 @@ import entity.UserSettingEntity;
 
 import java.util.concurrent.Callable;
 
-import v4.v_2;
+import androidx.room.RoomSQLiteQuery;
 
-import x4.a_2;
-import x4.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one user_setting row and returns null when the cursor is empty.
@@ -17,10 +17,10 @@ import x4.b_2;
 public final class FindSettingCallable
 		implements Callable<UserSettingEntity> {
 
-	public final v_2 statement;
+	public final RoomSQLiteQuery statement;
 	public final UserSettingDaoImpl repository;
 
-	public FindSettingCallable(UserSettingDaoImpl repository, v_2 statement) {
+	public FindSettingCallable(UserSettingDaoImpl repository, RoomSQLiteQuery statement) {
 		this.repository = repository;
 		this.statement = statement;
 	}
@@ -28,23 +28,23 @@ public final class FindSettingCallable
 	@Override
 	public UserSettingEntity call() {
 		UserSettingEntity setting;
-		final Cursor c = b_2.b(repository.database, statement);
+		final Cursor c = DBUtil.query(repository.database, statement, false, null);
 
 		try {
 			// Indexes are looked up by column name, so the column order of SELECT * does not
 			// matter.
-			int digestColumn = a_2.a(c, "digest");
-			int startupScreenColumn = a_2.a(c, "startup_screen");
-			int textSizeColumn = a_2.a(c, "text_size");
-			int viewerLocaleColumn = a_2.a(c, "viewer_locale");
-			int recommendArticleEnabledColumn = a_2.a(c, "recommend_article_enabled");
-			int mainTitlesEnabledColumn = a_2.a(c, "main_titles_enabled");
-			int viewerBlinkEnabledColumn = a_2.a(c, "viewer_blink_enabled");
-			int viewerLongTapEnabledColumn = a_2.a(c, "viewer_long_tap_enabled");
-			int viewerAutoDownloadEnabledColumn = a_2.a(c, "viewer_auto_download_enabled");
-			int modifiedAtColumn = a_2.a(c, "modified_at");
-			int versionColumn = a_2.a(c, "version");
-			int autoDeleteColumn = a_2.a(c, "auto_delete");
+			int digestColumn = CursorUtil.getColumnIndexOrThrow(c, "digest");
+			int startupScreenColumn = CursorUtil.getColumnIndexOrThrow(c, "startup_screen");
+			int textSizeColumn = CursorUtil.getColumnIndexOrThrow(c, "text_size");
+			int viewerLocaleColumn = CursorUtil.getColumnIndexOrThrow(c, "viewer_locale");
+			int recommendArticleEnabledColumn = CursorUtil.getColumnIndexOrThrow(c, "recommend_article_enabled");
+			int mainTitlesEnabledColumn = CursorUtil.getColumnIndexOrThrow(c, "main_titles_enabled");
+			int viewerBlinkEnabledColumn = CursorUtil.getColumnIndexOrThrow(c, "viewer_blink_enabled");
+			int viewerLongTapEnabledColumn = CursorUtil.getColumnIndexOrThrow(c, "viewer_long_tap_enabled");
+			int viewerAutoDownloadEnabledColumn = CursorUtil.getColumnIndexOrThrow(c, "viewer_auto_download_enabled");
+			int modifiedAtColumn = CursorUtil.getColumnIndexOrThrow(c, "modified_at");
+			int versionColumn = CursorUtil.getColumnIndexOrThrow(c, "version");
+			int autoDeleteColumn = CursorUtil.getColumnIndexOrThrow(c, "auto_delete");
 
 			// Only the first row is used. Extra rows that match the digest are ignored.
 			if (c.moveToFirst()) {
@@ -72,7 +72,7 @@ public final class FindSettingCallable
 			// Runs on both success and exception, so the cursor is always closed and j() always
 			// called.
 			c.close();
-			statement.j();
+			statement.release();
 		}
 
 		return setting;

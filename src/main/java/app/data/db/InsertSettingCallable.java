@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import v4.q_2;
+import androidx.room.RoomDatabase;
 
 public final class InsertSettingCallable
 		implements Callable<Unit> {
@@ -24,18 +24,18 @@ public final class InsertSettingCallable
 	@NonNull
 	@Override
 	public Unit call() {
-		q_2 db = repository.database;
+		RoomDatabase db = repository.database;
 		// k() sits in finally, so it runs even when the insert throws. p() is reached only after a
 		// successful insert.
-		db.c();
+		db.beginTransaction();
 
 		try {
-			repository.insertAdapter.f(setting);
-			db.p();
+			repository.insertAdapter.insert(setting);
+			db.setTransactionSuccessful();
 
 			return Unit.INSTANCE;
 		} finally {
-			db.k();
+			db.endTransaction();
 		}
 	}
 }

@@ -5,7 +5,7 @@ import entity.ApiCacheEntity
 import entity.UserReadEntity
 
 interface ReadHistoryDao {
-    suspend fun insertApiCache(entity: ApiCacheEntity)
+    suspend fun insert(entity: ApiCacheEntity)
 
     /**
      * With the same cutoff, this delete and the select below split the rows exactly: older rows
@@ -15,5 +15,5 @@ interface ReadHistoryDao {
     suspend fun deleteReadHistoryOlderThan(timestamp: Long)
 
     @Query("SELECT * FROM read_user_entity WHERE create_timestamp >= :timestamp")
-    suspend fun getReadHistorySince(timestamp: Long): List<UserReadEntity>
+    suspend fun findByModifiedAfter(timestamp: Long): ApiCacheEntity?
 }

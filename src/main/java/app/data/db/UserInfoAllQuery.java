@@ -5,7 +5,9 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 import entity.UserInfoEntity;
-import v4.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Serves getAllUsers, yet returns a single entity: the first row of a query sorted by modified_at
@@ -16,10 +18,10 @@ public final class UserInfoAllQuery implements Callable {
     // Data access object
     public final UserInfoDao2 dao;
     // Query container
-    public final v_2 query;
+    public final RoomSQLiteQuery query;
 
     // Constructor
-    public UserInfoAllQuery(UserInfoDao2 dao, v_2 query) {
+    public UserInfoAllQuery(UserInfoDao2 dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -27,25 +29,25 @@ public final class UserInfoAllQuery implements Callable {
     @Override
     public final Object call() {
         // Select data
-        Cursor cursor = x4.b_2.b(dao.database, query);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
         // The finally closes the cursor and calls j() on every return path and on exceptions.
         try {
             // Parse columns
-            int colDigest = x4.a_2.a(cursor, "digest");
-            int colLoginId = x4.a_2.a(cursor, "login_id");
-            int colPassword = x4.a_2.a(cursor, "password");
-            int colIsSavedPassword = x4.a_2.a(cursor, "is_saved_password");
-            int colAccessTalbetixRight = x4.a_2.a(cursor, "access_talbetix_right");
-            int colAccessScrapRight = x4.a_2.a(cursor, "access_scrap_right");
-            int colAccessFullTalbetixRight = x4.a_2.a(cursor, "access_full_talbetix_right");
-            int colAccessTextToSpeechRight = x4.a_2.a(cursor, "access_text_to_speech_right");
-            int colAccessViewerSettingsRight = x4.a_2.a(cursor, "access_viewer_settings_right");
-            int colAccessPushSettingsRight = x4.a_2.a(cursor, "access_push_settings_right");
-            int colCurrentMemberType = x4.a_2.a(cursor, "current_member_type");
-            int colCurrentMemberName = x4.a_2.a(cursor, "current_member_name");
-            int colCurrentMode = x4.a_2.a(cursor, "current_mode");
-            int colModifiedAt = x4.a_2.a(cursor, "modified_at");
+            int colDigest = CursorUtil.getColumnIndexOrThrow(cursor, "digest");
+            int colLoginId = CursorUtil.getColumnIndexOrThrow(cursor, "login_id");
+            int colPassword = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+            int colIsSavedPassword = CursorUtil.getColumnIndexOrThrow(cursor, "is_saved_password");
+            int colAccessTalbetixRight = CursorUtil.getColumnIndexOrThrow(cursor, "access_talbetix_right");
+            int colAccessScrapRight = CursorUtil.getColumnIndexOrThrow(cursor, "access_scrap_right");
+            int colAccessFullTalbetixRight = CursorUtil.getColumnIndexOrThrow(cursor, "access_full_talbetix_right");
+            int colAccessTextToSpeechRight = CursorUtil.getColumnIndexOrThrow(cursor, "access_text_to_speech_right");
+            int colAccessViewerSettingsRight = CursorUtil.getColumnIndexOrThrow(cursor, "access_viewer_settings_right");
+            int colAccessPushSettingsRight = CursorUtil.getColumnIndexOrThrow(cursor, "access_push_settings_right");
+            int colCurrentMemberType = CursorUtil.getColumnIndexOrThrow(cursor, "current_member_type");
+            int colCurrentMemberName = CursorUtil.getColumnIndexOrThrow(cursor, "current_member_name");
+            int colCurrentMode = CursorUtil.getColumnIndexOrThrow(cursor, "current_mode");
+            int colModifiedAt = CursorUtil.getColumnIndexOrThrow(cursor, "modified_at");
 
             // An empty table gives null. Otherwise the newest row by modified_at is returned, with
             // ties in no fixed order.
@@ -73,7 +75,7 @@ public final class UserInfoAllQuery implements Callable {
             // Close cursor
             cursor.close();
             // Release query container
-            query.j();
+            query.release();
 
         }
     }

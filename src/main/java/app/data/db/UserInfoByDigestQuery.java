@@ -5,7 +5,9 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 import entity.UserInfoEntity;
-import v4.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads the user for one digest on behalf of UserInfoDao2.loadUserInfo.
@@ -15,10 +17,10 @@ public final class UserInfoByDigestQuery implements Callable {
     // Data access object
     public final UserInfoDao2 dao;
     // Query container
-    public final v_2 query;
+    public final RoomSQLiteQuery query;
 
     // Constructor
-    public UserInfoByDigestQuery(UserInfoDao2 dao, v_2 query) {
+    public UserInfoByDigestQuery(UserInfoDao2 dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -30,26 +32,26 @@ public final class UserInfoByDigestQuery implements Callable {
     @Override
     public final Object call() {
         // Select data
-        Cursor cursor = x4.b_2.b(dao.database, query);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
         // Indexes are found by column name, so reordering the user_info columns does not break
         // this read.
         try {
             // Parse columns
-            int columnDigest = x4.a_2.a(cursor, "digest");
-            int columnLoginId = x4.a_2.a(cursor, "login_id");
-            int columnPassword = x4.a_2.a(cursor, "password");
-            int columnIsSavedPassword = x4.a_2.a(cursor, "is_saved_password");
-            int columnAccessTalbetixRight = x4.a_2.a(cursor, "access_talbetix_right");
-            int columnAccessScrapRight = x4.a_2.a(cursor, "access_scrap_right");
-            int columnAccessFullTalbetixRight = x4.a_2.a(cursor, "access_full_talbetix_right");
-            int columnAccessTextToSpeechRight = x4.a_2.a(cursor, "access_text_to_speech_right");
-            int columnAccessViewerSettingsRight = x4.a_2.a(cursor, "access_viewer_settings_right");
-            int columnAccessPushSettingsRight = x4.a_2.a(cursor, "access_push_settings_right");
-            int columnCurrentMemberType = x4.a_2.a(cursor, "current_member_type");
-            int columnCurrentMemberName = x4.a_2.a(cursor, "current_member_name");
-            int columnCurrentMode = x4.a_2.a(cursor, "current_mode");
-            int columnModifiedAt = x4.a_2.a(cursor, "modified_at");
+            int columnDigest = CursorUtil.getColumnIndexOrThrow(cursor, "digest");
+            int columnLoginId = CursorUtil.getColumnIndexOrThrow(cursor, "login_id");
+            int columnPassword = CursorUtil.getColumnIndexOrThrow(cursor, "password");
+            int columnIsSavedPassword = CursorUtil.getColumnIndexOrThrow(cursor, "is_saved_password");
+            int columnAccessTalbetixRight = CursorUtil.getColumnIndexOrThrow(cursor, "access_talbetix_right");
+            int columnAccessScrapRight = CursorUtil.getColumnIndexOrThrow(cursor, "access_scrap_right");
+            int columnAccessFullTalbetixRight = CursorUtil.getColumnIndexOrThrow(cursor, "access_full_talbetix_right");
+            int columnAccessTextToSpeechRight = CursorUtil.getColumnIndexOrThrow(cursor, "access_text_to_speech_right");
+            int columnAccessViewerSettingsRight = CursorUtil.getColumnIndexOrThrow(cursor, "access_viewer_settings_right");
+            int columnAccessPushSettingsRight = CursorUtil.getColumnIndexOrThrow(cursor, "access_push_settings_right");
+            int columnCurrentMemberType = CursorUtil.getColumnIndexOrThrow(cursor, "current_member_type");
+            int columnCurrentMemberName = CursorUtil.getColumnIndexOrThrow(cursor, "current_member_name");
+            int columnCurrentMode = CursorUtil.getColumnIndexOrThrow(cursor, "current_mode");
+            int columnModifiedAt = CursorUtil.getColumnIndexOrThrow(cursor, "modified_at");
 
             // No matching row gives null. If several rows share one digest, the first cursor row
             // wins, because the query has no ORDER BY.
@@ -92,7 +94,7 @@ public final class UserInfoByDigestQuery implements Callable {
             cursor.close();
 
             // Release query container
-            query.j();
+            query.release();
         }
     }
 }

@@ -10,7 +10,7 @@ import entity.UserInfoEntity
  */
 interface UserInfoDao {
 
-    suspend fun insertUserInfo()
+    suspend fun insertUserInfo(): UserInfoEntity?
 
     @Update
     suspend fun updateUserInfo(info: UserInfoEntity)
@@ -22,7 +22,7 @@ interface UserInfoDao {
     suspend fun loadUserInfo(loginId: String): UserInfoEntity?
 
     @Query("DELETE FROM user_info_entity")
-    suspend fun deleteUserInfo()
+    suspend fun deleteUserInfo(): UserInfoEntity
 
     /**
      * With several rows, only one row is returned; null when the table is empty.

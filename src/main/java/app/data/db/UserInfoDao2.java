@@ -5,9 +5,11 @@ import android.os.CancellationSignal;
 import androidx.annotation.NonNull;
 
 import entity.UserInfoEntity;
-import gi.c_2;
-import v4.q_2;
-import v4.v_2;
+import kotlin.coroutines.Continuation;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.CoroutinesRoom;
 
 /**
  * Implements UserInfoDao over the user_info table. Every read shown here yields at most one
@@ -16,13 +18,13 @@ import v4.v_2;
 public final class UserInfoDao2 implements UserInfoDao {
 
     // Database
-    public final q_2 database;
+    public final RoomDatabase database;
 
     // Query adapters
     public final UserInfoInsertAdapter insertAdapter;
 
     // Constructor
-    public UserInfoDao2(@NonNull q_2 database) {
+    public UserInfoDao2(@NonNull RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new UserInfoInsertAdapter(this.database);
     }
@@ -33,9 +35,9 @@ public final class UserInfoDao2 implements UserInfoDao {
      */
     @Override
     // UserInfoDao.
-    public final Object deleteUserInfo(UserInfoTransactionContinuation continuation) {
+    public final Object deleteUserInfo(Continuation<? super UserInfoEntity> continuation) {
         // Runs the lambda inside a transaction
-        return v4.t_2.a(
+        return RoomDatabaseKt.withTransaction(
                 database,
                 new UserInfoLambda(this),
                 continuation
@@ -48,19 +50,18 @@ public final class UserInfoDao2 implements UserInfoDao {
      */
     @Override
     // UserInfoDao.
-    public final Object insertUserInfo(UserInfoContinuation continuation) {
+    public final Object insertUserInfo(Continuation<? super UserInfoEntity> continuation) {
         // Query string
-        final v_2 query =
-                v_2.i(
-                        0,
+        final RoomSQLiteQuery query =
+                RoomSQLiteQuery.acquire(
                         "SELECT * FROM user_info\n" +
                                 "            WHERE current_member_type != 'non_member'\n" +
-                                "            ORDER BY modified_at DESC"
+                                "            ORDER BY modified_at DESC", 0
                 );
 
         // Return value
-        return v4.e_2.a(
-                database,
+        return CoroutinesRoom.execute(
+                database, false,
                 new CancellationSignal(),
                 new UserInfoNonMemberQuery(this, query),
                 continuation
@@ -72,10 +73,10 @@ public final class UserInfoDao2 implements UserInfoDao {
      */
     @Override
     // UserInfoDao.
-    public final Object updateUserInfo(UserInfoEntity user, c_2 continuation) {
+    public final Object updateUserInfo(UserInfoEntity user, Continuation continuation) {
         // Return value
-        return v4.e_2.b(
-                database,
+        return CoroutinesRoom.execute(
+                database, true,
                 new UserInfoInsertTask(this, user),
                 continuation
         );
@@ -86,17 +87,17 @@ public final class UserInfoDao2 implements UserInfoDao {
      */
     @Override
     // UserInfoDao.
-    public final Object loadUserInfo(String digest, c_2 continuation) {
+    public final Object loadUserInfo(String digest, Continuation continuation) {
         // Query string
-        final v_2 query =
-                v_2.i(1, "SELECT * FROM user_info WHERE digest = ?");
+        final RoomSQLiteQuery query =
+                RoomSQLiteQuery.acquire("SELECT * FROM user_info WHERE digest = ?", 1);
 
         // Bind digest
-        query.p(1, digest);
+        query.bindString(1, digest);
 
         // Return value
-        return v4.e_2.a(
-                database,
+        return CoroutinesRoom.execute(
+                database, false,
                 new CancellationSignal(),
                 new UserInfoByDigestQuery(
                         this, query
@@ -107,16 +108,15 @@ public final class UserInfoDao2 implements UserInfoDao {
     /**
      * Returns only the newest row by modified_at, not a list, and null when the table is empty.
      */
-    public final Object getAllUsers(ProvideCurrentUserInfoContinuation continuation) {
+    public final Object getAllUsers(Continuation<? super UserInfoEntity> continuation) {
         // Query string
-        final v_2 query =
-                v_2.i(
-                        0,
-                        "SELECT * FROM user_info ORDER BY modified_at DESC"
+        final RoomSQLiteQuery query =
+                RoomSQLiteQuery.acquire(
+                        "SELECT * FROM user_info ORDER BY modified_at DESC", 0
                 );
 
-        return v4.e_2.a(
-                database,
+        return CoroutinesRoom.execute(
+                database, false,
                 new CancellationSignal(),
                 new UserInfoAllQuery(
                         this, query

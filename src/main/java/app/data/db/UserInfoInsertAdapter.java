@@ -3,20 +3,21 @@ package app.data.db;
 import androidx.annotation.NonNull;
 
 import entity.UserInfoEntity;
-import v4.q_2;
-import z4.f_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 // DB インサート Query 管理クラス
-public final class UserInfoInsertAdapter extends v4.h {
+public final class UserInfoInsertAdapter extends EntityInsertionAdapter {
 
     // Constructor
-    public UserInfoInsertAdapter(q_2 database) {
-        super(database, 1);
+    public UserInfoInsertAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @NonNull
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Fourteen columns and fourteen placeholders. e() binds positions 1 to 14 in exactly this
         // order, so any added column needs a matching bind. OR REPLACE overwrites a conflicting
         // row.
@@ -31,37 +32,37 @@ public final class UserInfoInsertAdapter extends v4.h {
      * position before the value.
      */
     @Override
-    public final void e(@NonNull f_2 query, @NonNull Object item) {
+    public final void bind(@NonNull SupportSQLiteStatement query, @NonNull Object item) {
         // Convert entity
         UserInfoEntity entity = (UserInfoEntity) item;
 
         // Bind digest
-        query.p(1, entity.digest);
+        query.bindString(1, entity.getDigest());
         // Bind login id
-        query.p(2, entity.loginId);
+        query.bindString(2, entity.getLoginId());
         // Bind password
-        query.p(3, entity.password);
+        query.bindString(3, entity.getPassword());
         // Bind is saved password
-        query.z(entity.isSavedPassword ? 1 : 0, 4);
+        query.bindLong(4, entity.isSavedPassword() ? 1 : 0);
         // Bind access to talbetix
-        query.p(5, entity.accessTalbetixRight);
+        query.bindString(5, entity.getAccessTalbetixRight());
         // Bind access to scrap
-        query.p(6, entity.accessScrapRight);
+        query.bindString(6, entity.getAccessScrapRight());
         // Bind access full talbetix
-        query.p(7, entity.accessFullTalbetixRight);
+        query.bindString(7, entity.getAccessFullTalbetixRight());
         // Bind access text to speech
-        query.p(8, entity.accessTextToSpeechRight);
+        query.bindString(8, entity.getAccessTextToSpeechRight());
         // Bind access viewer settings
-        query.p(9, entity.accessViewerSettingsRight);
+        query.bindString(9, entity.getAccessViewerSettingsRight());
         // Bind access push settings
-        query.p(10, entity.accessPushSettingsRight);
+        query.bindString(10, entity.getAccessPushSettingsRight());
         // Bind current member type
-        query.p(11, entity.currentMemberType);
+        query.bindString(11, entity.getCurrentMemberType());
         // Bind current member name
-        query.p(12, entity.currentMemberName);
+        query.bindString(12, entity.getCurrentMemberName());
         // Bind current mode
-        query.p(13, entity.currentMode);
+        query.bindString(13, entity.getCurrentMode());
         // Bind modified at
-        query.z(entity.modifiedAt, 14);
+        query.bindLong(14, entity.getModifiedAt());
     }
 }

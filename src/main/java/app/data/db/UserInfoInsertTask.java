@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import entity.UserInfoEntity;
 import kotlin.Unit;
-import v4.q_2;
+import androidx.room.RoomDatabase;
 
 /**
  * One-shot Callable that writes user for UserInfoDao2.updateUserInfo.
@@ -28,24 +28,24 @@ public final class UserInfoInsertTask implements Callable {
     @Override
     public final Object call() {
         // Get database
-        q_2 database = this.dao.database;
+        RoomDatabase database = this.dao.database;
 
         // Begin transaction
-        database.c();
+        database.beginTransaction();
 
         // If f() throws, p() is skipped. k() in the finally runs either way, so c() and k() stay
         // paired.
         try {
             // Insert user
-            this.dao.insertAdapter.f(this.user);
+            this.dao.insertAdapter.insert(this.user);
 
             // Notify DB of success
-            database.p();
+            database.setTransactionSuccessful();
 
-            return Unit.a;
+            return Unit.INSTANCE;
         } finally {
             // End transaction
-            database.k();
+            database.endTransaction();
         }
     }
 }

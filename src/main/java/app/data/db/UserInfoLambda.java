@@ -1,6 +1,6 @@
 package app.data.db;
 
-import ei.d_2;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 // Lambda function
@@ -15,13 +15,13 @@ public final class UserInfoLambda implements Function1 {
     }
 
     /**
-     * The argument must be a d_2 or the cast throws ClassCastException. The call forwards to
+     * The argument must be a Continuation or the cast throws ClassCastException. The call forwards to
      * UserInfoDao.DefaultImpls.provideCurrentUserInfo with this DAO.
      */
     @Override
     public final Object invoke(Object argument) {
         // Unpack continuation
-        d_2 continuation = (d_2) argument;
+        Continuation continuation = (Continuation) argument;
 
         // Data access object
         UserInfoDao2 db = dao;

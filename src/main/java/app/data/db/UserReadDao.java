@@ -3,7 +3,10 @@ package app.data.db;
 import androidx.annotation.NonNull;
 
 import entity.UserReadEntity;
-import v4.q_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
 
 /**
  * Implements CacheEntryDao over user_read: an insert that fails on conflict, and a delete by age
@@ -12,14 +15,14 @@ import v4.q_2;
 public final class UserReadDao implements CacheEntryDao {
 
     // Database
-    public final q_2 database;
+    public final RoomDatabase database;
 
     // Query adapters
     public final UserReadInsertAdapter insertAdapter;
     public final UserReadDeleteQuery deleteAdapter;
 
     // Constructor
-    public UserReadDao(@NonNull q_2 database) {
+    public UserReadDao(@NonNull RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new UserReadInsertAdapter(this.database);
         this.deleteAdapter = new UserReadDeleteQuery(this.database);
@@ -27,10 +30,10 @@ public final class UserReadDao implements CacheEntryDao {
 
     @Override
     // CacheEntryDao
-    public final Object insertCacheEntry(UserReadEntity read, CacheEntryInsertContinuation continuation) {
+    public final Object insertCacheEntry(UserReadEntity read, Continuation<? super Unit> continuation) {
         // Return value
-        return v4.e_2.b(
-                database,
+        return CoroutinesRoom.execute(
+                database, true,
                 new UserReadInsertTask(
                         this, read
                 ),
@@ -44,10 +47,10 @@ public final class UserReadDao implements CacheEntryDao {
      */
     @Override
     // CacheEntryDao
-    public final Object deleteCacheEntries(String digest, long before, CacheEntryDeleteContinuation continuation) {
+    public final Object deleteCacheEntries(String digest, long before, Continuation<? super Unit> continuation) {
         // Return value
-        return v4.e_2.b(
-                database,
+        return CoroutinesRoom.execute(
+                database, true,
                 new UserReadDeleteTask(
                         this, digest, before
                 ),

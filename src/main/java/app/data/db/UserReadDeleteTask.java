@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
-import v4.q_2;
-import v4.x_2;
-import z4.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Task for UserReadDao.deleteCacheEntries. It holds the digest and the cutoff to bind.
@@ -37,38 +37,38 @@ public final class UserReadDeleteTask implements Callable {
     public final Object call() {
 
         // Shared delete statement
-        x_2 statement = dao.deleteAdapter;
+        SharedSQLiteStatement statement = dao.deleteAdapter;
 
         // Get database
-        q_2 database = this.dao.database;
+        RoomDatabase database = this.dao.database;
 
         // Acquire statement
-        f_2 query = statement.a();
+        SupportSQLiteStatement query = statement.acquire();
 
         // Bind digest
-        query.p(1, digest);
+        query.bindString(1, digest);
         // Bind before
-        query.z(before, 2);
+        query.bindLong(2, before);
 
         try {
             // begin transaction
-            database.c();
+            database.beginTransaction();
             // k() runs on every path. p() runs only after s() returns normally.
             try {
                 // execute statement
-                query.s();
+                query.executeUpdateDelete();
 
                 // notify DB of success
-                database.p();
+                database.setTransactionSuccessful();
 
-                return Unit.a;
+                return Unit.INSTANCE;
             } finally {
                 // close transaction
-                database.k();
+                database.endTransaction();
             }
         } finally {
             // Release query statement
-            dao.deleteAdapter.d(query);
+            dao.deleteAdapter.release(query);
 
         }
     }

@@ -3,34 +3,35 @@ package app.data.db;
 import androidx.annotation.NonNull;
 
 import entity.UserReadEntity;
-import v4.q_2;
-import z4.f_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 // Query management
-public final class UserReadInsertAdapter extends v4.h {
+public final class UserReadInsertAdapter extends EntityInsertionAdapter {
 
     // Constructor
-    public UserReadInsertAdapter(q_2 database) {
-        super(database, 1);
+    public UserReadInsertAdapter(RoomDatabase database) {
+        super(database);
     }
 
     @NonNull
     @Override
-    public final String c() {
+    public final String createQuery() {
         // With OR ABORT, a row that clashes on a unique key makes the statement fail with an error
         // instead of replacing the stored row.
         return "INSERT OR ABORT INTO `user_read` (`digest`,`article_id`,`read_at`) VALUES (?,?,?)";
     }
 
     @Override
-    public final void e(@NonNull f_2 query, @NonNull Object item) {
+    public final void bind(@NonNull SupportSQLiteStatement query, @NonNull Object item) {
         // Convert entity
         UserReadEntity entity = (UserReadEntity) item;
         // Bind digest
-        query.p(1, entity.digest);
+        query.bindString(1, entity.getDigest());
         // Bind article id
-        query.p(2, entity.articleId);
+        query.bindString(2, entity.getArticleId());
         // Bind read at
-        query.z(entity.readAt, 3);
+        query.bindLong(3, entity.getReadAt());
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import entity.UserReadEntity;
 import kotlin.Unit;
-import v4.q_2;
+import androidx.room.RoomDatabase;
 
 /**
  * One-shot Callable that writes read for UserReadDao.insertCacheEntry.
@@ -29,24 +29,24 @@ public final class UserReadInsertTask implements Callable {
     public final Object call() {
 
         // Get database
-        q_2 database = this.dao.database;
+        RoomDatabase database = this.dao.database;
 
         // Begin transaction
-        database.c();
+        database.beginTransaction();
 
         // If f() throws, including on an OR ABORT conflict, p() is skipped. k() in the finally
         // still runs.
         try {
             // insert entity
-            this.dao.insertAdapter.f(this.read);
+            this.dao.insertAdapter.insert(this.read);
 
             // Notify DB of success
-            database.p();
+            database.setTransactionSuccessful();
 
-            return Unit.a;
+            return Unit.INSTANCE;
         } finally {
             // end transaction
-            database.k();
+            database.endTransaction();
         }
     }
 }

@@ -15,7 +15,9 @@ interface UserSettingDao {
      * Null when no row has this digest.
      */
     @Query("SELECT * FROM user_setting_entity WHERE digest=:digest")
-    suspend fun getUserSetting(digest: String): UserSettingEntity?
+    suspend fun findSetting(digest: String): UserSettingEntity?
+
+    suspend fun getUserSetting(digest: String): UserSettingEntity
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertUserSetting(entity: UserSettingEntity)
@@ -26,7 +28,7 @@ interface UserSettingDao {
      */
     @Transaction
     suspend fun provideUserSetting(digest: String) =
-        getUserSetting(digest) ?: (UserSettingEntity(digest = digest).also {
+        findSetting(digest) ?: (UserSettingEntity(digest = digest).also {
             insertUserSetting(it)
         })
 }

@@ -6,66 +6,83 @@ import androidx.annotation.NonNull;
 
 import entity.UserSettingEntity;
 
-import gi.c_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import v4.e_2;
-import v4.h;
-import v4.q_2;
-import v4.t_2;
-import v4.v_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
 
-import z4.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Booleans are stored as 1 or 0 through the insert adapter, and FindSettingCallable reads any
  * non-zero value back as true.
  */
 public final class UserSettingDaoImpl implements UserSettingDao {
-	public final q_2 database;
+	public final RoomDatabase database;
 
 	public final UserSettingInsertAdapter insertAdapter;
 
-	public UserSettingDaoImpl(@NonNull q_2 database) {
+	public UserSettingDaoImpl(@NonNull RoomDatabase database) {
 		this.database = database;
 		insertAdapter = new UserSettingInsertAdapter(database);
 	}
 
 	@Override
-	public final Object getUserSetting(String ref, c_2 continuation) {
+	public final Object getUserSetting(String ref, Continuation continuation) {
 		UserReadLambda userReadLambda = new UserReadLambda(this, ref);
-		return t_2.a(database, userReadLambda, continuation);
+		return RoomDatabaseKt.withTransaction(database, userReadLambda, continuation);
 	}
 
 	@Override
-	public final Object insertUserSetting(final UserSettingEntity setting, c_2 continuation) {
+	public final Object insertUserSetting(final UserSettingEntity setting, Continuation continuation) {
 		InsertSettingCallable insertSettingCallable = new InsertSettingCallable(this, setting);
-		return e_2.b(database, insertSettingCallable, continuation);
+		return CoroutinesRoom.execute(database, true, insertSettingCallable, continuation);
 	}
 
-	public final Object findSetting(String digest, FindSettingContinuation continuation) {
+	@Override
+	public final Object deleteUserSetting(String digest, Continuation<? super Unit> continuation) {
+		return CoroutinesRoom.execute(database, true, () -> {
+			SupportSQLiteStatement stmt = database.compileStatement("DELETE FROM user_setting WHERE digest = ?");
+			stmt.bindString(1, digest);
+			database.beginTransaction();
+			try {
+				stmt.executeUpdateDelete();
+				database.setTransactionSuccessful();
+				return Unit.INSTANCE;
+			} finally {
+				database.endTransaction();
+			}
+		}, continuation);
+	}
+
+	public final Object findSetting(String digest, Continuation<? super UserSettingEntity> continuation) {
 		// The first argument 1 goes with the single "?" in the query. Keep them in step if
 		// placeholders change.
-		final v_2 acquire = v_2.i(1, "SELECT * FROM user_setting WHERE digest = ?");
-		acquire.p(1, digest);
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM user_setting WHERE digest = ?", 1);
+		acquire.bindString(1, digest);
 
 		CancellationSignal cancellationSignal = new CancellationSignal();
 		FindSettingCallable findSettingCallable = new FindSettingCallable(this, acquire);
 
 		// The row lookup runs in FindSettingCallable, which yields null when no row has this
 		// digest.
-		return e_2.a(database, cancellationSignal, findSettingCallable, continuation);
+		return CoroutinesRoom.execute(database, false, cancellationSignal, findSettingCallable, continuation);
 	}
 
 	public static final class UserSettingInsertAdapter
-			extends h {
+			extends EntityInsertionAdapter {
 
-		public UserSettingInsertAdapter(@NonNull q_2 database) {
-			super(database, 1);
+		public UserSettingInsertAdapter(@NonNull RoomDatabase database) {
+			super(database);
 		}
 
 		@NonNull
 		@Override
-		public final String c() {
+		public final String createQuery() {
 			// INSERT OR REPLACE means a row that collides on a unique or primary key is
 			// overwritten instead of failing. Placeholder positions 1 to 12 follow this column
 			// list.
@@ -73,24 +90,24 @@ public final class UserSettingDaoImpl implements UserSettingDao {
 		}
 
 		@Override
-		public final void e(@NonNull f_2 stmt, @NonNull Object entity) {
+		public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull Object entity) {
 			UserSettingEntity obj = (UserSettingEntity) entity;
-			stmt.p(1, obj.digest);
+			stmt.bindString(1, obj.getDigest());
 			// z takes the value first and the index second, the opposite of p. Swapping them binds
 			// to the wrong column.
-			stmt.z(obj.startupScreen, 2);
-			stmt.z(obj.textSize, 3);
-			stmt.z(obj.viewerLocale, 4);
+			stmt.bindLong(2, obj.getStartupScreen());
+			stmt.bindLong(3, obj.getTextSize());
+			stmt.bindLong(4, obj.getViewerLocale());
 
-			stmt.z(obj.recommendArticleEnabled ? 1L : 0L, 5);
-			stmt.z(obj.mainTitlesEnabled ? 1L : 0L, 6);
-			stmt.z(obj.viewerBlinkEnabled ? 1L : 0L, 7);
-			stmt.z(obj.viewerLongTapEnabled ? 1L : 0L, 8);
-			stmt.z(obj.viewerAutoDownloadEnabled ? 1L : 0L, 9);
+			stmt.bindLong(5, obj.getRecommendArticleEnabled() ? 1L : 0L);
+			stmt.bindLong(6, obj.getMainTitlesEnabled() ? 1L : 0L);
+			stmt.bindLong(7, obj.getViewerBlinkEnabled() ? 1L : 0L);
+			stmt.bindLong(8, obj.getViewerLongTapEnabled() ? 1L : 0L);
+			stmt.bindLong(9, obj.getViewerAutoDownloadEnabled() ? 1L : 0L);
 
-			stmt.z(obj.modifiedAt, 10);
-			stmt.z(obj.version, 11);
-			stmt.z(obj.autoDelete, 12);
+			stmt.bindLong(10, obj.getModifiedAt());
+			stmt.bindLong(11, obj.getVersion());
+			stmt.bindLong(12, obj.getAutoDelete());
 		}
 	}
 }

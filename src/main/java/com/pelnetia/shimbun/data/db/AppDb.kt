@@ -11,7 +11,11 @@ import app.data.db.UserSettingDao
 abstract class AppDb : RoomDatabase() {
   abstract fun userInfoDao(): UserInfoDao
 
-  abstract fun userReadDao(): UserSettingDao
+  abstract fun userSettingDao(): UserSettingDao
 
-  abstract fun userSettingDao(): CacheEntryDao
+  abstract fun cacheEntryDao(): CacheEntryDao
+
+  companion object {
+    const val NAME = "app.db"
+  }
 }

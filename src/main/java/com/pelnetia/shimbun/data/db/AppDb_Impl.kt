@@ -14,7 +14,7 @@ import app.data.db.UserInfoDao
 import app.data.db.UserInfoDao2
 import app.data.db.UserReadDao
 import app.data.db.UserSettingDao
-import app.data.db.UserSettingDao2
+import app.data.db.UserSettingDaoImpl
 
 class AppDb_Impl : AppDb() {
   /**
@@ -25,7 +25,7 @@ class AppDb_Impl : AppDb() {
 
   private val _userSettingDao: Lazy<CacheEntryDao> = lazy { UserReadDao(this) }
 
-  private val _userReadDao: Lazy<UserSettingDao> = lazy { UserSettingDao2(this) }
+  private val _userReadDao: Lazy<UserSettingDao> = lazy { UserSettingDaoImpl(this) }
 
   /**
    * Only the tables listed here notify observers when their data changes. The empty maps mean
@@ -244,7 +244,15 @@ class AppDb_Impl : AppDb() {
 
   public override fun userInfoDao(): UserInfoDao = _userInfoDao.value
 
-  public override fun userSettingDao(): CacheEntryDao = _userSettingDao.value
+  public override fun cacheEntryDao(): CacheEntryDao = _userSettingDao.value
 
-  public override fun userReadDao(): UserSettingDao = _userReadDao.value
+  public override fun userSettingDao(): UserSettingDao = _userReadDao.value
+
+  override fun clearAllTables() {
+    runInTransaction {
+      for (table in listOf("user_info", "user_setting", "user_read")) {
+        openHelper.writableDatabase.execSQL("DELETE FROM `$table`")
+      }
+    }
+  }
 }

@@ -8,4 +8,8 @@ import app.data.db.ReadHistoryDao
  */
 abstract class CacheDb : RoomDatabase() {
   abstract fun cacheDao(): ReadHistoryDao
+
+  companion object {
+    const val NAME = "cache.db"
+  }
 }

@@ -2,13 +2,14 @@ package com.pelnetia.shimbun.data.db
 
 import androidx.room.InvalidationTracker
 import app.data.db.ApiCacheDao
-import app.data.db.ApiCacheDao_Impl
-import v4.DatabaseConfiguration
-import v4.SchemaCallback
-import a5.SqliteDb
-import z4.SqliteOpenHelper
-import x4.DBUtil
-import x4.TableInfo
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomOpenHelper as SchemaCallback
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDb
+import androidx.sqlite.db.SupportSQLiteOpenHelper as SqliteOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.TableInfo
 
 @Suppress(names = ["UNCHECKED_CAST"])
 class CacheDb_Impl : CacheDb() {
@@ -17,14 +18,14 @@ class CacheDb_Impl : CacheDb() {
    * instance.
    */
   private val _apiCacheDao: Lazy<ApiCacheDao> = lazy {
-    ApiCacheDao_Impl(this)
+    ApiCacheDao(this)
   }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SqliteOpenHelper {
     // Schema version 1. The two hash strings passed below must stay consistent with the hash
     // written into room_master_table.
     val _openCallback: SchemaCallback = SchemaCallback(config, object :
-        SchemaCallback.Callback(1) {
+        SchemaCallback.Delegate(1) {
       public override fun createAllTables(db: SqliteDb) {
         // id is the primary key, so each id holds at most one cached response. modified_at is
         // indexed, and the index is checked again in onValidateSchema.
@@ -41,16 +42,16 @@ class CacheDb_Impl : CacheDb() {
       public override fun dropAllTables(db: SqliteDb) {
         db.execSQL("DROP TABLE IF EXISTS `api_cache`")
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onDestructiveMigration(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onDestructiveMigration(db)
           }
         }
       }
 
       public override fun onCreate(db: SqliteDb) {
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onCreate(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onCreate(db)
           }
         }
       }
@@ -61,17 +62,17 @@ class CacheDb_Impl : CacheDb() {
         mDatabase = db
         internalInitInvalidationTracker(db)
         if (mCallbacks != null) {
-          for (_i in mCallbacks.indices) {
-            mCallbacks[_i].onOpen(db)
+          for (_i in mCallbacks!!.indices) {
+            mCallbacks!![_i].onOpen(db)
           }
         }
       }
 
-      public override fun onPreMigrate() {
+      public override fun onPreMigrate(db: SqliteDb) {
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SqliteDb) {
-        DBUtil.dropFtsSyncTriggers(db)
       }
 
       // Builds the expected api_cache layout and compares it with what is on disk. Any column, key
@@ -95,11 +96,11 @@ class CacheDb_Impl : CacheDb() {
             _indicesApiCache)
         val _existingApiCache: TableInfo = TableInfo.read(db, "api_cache")
         if (!_infoApiCache.equals(_existingApiCache)) {
-          return SchemaCallback.ValidationResult("api_cache(com.pelnetia.shimbun.data.db.entity.ApiCacheEntity).\n"
+          return SchemaCallback.ValidationResult(false, "api_cache(com.pelnetia.shimbun.data.db.entity.ApiCacheEntity).\n"
               + " Expected:\n" + _infoApiCache + "\n"
-              + " Found:\n" + _existingApiCache, false)
+              + " Found:\n" + _existingApiCache)
         }
-        return SchemaCallback.ValidationResult(null, true)
+        return SchemaCallback.ValidationResult(true, null)
       }
     }, "5f253b6706ff6bb4ee38e502f80c8103", "c6c802a749d75da0308ceb34d79496fc")
     val _sqliteConfig: SqliteOpenHelper.Configuration = SqliteOpenHelper.Configuration(config.context,
@@ -121,16 +122,20 @@ class CacheDb_Impl : CacheDb() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  public override fun createAutoMigrations(autoMigrationSpecs: LinkedHashMap<Any?, Any?>):
-      List<Any?> {
-    val _autoMigrations: MutableList<Any?> = ArrayList<Any?>()
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
+      List<Migration> {
+    val _autoMigrations: MutableList<Migration> = ArrayList<Migration>()
     return _autoMigrations
   }
 
   public override fun cacheDao(): ApiCacheDao = _apiCacheDao.value
+
+  override fun clearAllTables() {
+    runInTransaction { openHelper.writableDatabase.execSQL("DELETE FROM `api_cache`") }
+  }
 }
