@@ -7,13 +7,14 @@ import com.pelnetia.shimbun.data.api.v1.response.AccessRes
  */
 interface AccessInfo {
   /**
-   * Only token is non-null, so every implementer must always supply one.
+   * messageText is the response status ("ok" on success), statusText the member name, accountId
+   * the message and expiresAt the error code.
    */
   val accountId: String?
-  val token: String
-  val message: String?
-  val status: String?
+  val token: String?
+  val messageText: String
+  val statusText: String?
   val planName: String?
   val expiresAt: String?
-  val accessResults: List<AccessRes?>?
+  val accessResults: List<AccessRes>?
 }

@@ -1,10 +1,10 @@
 package com.pelnetia.shimbun.download
 
-import ag.Util
-import zf.JsonAdapter
-import zf.JsonReader
-import zf.JsonWriter
-import zf.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class AutoDownloadStatusJsonAdapter constructor(
     moshi: Moshi

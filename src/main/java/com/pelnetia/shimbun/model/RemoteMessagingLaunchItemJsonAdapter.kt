@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import zf.a0_2
+import com.squareup.moshi.Types
 
 public class RemoteMessagingLaunchItemJsonAdapter(moshi: Moshi) :
         JsonAdapter<RemoteMessagingLaunchItem>() {
@@ -26,7 +26,7 @@ public class RemoteMessagingLaunchItemJsonAdapter(moshi: Moshi) :
      * parsed as a MessagingLaunchButtonItem.
      */
     private val buttonsAdapter: JsonAdapter<List<MessagingLaunchButtonItem>> =
-            moshi.adapter(a0_2.d(MessagingLaunchButtonItem::class.java), emptySet(),
+            moshi.adapter(Types.newParameterizedType(List::class.java, MessagingLaunchButtonItem::class.java), emptySet(),
             "buttons")
 
     public override fun fromJson(reader: JsonReader): RemoteMessagingLaunchItem {

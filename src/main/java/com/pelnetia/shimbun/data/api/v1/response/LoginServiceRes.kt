@@ -23,31 +23,24 @@ data class LoginServiceRes(
 ) : AccessInfo {
     // 以下は v1 の AccessInfo　に互換性のあるメソッド一覧
 
-    override fun getToken(): String? {
-        return currentMode
-    }
+    override val token: String?
+        get() = currentMode
 
-    override fun getMessageText(): String {
-        return status
-    }
+    override val messageText: String
+        get() = status
 
-    override fun getAccountId(): String? {
-        return message
-    }
+    override val accountId: String?
+        get() = message
 
-    override fun getPlanName(): String? {
-        return currentMemberType
-    }
+    override val planName: String?
+        get() = currentMemberType
 
-    override fun getAccessResults(): List<AccessRes>? {
-        return accessResList
-    }
+    override val accessResults: List<AccessRes>?
+        get() = accessResList
 
-    override fun getStatusText(): String? {
-        return currentMemberName
-    }
+    override val statusText: String?
+        get() = currentMemberName
 
-    override fun getExpiresAt(): String? {
-        return error
-    }
+    override val expiresAt: String?
+        get() = error
 }

@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
@@ -31,7 +32,7 @@ class LoginServiceResJsonAdapter(
      * accessResList is the only optional field that is not a String, so it has its own adapter.
      */
     private val accessResListAdapter: JsonAdapter<List<AccessRes>?> =
-        moshi.adapter(zf.a0_2.d(AccessRes::class.java), emptySet(), "accessResList")
+        moshi.adapter(Types.newParameterizedType(List::class.java, AccessRes::class.java), emptySet(), "accessResList")
 
     @Volatile
     private var constructorRef: Constructor<LoginServiceRes>? = null

@@ -10,17 +10,25 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class LogoutServiceRes(
-    override val status: String,
+    val status: String,
     @Json(name = "current_member_type")
-    override val currentMemberType: String? = null,
+    val currentMemberType: String? = null,
     @Json(name = "current_mode")
-    override val currentMode: String? = null,
+    val currentMode: String? = null,
     @Json(name = "login_type")
     val loginType: String? = null,
     @Json(name = "current_member_name")
-    override val currentMemberName: String? = null,
+    val currentMemberName: String? = null,
     @Json(name = "access")
-    override val accessResList: List<AccessRes>? = null,
-    override val message: String? = null,
-    override val error: String? = null
-) : AccessInfo
+    val accessResList: List<AccessRes>? = null,
+    val message: String? = null,
+    val error: String? = null
+) : AccessInfo {
+    override val token: String? get() = currentMode
+    override val messageText: String get() = status
+    override val accountId: String? get() = message
+    override val planName: String? get() = currentMemberType
+    override val accessResults: List<AccessRes>? get() = accessResList
+    override val statusText: String? get() = currentMemberName
+    override val expiresAt: String? get() = error
+}

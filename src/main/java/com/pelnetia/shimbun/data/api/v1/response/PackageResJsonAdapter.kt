@@ -1,10 +1,10 @@
 package com.pelnetia.shimbun.data.api.v1.response
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import jsonutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 // Moshiの基本的なJsonAdapter
 class PackageResJsonAdapter(moshi: Moshi) : JsonAdapter<PackageRes>() {

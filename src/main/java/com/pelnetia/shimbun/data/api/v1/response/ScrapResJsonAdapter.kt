@@ -1,12 +1,12 @@
 package com.pelnetia.shimbun.data.api.v1.response
 
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import json.TypeFactory
-import jsonutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 // Moshiの基本的なJsonAdapter
 class ScrapResJsonAdapter(moshi: Moshi) : JsonAdapter<ScrapRes>() {
@@ -26,7 +26,7 @@ class ScrapResJsonAdapter(moshi: Moshi) : JsonAdapter<ScrapRes>() {
         moshi.adapter(String::class.java, emptySet(), "currentMemberType")
     val accessResListAdapter: JsonAdapter<List<AccessRes>?> =
         moshi.adapter(
-            TypeFactory.newListType(
+            Types.newParameterizedType(List::class.java, 
                 AccessRes::class.java
             ), emptySet(), "accessResList"
         )

@@ -1,7 +1,7 @@
 package com.pelnetia.shimbun.data.api.v1.response
 
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * No field has a default, so shelf, shelf_name and pkgs are all required.

@@ -45,7 +45,7 @@ public data class TalbetixInfoRes(
    */
   override val token: String?
     get() = currentMode
-  override val resultStatus: String
+  override val messageText: String
     get() = status
   override val accountId: String?
     get() = message
@@ -53,7 +53,7 @@ public data class TalbetixInfoRes(
     get() = currentMemberType
   override val accessResults: List<AccessRes>?
     get() = accessResList
-  override val memberName: String?
+  override val statusText: String?
     get() = currentMemberName
   override val expiresAt: String?
     get() = error
