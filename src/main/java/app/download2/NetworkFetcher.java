@@ -3,12 +3,11 @@ package app.download2;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.datastore.preferences.protobuf.h1_2;
-
 import config.AppConfig;
 import app.util.misc.FileUtils;
 import app.resource.DisplayUtils;
-import web.FileNames;
+import util.FileNames;
+import cachestore.CacheStore;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -144,19 +143,19 @@ public final class NetworkFetcher
                 if( path_url.contains("_rev.xml") )
                 {
                     // 保存済みの記事XMLが開けなければ削除して更新情報をリセットする
-                    String revXml = AppConfig.localPath(displayUtils.tag, Preferences.readString("ServerRootURL", "") + (displayUtils.tag.length() > 12 ? displayUtils.tag.substring(0, 12) : displayUtils.tag) + "_ar.xml");
+                    String revXml = AppConfig.resolveCachePath(displayUtils.tag, Preferences.readString("ServerRootURL", "") + (displayUtils.tag.length() > 12 ? displayUtils.tag.substring(0, 12) : displayUtils.tag) + "_ar.xml");
                     int articleDownload404 = Preferences.readBoolean("article_download_404" + displayUtils.tag, false) ? 1 : 0;
-                    if (!(articleDownload404 != 0) && FileUtils.exists(revXml))
+                    if (!(articleDownload404 != 0) && FileUtils.fileExists(revXml))
                     {
-                        long sizeXmlFile = FileUtils.length(revXml);
-                        InputStream openResult = h1_2.V(new FileInputStream(FileUtils.getFile(revXml)), sizeXmlFile);
+                        long sizeXmlFile = FileUtils.fileLength(revXml);
+                        InputStream openResult = CacheStore.readValidator(new FileInputStream(FileUtils.getFile(revXml)), sizeXmlFile);
                         if (openResult != null)
                         {
                             openResult.close();
                         }
                         if (!(openResult != null))
                         {
-                            FileUtils.delete(revXml);
+                            FileUtils.deleteFile(revXml);
                             Preferences.writeString("revision_last_modified" + displayUtils.tag, null);
                             Preferences.writeString("revision" + displayUtils.tag, null);
                         }
@@ -180,7 +179,7 @@ public final class NetworkFetcher
                 if( path_url.indexOf( "news.example" ) >= 0 )
                 {
                     // 特定のホスト向けにはUAを変換する
-                    userAgent = FileNames.convertUserAgent( System.getProperty("http.agent") );
+                    userAgent = FileNames.buildUserAgent( System.getProperty("http.agent") );
                 }
                 else
                 {
@@ -208,7 +207,7 @@ public final class NetworkFetcher
                         String lastModifiedString = connection.getHeaderField("Last-Modified");
                         if( lastModifiedString != null )
                         {
-                            displayUtils.lastModified = lastModifiedString;
+                            displayUtils.url = lastModifiedString;
                         }
                     }
 

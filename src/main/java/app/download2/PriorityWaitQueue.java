@@ -71,6 +71,7 @@ public final class PriorityWaitQueue
 	{
 		if( item == null )
 			return;
+		TaskExecutor.instance.start();
 		Entry entry = new Entry( item, priority );
 		ReentrantLock lock = queue.lock;
 		lock.lock();

@@ -12,6 +12,19 @@ public final class TaskExecutor {
   public boolean started = false;
   public final PriorityWaitQueue queue = PriorityWaitQueue.instance;
 
+  /** Starts the workers on the first call; later calls do nothing. */
+  public synchronized void start() {
+    if (started) {
+      return;
+    }
+    for (int i = 0; i < workers.length; i++) {
+      workers[i] = new Worker2();
+      workers[i].setDaemon(true);
+      workers[i].start();
+    }
+    started = true;
+  }
+
   public final class Worker2 extends Thread {
     
     /**

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import java.util.List;
 
-import viewer.ViewerInfo;
+import model.ViewerInfo;
 
 public final class DisplayUtils { //handles screen cutouts
 

@@ -36,7 +36,7 @@ public final class EditionLoadTask extends XmlLoader {
 
                 // Locks the shared history instance while the entry is added.
                 synchronized (history) {
-                    history.addEntryFromFile(editionId,edition.name,0,totalDownloadSize,DisplayUtils.instance.label, 0f, 0);
+                    history.add(editionId,edition.name,0,totalDownloadSize,DisplayUtils.INSTANCE.label, 0f, 0);
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.config2.StringUtils;
 import app.download2.Preferences;
 import app.resource.DisplayUtils;
 import app.util.misc.FileUtils;
-import storage.AppConfig;
+import config.AppConfig;
 
 /**
  * Loader for an edition XML, parsed with EditionXmlHandler.
@@ -29,10 +29,10 @@ public final class ManifestLoader extends XmlLoader {
         String docName = FileUtils.fileNameOf(cacheUrl);
         // When docName is the "" literal, cacheUrl is taken as a page id and the URL becomes
         // ServerRootURL + id + ".xml".
-        if (docName == "") {
+        if (docName.equals("")) {
             this.pageId = cacheUrl;
             String base = Preferences.readString("ServerRootURL", "");
-            this.cacheUrl = StringUtils.concat(base, cacheUrl, ".xml");
+            this.cacheUrl = StringUtils.join(base, cacheUrl, ".xml");
         } else {
             this.pageId = docName;
             this.cacheUrl = cacheUrl;

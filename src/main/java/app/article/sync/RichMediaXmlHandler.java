@@ -1,6 +1,5 @@
 package app.article.sync;
 
-import androidx.appcompat.widget.a1_2;
 
 import java.util.Objects;
 
@@ -140,13 +139,13 @@ public final class RichMediaXmlHandler extends XmlHandler {
         // Text is collected only while a DialogMsg, URL or InsertPage is open. The checks are
         // independent, so if two flags are set the same text is appended twice.
         if (this.inDialogMsg) {
-            a1_2.j(ch, start, length, this.textBuffer);
+            this.textBuffer.append(ch, start, length);
         }
         if (this.inUrl) {
-            a1_2.j(ch, start, length, this.textBuffer);
+            this.textBuffer.append(ch, start, length);
         }
         if (this.inInsertPage) {
-            a1_2.j(ch, start, length, this.textBuffer);
+            this.textBuffer.append(ch, start, length);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.article.sync;
 
-import androidx.appcompat.widget.a1_2;
 
 import java.util.ArrayList;
 
@@ -65,7 +64,7 @@ public final class ViewerXmlHandler extends XmlHandler {
     public boolean inArticles;
 
     /**
-     * Text chunks reach a1_2.j only when a leaf flag is set inside its matching container flag. A
+     * Text chunks reach the buffer only when a leaf flag is set inside its matching container flag. A
      * leaf outside its container, such as page_number outside pages, passes nothing on, so its end
      * stores an empty string.
      */
@@ -73,85 +72,85 @@ public final class ViewerXmlHandler extends XmlHandler {
     public final void characters(char[] ch, int start, int length) {
         if (inViewer) {
             if (inEditionId) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inEditionTitle1) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inEditionTitle2) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inPublishDate) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inPublishCompany) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inEdition) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             // photo_path is honoured under inViewer, not under inPhotos.
             if (inPhotoPath) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
         }
         if (inPages) {
             if (inPageNumber) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inPageName) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
         }
         if (inArticles) {
             if (inNextId) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inTopicId) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inArticleTitle) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inTimeStamp) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inScrap) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inArticleBody) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inHighlight) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inPlusD) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inMovie) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
         }
         if (inPhotos) {
             if (inPhotoFilename) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inPhotoCaption) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inPhotoWidth) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inPhotoHeight) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
         }
         if (inRelations) {
             if (inRelationTitle) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
             if (inRelationUrl) {
-                a1_2.j(ch, start, length, text);
+                text.append(ch, start, length);
             }
         }
         return;

@@ -62,6 +62,7 @@ public class XmlLoader extends CallbackTask {
                 }
 
                 SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+                parserFactory.setNamespaceAware(true);
                 SAXParser parser = parserFactory.newSAXParser();
                 XMLReader reader = parser.getXMLReader();
                 // Do not resolve external entities

@@ -1,0 +1,34 @@
+package model;
+
+import java.util.ArrayList;
+
+/** One page as read from its page XML (PagesXmlHandler). */
+public class PageInfo2 {
+    public String id;
+    public String directory;
+    public String fileType;
+    public int basePixelWidth;
+    public int basePixelHeight;
+    public ArrayList<PageGroup> groups = new ArrayList<>();
+
+    /** One RichMedia block of the page. */
+    public static class PageGroup {
+        public ArrayList<PictureRef> pictures = new ArrayList<>();
+        public ArrayList<UrlRef> urls = new ArrayList<>();
+        public ArrayList<ThumbRef> thumbs = new ArrayList<>();
+        public MovieRef movie = new MovieRef();
+
+        public static class PictureRef {
+            public String fileUrl;
+        }
+
+        public static class UrlRef {
+        }
+
+        public static class ThumbRef {
+        }
+
+        public static class MovieRef {
+        }
+    }
+}

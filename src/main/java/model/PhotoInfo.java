@@ -1,0 +1,6 @@
+package model;
+
+public class PhotoInfo {
+    public String filename;
+    public String caption;
+}

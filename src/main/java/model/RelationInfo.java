@@ -1,0 +1,6 @@
+package model;
+
+public class RelationInfo {
+    public String title;
+    public String url;
+}

@@ -1,0 +1,6 @@
+package model;
+
+/** Revision of an edition (RevisionXmlHandler). */
+public class RevisionInfo {
+    public String value;
+}
