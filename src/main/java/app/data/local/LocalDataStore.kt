@@ -23,9 +23,9 @@ import entity.UserInfoEntity
 import entity.UserReadEntity
 import entity.UserSettingEntity
 import mapper.UserInfoMapper
-import uj.f_2
-import wk.a_2
-import zf.s
+import com.squareup.moshi.JsonWriter
+import okio.Buffer
+import timber.log.Timber
 import java.io.IOException
 import java.util.Calendar
 import java.util.Date
@@ -34,8 +34,8 @@ class LocalDataStore(
     private val userInfoDao: UserInfoDao,
     private val userReadDao: CacheEntryDao,
     private val userSettingDao: UserSettingDao,
-    private val preferences: AppPreferences,
-    private val apiCacheDao: ReadHistoryDao,
+    val preferences: SharedPrefsHolder,
+    val apiCacheDao: ReadHistoryDao,
     private val cookieDataStore: CookieStore,
     private val userProperty: AnalyticsReporter,
     private val cacheClearer: CacheClearer,
@@ -64,7 +64,7 @@ class LocalDataStore(
     }
 
     suspend fun checkUserInfo(newEntity: UserInfoEntity, prevEntity: UserInfoEntity) {
-        a_2.a.a("checkUserInfo, new:${newEntity.summary()}, prev:${prevEntity.summary()}")
+        Timber.d("checkUserInfo, new:${newEntity.summary()}, prev:${prevEntity.summary()}")
 
         // 1. Handle non_member cleanup
         if (newEntity.currentMemberType == "non_member") {
@@ -104,7 +104,7 @@ class LocalDataStore(
             // overflow Int.
             val hundredDaysInMs = 100L * 24 * 60 * 60 * 1000
             val hundredDaysAgo = System.currentTimeMillis() - hundredDaysInMs
-            cacheClearer.cacheEntryDao.deleteCacheEntriesOlderThan(hundredDaysAgo)
+            cacheClearer.cacheEntryDao.deleteReadHistoryOlderThan(hundredDaysAgo)
         }
     }
 
@@ -127,9 +127,9 @@ class LocalDataStore(
         // A missing key and a failed parse both give null. A parse failure is also logged.
         return preferences.sharedPreferences.getString("key_auto_download_status", null)?.let {
             try {
-                ConfigHolder.moshi.a(AutoDownloadStatus::class.java).a(it)
+                ConfigHolder.config.adapter(AutoDownloadStatus::class.java).nullSafe().fromJson(it)
             } catch (e: Exception) {
-                a_2.a.c(e)
+                Timber.e(e)
                 null
             }
         }
@@ -202,17 +202,17 @@ class LocalDataStore(
         userProperty.trackEvent(cookieDataStore.getSessionCookieMap(), setting)
     }
 
-    fun setAutoDownloadStatus(status: AutoDownloadStatus) {
-        val adapter = ConfigHolder.moshi.a(AutoDownloadStatus::class.java)
-        val buffer = f_2()
+    fun setAutoDownloadStatus(status: AutoDownloadStatus?) {
+        val adapter = ConfigHolder.config.adapter(AutoDownloadStatus::class.java).nullSafe()
+        val buffer = Buffer()
         try {
-            adapter.e(s(buffer), status)
+            adapter.toJson(JsonWriter.of(buffer), status)
         } catch (e: IOException) {
             // A write failure on the buffer is rethrown as an AssertionError, so callers never see
             // an IOException.
             throw AssertionError(e)
         }
-        val text = buffer.f0()
+        val text = buffer.readUtf8()
         preferences.sharedPreferences.edit {
             putString("key_auto_download_status", text)
         }
@@ -280,17 +280,17 @@ class LocalDataStore(
         // Map the access rights of each function
         accessInfo.accessResults?.let { list ->
             entity.accessTalbetixRight =
-                ViewerType.fromStatusId(list.find { it.function == SettingsCode.TALBETIX.code }?.right).apiType
+                ViewerType.fromStatusId(list.find { it?.function == SettingsCode.TALBETIX.code }?.right).apiType
             entity.accessScrapRight =
-                ViewerType.fromStatusId(list.find { it.function == SettingsCode.SCRAP.code }?.right).apiType
+                ViewerType.fromStatusId(list.find { it?.function == SettingsCode.SCRAP.code }?.right).apiType
             entity.accessFullTalbetixRight =
-                ViewerType.fromStatusId(list.find { it.function == SettingsCode.FULL_TALBETIX.code }?.right).apiType
+                ViewerType.fromStatusId(list.find { it?.function == SettingsCode.FULL_TALBETIX.code }?.right).apiType
             entity.accessTextToSpeechRight =
-                ViewerType.fromStatusId(list.find { it.function == SettingsCode.TEXT_TO_SPEECH.code }?.right).apiType
+                ViewerType.fromStatusId(list.find { it?.function == SettingsCode.TEXT_TO_SPEECH.code }?.right).apiType
             entity.accessViewerSettingsRight =
-                ViewerType.fromStatusId(list.find { it.function == SettingsCode.VIEWER_SETTINGS.code }?.right).apiType
+                ViewerType.fromStatusId(list.find { it?.function == SettingsCode.VIEWER_SETTINGS.code }?.right).apiType
             entity.accessPushSettingsRight =
-                ViewerType.fromStatusId(list.find { it.function == SettingsCode.PUSH_SETTINGS.code }?.right).apiType
+                ViewerType.fromStatusId(list.find { it?.function == SettingsCode.PUSH_SETTINGS.code }?.right).apiType
         }
         // Each null field in accessInfo keeps the previous value rather than clearing it.
         accessInfo.planName?.let { entity.currentMemberType = it }

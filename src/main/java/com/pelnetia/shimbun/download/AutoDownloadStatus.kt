@@ -1,6 +1,6 @@
 package com.pelnetia.shimbun.download
 
-import zf.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All five properties are non-null, so serialized JSON must provide every one.
