@@ -24,8 +24,7 @@ public final class ApiCacheInsertAdapter extends EntityInsertionAdapter {
     }
 
     /**
-     * Positions 1 to 3 follow the column list above. z takes the value first and the position
-     * second.
+     * Positions 1 to 3 follow the column list above.
      */
     @Override
     public final void bind(@NonNull SupportSQLiteStatement query, @NonNull Object item) {

@@ -30,7 +30,7 @@ public final class UserInfoDao2 implements UserInfoDao {
     }
 
     /**
-     * Passes v4.t_2.a a UserInfoLambda bound to this DAO. The work done is whatever
+     * Passes withTransaction a UserInfoLambda bound to this DAO. The work done is whatever
      * provideCurrentUserInfo does with it.
      */
     @Override

@@ -28,8 +28,7 @@ public final class UserInfoInsertAdapter extends EntityInsertionAdapter {
     }
 
     /**
-     * isSavedPassword is stored as 1 or 0. z takes the value before the position; p takes the
-     * position before the value.
+     * isSavedPassword is stored as 1 or 0.
      */
     @Override
     public final void bind(@NonNull SupportSQLiteStatement query, @NonNull Object item) {

@@ -60,7 +60,7 @@ public final class UserSettingDaoImpl implements UserSettingDao {
 	}
 
 	public final Object findSetting(String digest, Continuation<? super UserSettingEntity> continuation) {
-		// The first argument 1 goes with the single "?" in the query. Keep them in step if
+		// The second argument 1 goes with the single "?" in the query. Keep them in step if
 		// placeholders change.
 		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM user_setting WHERE digest = ?", 1);
 		acquire.bindString(1, digest);
@@ -93,8 +93,6 @@ public final class UserSettingDaoImpl implements UserSettingDao {
 		public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull Object entity) {
 			UserSettingEntity obj = (UserSettingEntity) entity;
 			stmt.bindString(1, obj.getDigest());
-			// z takes the value first and the index second, the opposite of p. Swapping them binds
-			// to the wrong column.
 			stmt.bindLong(2, obj.getStartupScreen());
 			stmt.bindLong(3, obj.getTextSize());
 			stmt.bindLong(4, obj.getViewerLocale());

@@ -159,6 +159,9 @@ class LocalDataStore(
         )
     }
 
+    /** Drops the stored setting of the current user, so the defaults apply again. */
+    suspend fun clearLocalSettings() = userSettingDao.deleteUserSetting(getUserInfoEntity().digest)
+
     suspend fun insertUserRead(articleId: String) {
         val digest = getUserInfoEntity().digest
         userReadDao.insertCacheEntry(
