@@ -46,6 +46,15 @@ class LocalDataStoreTest {
     }
 
     @Test
+    fun logoutReturnsToTheNonMember() = runBlocking {
+        val store = newStore()
+        store.updateUserInfo(digestOf("reader"), store.getUserInfo().copy(loginId = "reader", memberType = "paid"))
+        store.logout()
+        assertEquals("non_member", newStore().getUserInfo().memberType)
+        assertEquals("", store.getUserInfo().loginId)
+    }
+
+    @Test
     fun apiCacheIsFoundOnlyFromItsTimeOn() = runBlocking {
         val dao = cacheDb.cacheDao()
         dao.insert(ApiCacheEntity(1000L, "https://news.example/api/getSSLSmenInfo", "{}"))
