@@ -51,7 +51,7 @@ public final class KeyedInputStream extends InputStream {
       length = read(temp, 0, 1);
     }
 
-    return length == -1 ? -1 : (int) temp[0];
+    return length == -1 ? -1 : temp[0] & 0xff;
   }
 
   @Override

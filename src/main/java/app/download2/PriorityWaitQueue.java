@@ -17,7 +17,7 @@ public final class PriorityWaitQueue
 	// コンストラクタ
 	public PriorityWaitQueue()
 	{
-		Comparator<Entry> c;
+		EntryComparator c;
 		c = new EntryComparator();
 		queue = new LockedHeapQueue<Entry>( c );
 	}
@@ -47,7 +47,7 @@ public final class PriorityWaitQueue
 						lock.lock();
 						try
 						{
-							queue.heap.add( e );
+							queue.heap.offer( e );
 							queue.notEmpty.signal();
 						}
 						finally
@@ -77,7 +77,7 @@ public final class PriorityWaitQueue
 		lock.lock();
 		try
 		{
-			queue.heap.add( entry );
+			queue.heap.offer( entry );
 			queue.notEmpty.signal();
 		}
 		finally

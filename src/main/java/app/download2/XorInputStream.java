@@ -38,7 +38,7 @@ public final class XorInputStream extends InputStream
 		do
 			ret = read( b, 0, 1 );
 		while( ret == 0 );
-		return (ret == -1) ? -1 : b[0];
+		return (ret == -1) ? -1 : b[0] & 0xff;
 	}
 
 	@Override

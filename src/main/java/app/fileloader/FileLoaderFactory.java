@@ -4,24 +4,24 @@ import androidx.annotation.NonNull;
 
 import java.io.File;
 
-import v8.h;
-import v8.j_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import x8.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 public class FileLoaderFactory
-		implements j_2 {
+		implements ResourceDecoder<Object, File> {
 
 	/**
-	 * Accepts every input. b() then assumes the object is a File.
+	 * Accepts every input. decode() then assumes the object is a File.
 	 */
 	@Override
-	public boolean a(@NonNull Object file, @NonNull h option) {
+	public boolean handles(@NonNull Object file, @NonNull Options option) {
 		return true;
 	}
 
 	@Override
-	public v_2 b(@NonNull Object file, int width, int height, @NonNull h options) {
+	public Resource<File> decode(@NonNull Object file, int width, int height, @NonNull Options options) {
 		// Width and height are ignored. A non-File argument throws ClassCastException.
 		return new FileResource((File) file);
 	}

@@ -2,22 +2,22 @@ package app.fileloader;
 
 import java.io.File;
 
-import r9.l_2;
+import com.bumptech.glide.util.Preconditions;
 
-import x8.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class FileResource
-		implements v_2 {
+		implements Resource<File> {
 
 	public final File file;
 
 	public FileResource(File file) {
-		l_2.b(file);
+		Preconditions.checkNotNull(file);
 		this.file = file;
 	}
 
 	@Override
-	public Class<File> d() {
+	public Class<File> getResourceClass() {
 		return (Class<File>) file.getClass();
 	}
 
@@ -27,7 +27,7 @@ public final class FileResource
 	}
 
 	@Override
-	public int a() {
+	public int getSize() {
 		// Always 1, whatever the length of the file.
 		return 1;
 	}
@@ -36,6 +36,6 @@ public final class FileResource
 	 * Nothing is released, and the file is left in place.
 	 */
 	@Override
-	public void c() {
+	public void recycle() {
 	}
 }

@@ -14,7 +14,6 @@ import app.download2.KeyedInputStream;
 import app.download2.NetworkFetcher;
 import app.download2.TeeInputStream;
 
-import lombok.SneakyThrows;
 
 public final class ImageLoadTask extends CallbackTask {
 
@@ -35,7 +34,7 @@ public final class ImageLoadTask extends CallbackTask {
     public final CacheStore.ValidatorMode validatorMode =  CacheStore.ValidatorMode.CACHE_INSERT_VALIDATOR_NO;
     public final boolean useCache = true;
 
-    public static final CacheStore cacheStore = CacheStore.instance;
+    public static final CacheStore cacheStore = CacheStore.INSTANCE;
     public static final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 
     public void onError(Exception e) {
@@ -43,8 +42,7 @@ public final class ImageLoadTask extends CallbackTask {
         super.onError(e);
     }
 
-    @SneakyThrows
-    public void run() {
+    public void run() throws Exception {
         InputStream input = null;
         InputStream original = null;
 

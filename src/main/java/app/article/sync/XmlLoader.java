@@ -1,5 +1,6 @@
 package app.article.sync;
 
+import java.io.BufferedInputStream;
 import java.io.InputStream;
 
 import javax.xml.parsers.SAXParser;
@@ -57,7 +58,9 @@ public class XmlLoader extends CallbackTask {
                 if (!wrapInput) {
                     input = new InputSource(stream);
                 } else {
-                    inputStream = new XorInputStream(stream);
+                    // Buffered: the JVM's parser reads its first bytes one at a time, and a
+                    // one-byte read of XorInputStream never ends (it returns whole 4-byte words).
+                    inputStream = new BufferedInputStream(new XorInputStream(stream));
                     input = new InputSource(inputStream);
                 }
 

@@ -1,0 +1,19 @@
+package config;
+
+/** Storage locations of the viewer's content cache. baseDir is set at start-up. */
+public final class AppConfig {
+    /** Absolute root of the app's storage; the cache paths below are relative to it. */
+    public static String baseDir;
+    public static String cacheDir = "cache";
+    public static String articleDir;
+
+    /** Cache file of url under the folder of cacheName, relative to baseDir. */
+    public static String resolveCachePath(String cacheName, String url) {
+        return cacheDir + "/" + cacheName + "/" + fileNameFor(url);
+    }
+
+    /** A flat file name that keeps the whole URL path, so equal base names in other folders differ. */
+    public static String fileNameFor(String url) {
+        return url.replaceFirst("^[a-zA-Z]+://", "").replace('/', '_');
+    }
+}
