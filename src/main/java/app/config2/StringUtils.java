@@ -8,4 +8,12 @@ public final class StringUtils {
     public static float lerp(float a, float b, float t, float c) {
         return (a - b) * t + c;
     }
+
+    public static String join(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String appendParts(StringBuilder sb, String a, String b, String c) {
+        return sb.append(a).append(b).append(c).toString();
+    }
 }
