@@ -1,9 +1,9 @@
 package app.args
 
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.ViewModel
 import app.config.PromotionConfig
 
 /**
  * Carries only the PromotionConfig given at construction, with no other state.
  */
-class InAppConfigViewModel(val config: PromotionConfig) : c1_2()
+class InAppConfigViewModel(val config: PromotionConfig) : ViewModel()

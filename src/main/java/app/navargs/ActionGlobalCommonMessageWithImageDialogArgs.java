@@ -8,14 +8,14 @@ import com.pelnetia.shimbun.android.R;
 
 import java.util.HashMap;
 
-import app.navigation.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the message-with-image dialog. The constructor always puts message and
  * imageResourceId. title, imageUrl and buttonMessage have no setter here, so they stay absent
  * unless put into arguments directly.
  */
-public final class ActionGlobalCommonMessageWithImageDialogArgs implements NavAction {
+public final class ActionGlobalCommonMessageWithImageDialogArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**

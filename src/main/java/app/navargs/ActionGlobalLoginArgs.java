@@ -8,13 +8,13 @@ import com.pelnetia.shimbun.android.R;
 
 import java.util.HashMap;
 
-import app.navigation.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the login screen. It has no constructor arguments and no setter, so the
  * bundle built here always carries isWalkthrough as false.
  */
-public final class ActionGlobalLoginArgs implements NavAction {
+public final class ActionGlobalLoginArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override

@@ -8,13 +8,13 @@ import com.pelnetia.shimbun.android.R;
 
 import java.util.HashMap;
 
-import app.navigation.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the message dialog. Only message is required. title has no setter here,
  * so it stays absent unless put into arguments directly.
  */
-public final class ActionGlobalMessageDialogArgs implements NavAction {
+public final class ActionGlobalMessageDialogArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**

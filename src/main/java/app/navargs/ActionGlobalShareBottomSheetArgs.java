@@ -8,13 +8,13 @@ import com.pelnetia.shimbun.android.R;
 
 import java.util.HashMap;
 
-import app.navigation.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the share sheet. link and subject are required, and isSample has no
  * setter here.
  */
-public final class ActionGlobalShareBottomSheetArgs implements NavAction {
+public final class ActionGlobalShareBottomSheetArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**

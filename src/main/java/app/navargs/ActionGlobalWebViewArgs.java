@@ -11,13 +11,13 @@ import com.pelnetia.shimbun.android.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import app.navigation.NavAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation arguments for the web view screen. url is required, and from is optional with no
  * setter here.
  */
-public final class ActionGlobalWebViewArgs implements NavAction {
+public final class ActionGlobalWebViewArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionGlobalWebViewArgs(String url) {

@@ -8,9 +8,9 @@ import com.pelnetia.shimbun.android.R;
 
 import java.util.HashMap;
 
-import p4.i0_2;
+import androidx.navigation.NavDirections;
 
-public final class WalkThroughToLoginAction implements i0_2 {
+public final class WalkThroughToLoginAction implements NavDirections {
 
     /**
      * Starts empty, so isWalkthrough is present only if a caller puts it.
@@ -18,7 +18,7 @@ public final class WalkThroughToLoginAction implements i0_2 {
     public final HashMap arguments = new HashMap();
 
     @Override
-    public @NonNull Bundle a() {
+    public @NonNull Bundle getArguments() {
         Bundle bundle = new Bundle();
         // A missing key is written as true, not false.
         if (arguments.containsKey("isWalkthrough")) {
@@ -30,7 +30,7 @@ public final class WalkThroughToLoginAction implements i0_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_walkThroughTutorialFragment_to_walkthroughLoginFragment;
     }
 

@@ -11,12 +11,12 @@ import com.pelnetia.shimbun.model.TalbetixPackage;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import p4.i0_2;
+import androidx.navigation.NavDirections;
 
 /**
  * a() builds the argument Bundle and b() returns the navigation action id that goes with it.
  */
-public final class WalkThroughToViewerAction implements i0_2 {
+public final class WalkThroughToViewerAction implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -32,7 +32,7 @@ public final class WalkThroughToViewerAction implements i0_2 {
 
     @Override
     @NonNull
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("talbetixPackage")) {
             TalbetixPackage talbetixPackage = (TalbetixPackage) this.arguments.get("talbetixPackage");
@@ -63,7 +63,7 @@ public final class WalkThroughToViewerAction implements i0_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_walkThroughTutorialFragment_to_viewerActivity;
     }
 

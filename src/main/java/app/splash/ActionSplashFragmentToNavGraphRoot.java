@@ -8,13 +8,13 @@ import com.pelnetia.shimbun.android.R;
 
 import java.util.HashMap;
 
-import p4.i0_2;
+import androidx.navigation.NavDirections;
 
 /**
  * The constructor always stores the key, so a() always writes it, possibly as null.
  */
 public class ActionSplashFragmentToNavGraphRoot
-		implements i0_2 {
+		implements NavDirections {
 
 	public final HashMap arguments = new HashMap();
 
@@ -23,13 +23,13 @@ public class ActionSplashFragmentToNavGraphRoot
 	}
 
 	@Override
-	public int b() {
+	public int getActionId() {
 		return R.id.action_splashFragment_to_nav_graph_root;
 	}
 
 	@Override
 	@NonNull
-	public Bundle a() {
+	public Bundle getArguments() {
 		Bundle __result = new Bundle();
 
 		if (arguments.containsKey("deepLinkRef"))

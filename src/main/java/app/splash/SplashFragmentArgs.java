@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import p4.f_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Instances built by fromBundle always hold both keys, with null for any key the bundle lacked.
  * The no-argument constructor leaves the map empty.
  */
 public class SplashFragmentArgs
-		implements f_2 {
+		implements NavArgs {
 
 	public final HashMap arguments;
 

@@ -32,7 +32,7 @@ class TermsDialogViewModel(
             // Both storage writes run off the main thread; agreed is posted only after both have
             // finished.
             withContext(Dispatchers.IO) {
-                localDataStore.preferenceStore.preferences.edit { putString("key_terms_version", "1.0") }
+                localDataStore.preferences.sharedPreferences.edit { putString("key_terms_version", "1.0") }
                 localDataStore.clearLocalSettings()
                 // Runs on the IO dispatcher, so the value is posted to the main thread
                 mutableAgreed.postValue(OneTimeValue(Unit))
