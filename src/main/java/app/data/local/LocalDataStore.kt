@@ -297,7 +297,7 @@ class LocalDataStore(
         }
         // Each null field in accessInfo keeps the previous value rather than clearing it.
         accessInfo.planName?.let { entity.currentMemberType = it }
-        accessInfo.status?.let { entity.currentMemberName = it }
+        accessInfo.statusText?.let { entity.currentMemberName = it }
         accessInfo.token?.let { entity.currentMode = it }
         entity.modifiedAt = System.currentTimeMillis()
 

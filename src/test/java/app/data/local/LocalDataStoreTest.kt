@@ -68,8 +68,8 @@ class LocalDataStoreTest {
         val access = object : AccessInfo {
             override val accountId = null
             override val token = "normal"
-            override val message = null
-            override val status = "Taro"
+            override val messageText = "ok"
+            override val statusText = "Taro"
             override val planName = "paid_member"
             override val expiresAt = null
             override val accessResults = listOf(AccessRes("SM", 1), AccessRes("SC", 2))
