@@ -6,6 +6,8 @@ public final class AppConfig {
     public static String baseDir;
     public static String cacheDir = "cache";
     public static String articleDir;
+    /** Store the build is for: this build is the Play store one. */
+    public static boolean isAmazonStore = false;
 
     /** Cache file of url under the folder of cacheName, relative to baseDir. */
     public static String resolveCachePath(String cacheName, String url) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import app.library.TalbetixLibraryFragmentArgs
 import com.pelnetia.shimbun.android.R
-import p4.d0_2
+import androidx.navigation.NavDeepLinkBuilder
 
 object DeepLinkIntents {
 
@@ -17,9 +17,9 @@ object DeepLinkIntents {
     fun createDeepLinkIntent(context: Context, talbetixId: String?): PendingIntent? {
         // Null and empty ids both take the argument-free path below.
         if (!talbetixId.isNullOrEmpty()) {
-            val builder = d0_2(context)
-            builder.d()
-            d0_2.c(builder, R.id.libraryFragment)
+            val builder = NavDeepLinkBuilder(context)
+            builder.setGraph(R.navigation.nav_graph_splash)
+            builder.setDestination(R.id.libraryFragment)
             // Only talbetix_id is set here, so the other keys below end up as null.
             val args = HashMap<String, Any?>()
             args["talbetix_id"] = talbetixId
@@ -55,14 +55,14 @@ object DeepLinkIntents {
                 }
             }
             // Navigation reads destination arguments for a deep link from this extra key.
-            builder.b.putExtra("android-support-nav:controller:deepLinkExtras", destinationArgs)
-            return builder.a().f()
+            builder.setArguments(destinationArgs)
+            return builder.createPendingIntent()
         }
 
         // Without a talbetixId the intent opens libraryFragment with no deep-link extras.
-        val builder = d0_2(context)
-        builder.d()
-        d0_2.c(builder, R.id.libraryFragment)
-        return builder.a().f()
+        val builder = NavDeepLinkBuilder(context)
+        builder.setGraph(R.navigation.nav_graph_splash)
+        builder.setDestination(R.id.libraryFragment)
+        return builder.createPendingIntent()
     }
 }

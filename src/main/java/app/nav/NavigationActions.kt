@@ -6,17 +6,16 @@ import androidx.fragment.app.Fragment
 import app.navargs.ActionGlobalLoginArgs
 import config.AppConfig
 import com.pelnetia.shimbun.android.R
-import com.pelnetia.shimbun.ui.settings.SettingsFragment
-import dialog.BaseDialogFragment
-import p4.a_2
-import p4.d0_2
-import p4.i0_2
-import r4.c_2
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDeepLinkBuilder
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Also used as the fragment-manager tag, which lets showDialogOnce find an existing copy.
  */
-fun BaseDialogFragment.getSimpleClassName(): String {
+fun DialogFragment.getSimpleClassName(): String {
     return this.javaClass.simpleName
 }
 
@@ -29,10 +28,10 @@ fun handleMenuItem(id: Int, host: Fragment): Boolean {
             navigate(host, ActionGlobalLoginArgs())
         } catch (e: IllegalStateException) {
             // 画面遷移できない場合はディープリンクでログイン画面を開く
-            val builder = d0_2(host.requireContext().applicationContext)
-            builder.d()
-            d0_2.c(builder, R.id.loginFragment)
-            builder.a().j()
+            val builder = NavDeepLinkBuilder(host.requireContext().applicationContext)
+            builder.setGraph(R.navigation.nav_graph_splash)
+            builder.setDestination(R.id.loginFragment)
+            builder.createTaskStackBuilder().startActivities()
         }
         10004 -> openUrl(
             host,
@@ -49,8 +48,8 @@ fun handleMenuItem(id: Int, host: Fragment): Boolean {
     return true
 }
 
-fun navigate(host: Fragment, directions: i0_2) {
-    c_2.a(host).o(directions)
+fun navigate(host: Fragment, directions: NavDirections) {
+    NavHostFragment.findNavController(host).navigate(directions)
 }
 
 fun openUrl(host: Fragment, url: String?) {
@@ -63,34 +62,34 @@ fun openLibrary(host: Fragment) {
     host.requireContext().navigateToLibrary()
 }
 
-fun SettingsFragment.navigateToSettings(directions: a_2) {
-    navigateIfDestination(this, directions, R.id.settingsFragment)
+fun Fragment.navigateToSettings(directions: ActionOnlyNavDirections) {
+    navigateIfDestination(directions, R.id.settingsFragment)
 }
 
 /**
  * Navigates only when h()?.w equals destinationId; a null h() also skips navigation.
  */
-private fun navigateIfDestination(host: Fragment?, navDirections: i0_2?, destinationId: Int) {
-    val navController = c_2.a(host)
-    if (navController.h()?.w != destinationId) {
+fun Fragment.navigateIfDestination(navDirections: NavDirections, destinationId: Int) {
+    val navController = NavHostFragment.findNavController(this)
+    if (navController.currentDestination?.id != destinationId) {
         return
     }
 
-    navController.o(navDirections)
+    navController.navigate(navDirections)
 }
 
 fun showDialogOnce(
-    dialog: BaseDialogFragment,
+    dialog: DialogFragment,
     fragment: Fragment,
-    navDirections: i0_2,
+    navDirections: NavDirections,
     parentDestinationId: Int
 ) {
     // Without a fragment manager in I, nothing is shown.
-    val fragmentManager = fragment.I ?: return
+    val fragmentManager = fragment.fragmentManager ?: return
     // A dialog already registered under this class name blocks a second copy.
-    if (fragmentManager.E(dialog.getSimpleClassName()) != null) return
+    if (fragmentManager.findFragmentByTag(dialog.getSimpleClassName()) != null) return
 
-    dialog.p0(parentDestinationId, fragment)
-    dialog.n0(navDirections.a())
-    dialog.x0(fragmentManager, dialog.getSimpleClassName())
+    dialog.setTargetFragment(fragment, parentDestinationId)
+    dialog.arguments = navDirections.arguments
+    dialog.show(fragmentManager, dialog.getSimpleClassName())
 }
