@@ -6,4 +6,4 @@ import app.data.local.LocalDataStore
 /**
  * Keeps the promotion config and local data store together.
  */
-internal class ConfigHolder(val config: PromotionConfig, val localDataStore: LocalDataStore)
+class ConfigHolder(val config: PromotionConfig, val localDataStore: LocalDataStore)

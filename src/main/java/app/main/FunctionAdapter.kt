@@ -1,15 +1,16 @@
 package app.main
 
+import androidx.navigation.ui.AppBarConfiguration
 import kotlin.jvm.functions.Function0
 
-class FunctionAdapter constructor(function: Function0<*>) : s4.d_2.a_2, kotlin.jvm.internal.FunctionAdapter {
+class FunctionAdapter constructor(function: Function0<*>) : AppBarConfiguration.OnNavigateUpListener, kotlin.jvm.internal.FunctionAdapter {
     val function: Function0<*> = function
 
     override fun getFunctionDelegate(): Function<*> {
         return this.function
     }
 
-    public override fun b(): Boolean {
+    public override fun onNavigateUp(): Boolean {
         // Throws ClassCastException if the wrapped function returns anything other than a Boolean.
         return this.function.invoke() as Boolean
     }
@@ -19,7 +20,7 @@ class FunctionAdapter constructor(function: Function0<*>) : s4.d_2.a_2, kotlin.j
      * follows the wrapped function to match.
      */
     public override fun equals(other: Any?): Boolean {
-        return (other is s4.d_2.a_2) && (other is kotlin.jvm.internal.FunctionAdapter) && this.function == (other as kotlin.jvm.internal.FunctionAdapter).getFunctionDelegate()
+        return (other is AppBarConfiguration.OnNavigateUpListener) && (other is kotlin.jvm.internal.FunctionAdapter) && this.function == (other as kotlin.jvm.internal.FunctionAdapter).getFunctionDelegate()
 
     }
 

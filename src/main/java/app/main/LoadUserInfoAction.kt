@@ -10,7 +10,7 @@ suspend fun loadUserInfoAction(messagingViewModel: MessagingViewModel) {
     ) {
         val mutableState = messagingViewModel.mutableState
         val localDataStore = messagingViewModel.settingsRepository.localDataStore
-        mutableState.k(
+        mutableState.postValue(
             localDataStore.getUserInfo()
         )
     }

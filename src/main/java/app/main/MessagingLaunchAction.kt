@@ -9,7 +9,7 @@ fun runMessagingLaunch(messagingViewModel: MessagingViewModel) {
         messagingLaunch = null
     } else {
         val messagingLaunchUseCase =
-            messagingViewModel.getMessagingLaunchUseCase.config.getMessagingLaunch()
+            messagingViewModel.getMessagingLaunchUseCase.config.getMessagingLaunchInfo()
         val localDataStore = messagingViewModel.getMessagingLaunchUseCase.localDataStore
         val defaultValue = ""
         val key = "key_remote_config_messaging_launch"
@@ -34,7 +34,7 @@ fun runMessagingLaunch(messagingViewModel: MessagingViewModel) {
     }
     if (messagingLaunch != null) {
         // Wrapped in OneTimeValue so observers handle each offer once.
-        messagingViewModel.mutableMessagingLaunch.j(
+        messagingViewModel.mutableMessagingLaunch.setValue(
             OneTimeValue(
                 messagingLaunch
             )

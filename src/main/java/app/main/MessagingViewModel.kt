@@ -1,7 +1,7 @@
 package app.main
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.repository.LocalDataStoreHolder
 import app.session.CoroutineScopeHolder
 import app.session.OneTimeValue
@@ -21,7 +21,7 @@ class MessagingViewModel constructor(
      */
     val coroutineScope: CoroutineScope = CoroutineScopeHolder()
 
-    val mutableUserInfo = f0_2<Any>()
+    val mutableUserInfo = MutableLiveData<Any>()
     /**
      * runMessagingLaunch checks this flag before offering a messaging launch.
      */
@@ -31,7 +31,7 @@ class MessagingViewModel constructor(
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    val mutableState = f0_2<UserInfo>()
+    val mutableState = MutableLiveData<UserInfo>()
     val settingsRepository = settingsRepository
 
     /**
@@ -39,18 +39,18 @@ class MessagingViewModel constructor(
      */
     val stateLiveData = mutableState
 
-    val mutableEvent = f0_2<OneTimeValue<Unit>>()
+    val mutableEvent = MutableLiveData<OneTimeValue<Unit>>()
     val event= mutableEvent
-    val mutableFlag = f0_2<Any>()
+    val mutableFlag = MutableLiveData<Any>()
 
 
-    val mutableLoading = f0_2<Boolean>()
-    val loading : f0_2<Boolean> = mutableLoading
+    val mutableLoading = MutableLiveData<Boolean>()
+    val loading : MutableLiveData<Boolean> = mutableLoading
 
     /**
      * Each value is a OneTimeValue, so a launch message is consumed once.
      */
-    val mutableMessagingLaunch = f0_2<OneTimeValue<MessagingLaunch>>()
+    val mutableMessagingLaunch = MutableLiveData<OneTimeValue<MessagingLaunch>>()
     val messagingLaunch = mutableMessagingLaunch
 
 
