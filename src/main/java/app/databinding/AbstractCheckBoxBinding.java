@@ -5,10 +5,10 @@ import android.widget.CheckBox;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 public abstract class AbstractCheckBoxBinding
-extends f_2
+extends ViewDataBinding
 {
 	@NonNull
 	public final CheckBox checkBox;
@@ -18,7 +18,7 @@ extends f_2
 	 */
 	public AbstractCheckBoxBinding(Object bindingComponent, View root, CheckBox checkBox)
 	{
-		super(0, root, bindingComponent);
+		super(bindingComponent, root, 0);
 		this.checkBox = checkBox;
 	}
 	public static final int DEFAULT_FLAGS;

@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the main screen. It exposes the app bar, snackbar coordinator, drawer, nav
  * host, navigation view and toolbar, in this constructor order.
  */
 public abstract class AbstractMainBinding
-extends f_2
+extends ViewDataBinding
 {
 	@NonNull
 	public final AppBarLayout appBar;
@@ -43,7 +43,7 @@ extends f_2
 			NavigationView navigationView,
 			Toolbar toolbar)
 	{
-		super(0, root, bindingComponent);
+		super(bindingComponent, root, 0);
 		this.appBar = appBar;
 		this.coordinatorLayoutForSnackBar = coordinatorLayoutForSnackBar;
 		this.drawer = drawer;

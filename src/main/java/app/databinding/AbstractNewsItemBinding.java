@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 public abstract class AbstractNewsItemBinding
-extends f_2
+extends ViewDataBinding
 {
 	@NonNull
 	public final TextView datetime;
@@ -39,7 +39,7 @@ extends f_2
 			TextView title
 	)
 	{
-		super(0, root, bindingComponent);
+		super(bindingComponent, root, 0);
 		this.datetime = datetime;
 		this.divideBottom = divideBottom;
 		this.keyIcon = keyIcon;

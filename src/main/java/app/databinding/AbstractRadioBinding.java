@@ -5,20 +5,20 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding whose only exposed view is a radio button.
  */
 public abstract class AbstractRadioBinding
-extends f_2
+extends ViewDataBinding
 {
 	@NonNull
 	public final RadioButton radioButton;
 
 	public AbstractRadioBinding(Object bindingComponent, View root, RadioButton radioButton)
 	{
-		super(0, root, bindingComponent);
+		super(bindingComponent, root, 0);
 		this.radioButton = radioButton;
 	}
 }

@@ -5,20 +5,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding whose only exposed view is a recycler view.
  */
 public abstract class AbstractRecyclerBinding
-extends f_2
+extends ViewDataBinding
 {
 	@NonNull
 	public final RecyclerView recyclerView;
 
 	public AbstractRecyclerBinding(Object bindingComponent, View root, RecyclerView recyclerView)
 	{
-		super(0, root, bindingComponent);
+		super(bindingComponent, root, 0);
 		this.recyclerView = recyclerView;
 	}
 }

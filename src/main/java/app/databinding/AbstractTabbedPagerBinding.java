@@ -9,14 +9,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding that exposes the login and sample buttons, tab layout, news-app text and view
  * pager. Subclasses pass these views in this exact argument order.
  */
 public abstract class AbstractTabbedPagerBinding
-extends f_2
+extends ViewDataBinding
 {
 	@NonNull
 	public final Button loginButton;
@@ -39,7 +39,7 @@ extends f_2
 			ViewPager2 viewPager
 	)
 	{
-		super(0, root, bindingComponent);
+		super(bindingComponent, root, 0);
 		this.loginButton = loginButton;
 		this.openSampleButton = openSampleButton;
 		this.tabLayout = tabLayout;

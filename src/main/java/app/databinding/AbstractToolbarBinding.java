@@ -5,20 +5,20 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding whose only exposed view is a toolbar.
  */
 public abstract class AbstractToolbarBinding
-extends f_2
+extends ViewDataBinding
 {
 	@NonNull
 	public final Toolbar toolbar;
 
 	public AbstractToolbarBinding(Object bindingComponent, View root, Toolbar toolbar)
 	{
-		super(0, root, bindingComponent);
+		super(bindingComponent, root, 0);
 		this.toolbar = toolbar;
 	}
 }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding that exposes a progress bar, title and message texts, and a web view, in this
  * constructor order.
  */
 public abstract class AbstractWebBinding
-extends f_2
+extends ViewDataBinding
 {
 	@NonNull
 	public final ProgressBar progressBar;
@@ -33,7 +33,7 @@ extends f_2
 			TextView messageText,
 			WebView webView)
 	{
-		super(0, root, bindingComponent);
+		super(bindingComponent, root, 0);
 		this.progressBar = progressBar;
 		this.titleText = titleText;
 		this.messageText = messageText;

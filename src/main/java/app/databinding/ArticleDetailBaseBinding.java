@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.articledetail.ArticleDetailViewModel;
 
-public abstract class ArticleDetailBaseBinding extends u3.f_2 {
+public abstract class ArticleDetailBaseBinding extends androidx.databinding.ViewDataBinding {
     /**
      * May be null. ArticleDetailBinding.u() then leaves the text size null.
      */
@@ -27,7 +27,7 @@ public abstract class ArticleDetailBaseBinding extends u3.f_2 {
      * In ArticleDetailBinding the container is slot 0, the root itself.
      */
     public ArticleDetailBaseBinding(final Object bindingComponent, final View root, final TextView titleView, final FrameLayout container, final TextView dateView, final View dividerView) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.titleView = titleView;
         this.container = container;
         this.dateView = dateView;

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Views of the article pager screen and its player bar.
  */
-public abstract class ArticleDetailBaseBinding2 extends u3.f_2 {
+public abstract class ArticleDetailBaseBinding2 extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final ViewPager articleDetailPager;
     @NonNull
@@ -34,7 +34,7 @@ public abstract class ArticleDetailBaseBinding2 extends u3.f_2 {
      * loading, player layout. ArticleDetailBinding2 passes slots 14, 1, 13, 5, 9, 7, 11 and 2.
      */
     public ArticleDetailBaseBinding2(Object obj, View view, TextView textView, ViewPager viewPager, TextView textView2, TextView textView3, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, ConstraintLayout constraintLayout) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.nextArticleText = textView;
         this.articleDetailPager = viewPager;
         this.prevArticleText = textView2;

@@ -10,13 +10,13 @@ import app.articledetail.ArticleDetailViewModel;
 
 import com.pelnetia.shimbun.ui.component.PlaceholderImageView;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Parent article detail layout holding two included bindings, a header and a caption, beside its
  * own image and media list views.
  */
-public abstract class ArticleDetailBaseBinding3 extends f_2 {
+public abstract class ArticleDetailBaseBinding3 extends ViewDataBinding {
 
     @NonNull
     public final PlaceholderImageView articleDetailImage;
@@ -34,7 +34,7 @@ public abstract class ArticleDetailBaseBinding3 extends f_2 {
     public ArticleDetailBaseBinding3(Object bindingComponent, View root, ArticleDetailHeaderBaseBinding includeHeader, ArticleDetailTextBaseBinding includeCaption, PlaceholderImageView articleDetailImage, FrameLayout articleDetailImageContainer, RecyclerView articleDetailMediaList) {
         // The 2 matches the two local field ids, 0 and 1, that ArticleDetailBinding3.B dispatches
         // to the caption and header.
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.articleDetailImage = articleDetailImage;
         this.articleDetailImageContainer = articleDetailImageContainer;
         this.articleDetailMediaList = articleDetailMediaList;

@@ -11,6 +11,7 @@ import app.articledetail.ArticleDetailViewModel;
 import app.domain.TextSize;
 import app.nav.ImageBindingAdapter;
 
+import com.pelnetia.shimbun.android.BR;
 import com.pelnetia.shimbun.android.R;
 
 public final class ArticleDetailBinding extends ArticleDetailBaseBinding {
@@ -28,12 +29,12 @@ public final class ArticleDetailBinding extends ArticleDetailBaseBinding {
     public long dirtyFlags;
 
     // The views are looked up once and handed to the private constructor.
-    public ArticleDetailBinding(final u3.c_2 bindingComponent, @NonNull final View root) {
+    public ArticleDetailBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // 6 covers slots 0 to 5.
-        this(bindingComponent, root, u3.f_2.A(bindingComponent, root, 6, null, ArticleDetailBinding.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, ArticleDetailBinding.sViewsWithIds));
     }
 
-    private ArticleDetailBinding(final u3.c_2 bindingComponent, final View root, final Object[] bindings) {
+    private ArticleDetailBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The container is slot 0, the root.
         super(bindingComponent, root, (TextView) bindings[1], (FrameLayout) bindings[0], (TextView) bindings[2], (View) bindings[3]);
         this.dirtyFlags = -1L;
@@ -42,15 +43,15 @@ public final class ArticleDetailBinding extends ArticleDetailBaseBinding {
         this.container.setTag(null);
         this.dateView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.y();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean B(final int localFieldId, final int fieldId, final Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the article LiveData registered with F(0, ...) in u().
         switch (localFieldId) {
             case 0: {
-                return this.onChangeArticleArticle((androidx.lifecycle.b0_2) object, fieldId);
+                return this.onChangeArticleArticle((androidx.lifecycle.LiveData) object, fieldId);
             }
             default: {
                 return false;
@@ -58,7 +59,7 @@ public final class ArticleDetailBinding extends ArticleDetailBaseBinding {
         }
     }
 
-    private boolean onChangeArticleArticle(final androidx.lifecycle.b0_2 liveData, final int fieldId) {
+    private boolean onChangeArticleArticle(final androidx.lifecycle.LiveData liveData, final int fieldId) {
         // Only field 0 sets a bit. Other ids leave the flags unchanged and return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -77,12 +78,12 @@ public final class ArticleDetailBinding extends ArticleDetailBaseBinding {
             // 0x4 means a full rebind.
             this.dirtyFlags |= 0x2L;
         }
-        this.q();
-        this.D();
+        this.notifyPropertyChanged(BR.article);
+        this.requestRebind();
     }
 
     @Override
-    public void u() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock. Changes arriving during this pass then set
         // bits for the next pass instead of being lost.
         long dirtyFlags = 0L;
@@ -96,18 +97,18 @@ public final class ArticleDetailBinding extends ArticleDetailBaseBinding {
         // sizes are applied.
         final long n = dirtyFlags & 0x7L;
         if (n != 0L) {
-            androidx.lifecycle.b0_2 liveData;
+            androidx.lifecycle.LiveData liveData;
             // With no model, liveData stays null and textSize reaches setTextSize as null.
             if (article != null) {
                 liveData = article.article;
             } else {
                 liveData = null;
             }
-            this.F(0, liveData);
+            this.updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
                 // The value is cast to TextSize. A value of any other type throws
                 // ClassCastException.
-                textSize = (TextSize) liveData.d();
+                textSize = (TextSize) liveData.getValue();
             }
         }
         // Same condition as above, so both views always get the same size.
@@ -118,18 +119,27 @@ public final class ArticleDetailBinding extends ArticleDetailBaseBinding {
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 alone; bits 0x1 and 0x2 are cleared here.
             this.dirtyFlags = 0x4L;
         }
-        this.D();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.article == variableId) {
+            setArticle((ArticleDetailViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

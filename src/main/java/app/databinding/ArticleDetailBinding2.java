@@ -40,34 +40,34 @@ public final class ArticleDetailBinding2 extends ArticleDetailBaseBinding2 {
         sparseIntArray.put(R.id.article_detail_next_article, 14);
     }
 
-    public ArticleDetailBinding2(u3.c_2 dataBindingComponent, @NonNull View view) {
+    public ArticleDetailBinding2(androidx.databinding.DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 15 slots: the root plus the 14 indexes. Raise this count whenever an id is added.
-        this(dataBindingComponent, view, u3.f_2.A(dataBindingComponent, view, 15, null, viewIndexes));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 15, null, viewIndexes));
     }
 
-    private ArticleDetailBinding2(u3.c_2 dataBindingComponent, View view, Object[] views) {
+    private ArticleDetailBinding2(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // Each cast must match the layout. Play, pause and loading are LinearLayouts, and the
         // player at slot 2 is a ConstraintLayout.
         super(dataBindingComponent, view, (TextView) views[14], (ViewPager) views[1], (TextView) views[13], (TextView) views[5], (LinearLayout) views[9], (LinearLayout) views[7], (LinearLayout) views[11], (ConstraintLayout) views[2]);
         ((ConstraintLayout) views[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -77,11 +77,16 @@ public final class ArticleDetailBinding2 extends ArticleDetailBaseBinding2 {
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         // Bit 1 marks pending work for x() until u() runs.
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        D();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

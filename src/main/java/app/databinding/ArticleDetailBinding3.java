@@ -6,29 +6,30 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.articledetail.ArticleDetailViewModel;
 
+import com.pelnetia.shimbun.android.BR;
 import com.pelnetia.shimbun.android.R;
 import com.pelnetia.shimbun.ui.component.PlaceholderImageView;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class ArticleDetailBinding3 extends ArticleDetailBaseBinding3 {
 
-    public static final f_2.d_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     static {
         // Row 0 lists the root's includes: names, slots and layout resources, matched by position
         // across the three arrays.
-        sIncludes = new f_2.d_2();
-        sIncludes.a[0] = new String[]{"layout_article_detail_header", "layout_article_detail_caption"};
-        sIncludes.b[0] = new int[]{1, 2};
-        sIncludes.c[0] = new int[]{R.layout.layout_article_detail_header, R.layout.layout_article_detail_caption};
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.layouts[0] = new String[]{"layout_article_detail_header", "layout_article_detail_caption"};
+        sIncludes.indexes[0] = new int[]{1, 2};
+        sIncludes.layoutIds[0] = new int[]{R.layout.layout_article_detail_header, R.layout.layout_article_detail_caption};
         sViewsWithIds = new SparseIntArray();
         // Own views take slots 3 to 5, after the root and the two include slots.
         sViewsWithIds.put(R.id.article_detail_image_container, 3);
@@ -38,54 +39,54 @@ public final class ArticleDetailBinding3 extends ArticleDetailBaseBinding3 {
 
     public long mDirtyFlags = -1;
 
-    public ArticleDetailBinding3(c_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, f_2.A(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ArticleDetailBinding3(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ArticleDetailBinding3(c_2 bindingComponent, View root, Object[] bindings) {
+    private ArticleDetailBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         super(bindingComponent, root, (ArticleDetailHeaderBaseBinding) bindings[2], (ArticleDetailTextBaseBinding) bindings[1], (PlaceholderImageView) bindings[4], (FrameLayout) bindings[3], (RecyclerView) bindings[5]);
         if (this.includeHeader != null) {
-            this.includeHeader.I = this;
+            setContainedBinding(this.includeHeader);
         }
         if (this.includeCaption != null) {
-            this.includeCaption.I = this;
+            setContainedBinding(this.includeCaption);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x8 marks a full rebind; plain assignment drops pending 0x1, 0x2 and 0x4 bits.
             mDirtyFlags = 8L;
         }
         includeCaption.y();
         includeHeader.y();
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (includeCaption.x()) {
+        if (includeCaption.hasPendingBindings()) {
             return true;
         }
-        if (includeHeader.x()) {
+        if (includeHeader.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local id 0 is the caption include, 1 the header; others report no change.
         switch (localFieldId) {
             case 0 :
@@ -116,10 +117,10 @@ public final class ArticleDetailBinding3 extends ArticleDetailBaseBinding3 {
     }
 
     @Override
-    public final void E(w_2 lifecycleOwner) {
-        super.E(lifecycleOwner);
-        includeCaption.E(lifecycleOwner);
-        includeHeader.E(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        includeCaption.setLifecycleOwner(lifecycleOwner);
+        includeHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -129,12 +130,12 @@ public final class ArticleDetailBinding3 extends ArticleDetailBaseBinding3 {
             // Set before q() and D(), so the next u() passes the model to both includes.
             mDirtyFlags |= 0x4L;
         }
-        q();
-        D();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Read and cleared together under the lock, so bits set later wait for the next pass.
@@ -148,7 +149,16 @@ public final class ArticleDetailBinding3 extends ArticleDetailBaseBinding3 {
             this.includeHeader.setViewModel(viewModel);
             this.includeCaption.setViewModel(viewModel);
         }
-        includeCaption.v();
-        includeHeader.v();
+        executeBindingsOn(includeCaption);
+        executeBindingsOn(includeHeader);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ArticleDetailViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

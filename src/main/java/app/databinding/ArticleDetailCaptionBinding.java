@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class ArticleDetailCaptionBinding extends EmptyBaseBinding {
 
@@ -26,13 +26,13 @@ public final class ArticleDetailCaptionBinding extends EmptyBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public ArticleDetailCaptionBinding(c_2 bindingComponent, @NonNull View root) {
+    public ArticleDetailCaptionBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 3 must be one more than the largest slot in sViewsWithIds, or the casts below
         // index past the array.
-        this(bindingComponent, root, f_2.A(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private ArticleDetailCaptionBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private ArticleDetailCaptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         super(bindingComponent, root);
         // Type checks for views that have no field
@@ -42,34 +42,39 @@ public final class ArticleDetailCaptionBinding extends EmptyBaseBinding {
 
         // Stores this binding on the root view so it can be read back from the view alone.
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
 
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import app.articledetail.ArticleDetailViewModel;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Header include of the article detail layout; ArticleDetailBinding3.u() calls setViewModel on it
  * whenever bit 0x8 or 0x4 is set.
  */
-public abstract class ArticleDetailHeaderBaseBinding extends f_2 {
+public abstract class ArticleDetailHeaderBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView credit;
@@ -28,7 +28,7 @@ public abstract class ArticleDetailHeaderBaseBinding extends f_2 {
     public ArticleDetailViewModel mViewModel;
 
     public ArticleDetailHeaderBaseBinding(Object bindingComponent, View root, TextView credit, TextView date, ViewSwitcher headlineSwitcher, TextView subtitle) {
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.credit = credit;
         this.date = date;
         this.headlineSwitcher = headlineSwitcher;

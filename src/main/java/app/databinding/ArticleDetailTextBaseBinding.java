@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 
 import app.articledetail.ArticleDetailViewModel;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Caption include of the article detail layout; ArticleDetailBinding3 maps local field id 0 to it
  * and hands it the view model in u().
  */
-public abstract class ArticleDetailTextBaseBinding extends f_2 {
+public abstract class ArticleDetailTextBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView body;
@@ -29,7 +29,7 @@ public abstract class ArticleDetailTextBaseBinding extends f_2 {
     public ArticleDetailViewModel mViewModel;
 
     public ArticleDetailTextBaseBinding(Object bindingComponent, View root, TextView body, TextView caption, TextView lead, TextView title, TextView note) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.body = body;
         this.caption = caption;
         this.lead = lead;

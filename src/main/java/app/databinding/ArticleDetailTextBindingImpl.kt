@@ -4,15 +4,16 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveData
 import app.articledetail.ArticleDetailViewModel
 import app.domain.TextSize
+import com.pelnetia.shimbun.android.BR
 import com.pelnetia.shimbun.android.R
-import u3.c_2
-import u3.f_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 
 class ArticleDetailTextBindingImpl private constructor(
-    bindingComponent: c_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : ArticleDetailTextBaseBinding(
@@ -29,10 +30,10 @@ class ArticleDetailTextBindingImpl private constructor(
      */
     private var mDirtyFlags = -1L
 
-    constructor(bindingComponent: c_2?, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        f_2.A(bindingComponent, root, 8, null, sViewsWithIds)
+        ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds)
     )
 
     init {
@@ -42,37 +43,37 @@ class ArticleDetailTextBindingImpl private constructor(
         this.credit.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
         root.setTag(R.id.dataBinding, this)
-        y()
+        invalidateAll()
     }
 
-    override fun x(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun y() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L
         }
-        D()
+        requestRebind()
     }
 
-    override fun B(
+    override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
+        `object`: Any?,
+        fieldId: Int
     ): Boolean {
         when (localFieldId) {
             0 -> {
-                return onChangeViewModelArticle(`object` as b0_2<*>?, fieldId)
+                return onChangeViewModelArticle(`object` as LiveData<*>?, fieldId)
             }
         }
         return false
     }
 
     private fun onChangeViewModelArticle(
-        ViewModelArticle: b0_2<*>?,
+        ViewModelArticle: LiveData<*>?,
         fieldId: Int
     ): Boolean {
         when (fieldId) {
@@ -91,12 +92,12 @@ class ArticleDetailTextBindingImpl private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
-        q()
+        notifyPropertyChanged(BR.viewModel)
         // Setting 0x2 before scheduling makes the next u() reread article from the new viewModel.
-        super.D()
+        super.requestRebind()
     }
 
-    override fun u() {
+    override fun executeBindings() {
         var dirtyFlags = 0L
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -109,11 +110,11 @@ class ArticleDetailTextBindingImpl private constructor(
             // read viewModel.article
             val viewModelArticle = viewModel?.article
             // Slot 0 is the localFieldId that B routes to onChangeViewModelArticle.
-            F(0, viewModelArticle)
+            updateLiveDataRegistration(0, viewModelArticle)
 
             if (viewModelArticle != null) {
                 // read viewModel.article.getValue()
-                viewModelArticleValue = viewModelArticle.d() as TextSize?
+                viewModelArticleValue = viewModelArticle.value as TextSize?
             }
         }
 
@@ -127,6 +128,14 @@ class ArticleDetailTextBindingImpl private constructor(
                 this.credit.textSize = viewModelArticleValue.sizeTitle
             }
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.viewModel == variableId) {
+            setViewModel(variable as ArticleDetailViewModel?)
+            return true
+        }
+        return false
     }
 
     companion object {

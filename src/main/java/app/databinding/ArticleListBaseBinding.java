@@ -11,7 +11,7 @@ import com.pelnetia.shimbun.ui.component.ContentLoadingView;
 /**
  * A list with failed and loading views. Nothing here decides which one is shown.
  */
-public abstract class ArticleListBaseBinding extends u3.f_2 {
+public abstract class ArticleListBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final RecyclerView articleList;
     @NonNull
@@ -23,7 +23,7 @@ public abstract class ArticleListBaseBinding extends u3.f_2 {
      * Subclasses pass the list, then the failed view, then the loading view.
      */
     public ArticleListBaseBinding(final Object bindingComponent, final View root, final RecyclerView articleList, final ContentFailedView failedView, final ContentLoadingView loadingView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.articleList = articleList;
         this.failedView = failedView;
         this.loadingView = loadingView;

@@ -26,47 +26,52 @@ public final class ArticleListBinding extends ArticleListBaseBinding {
     public long dirtyFlags;
 
     // The views are looked up once and handed to the private constructor.
-    public ArticleListBinding(final u3.c_2 bindingComponent, @NonNull final View root) {
+    public ArticleListBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // 4 covers slots 0 to 3.
-        this(bindingComponent, root, u3.f_2.A(bindingComponent, root, 4, null, ArticleListBinding.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, ArticleListBinding.sViewsWithIds));
     }
 
-    private ArticleListBinding(final u3.c_2 bindingComponent, final View root, final Object[] bindings) {
+    private ArticleListBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[1], (ContentFailedView) bindings[2], (ContentLoadingView) bindings[3]);
         // Replaced by 1 in y() at the end.
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Keyed tag, set after the plain tag is cleared; the two are separate.
         root.setTag(R.id.dataBinding, this);
-        this.y();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean B(final int localFieldId, final int fieldId, final Object obj) {
+    public boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observed fields, so this always returns false.
         return false;
     }
 
     @Override
-    public void u() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // x() reports true until u() resets this.
             this.dirtyFlags = 1L;
         }
-        this.D();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

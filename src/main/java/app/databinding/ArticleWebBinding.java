@@ -30,12 +30,12 @@ public final class ArticleWebBinding extends AbstractWebBinding {
     public long dirtyFlags;
 
     // The views are looked up once and handed to the private constructor.
-    public ArticleWebBinding(final u3.c_2 bindingComponent, @NonNull final View root) {
+    public ArticleWebBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // 6 is the array length: slots 0 to 5, with 5 the highest index mapped above.
-        this(bindingComponent, root, u3.f_2.A(bindingComponent, root, 6, null, ArticleWebBinding.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, ArticleWebBinding.sViewsWithIds));
     }
 
-    private ArticleWebBinding(final u3.c_2 bindingComponent, final View root, final Object[] bindings) {
+    private ArticleWebBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Arguments follow the superclass order, not slot order. Next page (5) comes before
         // previous page (4).
         super(bindingComponent, root, (ProgressBar) bindings[2], (TextView) bindings[5], (TextView) bindings[4], (WebView) bindings[1]);
@@ -44,35 +44,40 @@ public final class ArticleWebBinding extends AbstractWebBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         // The keyed tag is separate from the plain tag cleared just above.
         root.setTag(R.id.dataBinding, this);
-        this.y();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean B(final int localFieldId, final int fieldId, final Object obj) {
+    public boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observed fields, so this always reports no change.
         return false;
     }
 
     @Override
-    public void u() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // x() returns true from here until u() clears the flags.
             this.dirtyFlags = 1L;
         }
-        this.D();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

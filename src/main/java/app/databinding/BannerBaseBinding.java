@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.button.MaterialButton;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class BannerBaseBinding extends f_2 {
+public abstract class BannerBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView bodyView;
 
@@ -24,7 +24,7 @@ public abstract class BannerBaseBinding extends f_2 {
     public final ImageView triangleView;
 
     public BannerBaseBinding(Object dataBindingComponent, View view, TextView bodyView, MaterialButton button, ImageView iconView, ImageView triangleView) {
-        super(0, view, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.bodyView = bodyView;
         this.button = button;
         this.iconView = iconView;

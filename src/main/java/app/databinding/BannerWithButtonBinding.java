@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a banner layout with an icon, title, body, button and triangle. Slots come from indexById.
@@ -29,45 +29,50 @@ public final class BannerWithButtonBinding extends TitledBannerBaseBinding {
         indexById.put(R.id.triangle, 5);
     }
 
-    public BannerWithButtonBinding(c_2 dataBindingComponent, @NonNull View root) {
+    public BannerWithButtonBinding(DataBindingComponent dataBindingComponent, @NonNull View root) {
         // 6 slots: slot 0, the LinearLayout, plus ids mapped to 1 through 5.
-        this(dataBindingComponent, root, f_2.A(dataBindingComponent, root, 6, null, indexById));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 6, null, indexById));
     }
 
-    BannerWithButtonBinding(c_2 dataBindingComponent, View root, Object[] objects) {
+    BannerWithButtonBinding(DataBindingComponent dataBindingComponent, View root, Object[] objects) {
         super(dataBindingComponent, root);
         ((LinearLayout) objects[0]).setTag(null);
         // Stored under its own key, separate from the plain tag cleared above.
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
         // Called after the lock is released.
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean B(int i, int i1, Object o) {
+    public final boolean onFieldChange(int i, Object o, int i1) {
         // Always false, whatever is passed.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

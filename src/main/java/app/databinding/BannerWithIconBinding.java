@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.pelnetia.shimbun.android.R;
 import com.google.android.material.button.MaterialButton;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a banner with an icon, a body, a button and a triangle. Slots come from indexById.
@@ -31,12 +31,12 @@ public final class BannerWithIconBinding extends BannerBaseBinding {
         indexById.put(R.id.triangle, 4);
     }
 
-    public BannerWithIconBinding(c_2 dataBindingComponent, @NonNull View root) {
+    public BannerWithIconBinding(DataBindingComponent dataBindingComponent, @NonNull View root) {
         // 5 slots: slot 0, the LinearLayout, plus four ids mapped to 1 through 4.
-        this(dataBindingComponent, root, f_2.A(dataBindingComponent, root, 5, null, indexById));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 5, null, indexById));
     }
 
-    BannerWithIconBinding(c_2 dataBindingComponent, View root, Object[] objects) {
+    BannerWithIconBinding(DataBindingComponent dataBindingComponent, View root, Object[] objects) {
         // Base order is body 2, button 3, icon 1, triangle 4, not slot order.
         super(dataBindingComponent, root,
                 (TextView) objects[2],
@@ -46,34 +46,39 @@ public final class BannerWithIconBinding extends BannerBaseBinding {
         ((LinearLayout) objects[0]).setTag(null);
         // Stored under its own key, apart from the plain tag cleared above.
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean B(int i, int i1, Object o) {
+    public final boolean onFieldChange(int i, Object o, int i1) {
         // Always false, for any ids.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

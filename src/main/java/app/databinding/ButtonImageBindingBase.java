@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-public abstract class ButtonImageBindingBase extends u3.f_2 {
+public abstract class ButtonImageBindingBase extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final android.widget.Button button;
     /**
@@ -12,7 +12,7 @@ public abstract class ButtonImageBindingBase extends u3.f_2 {
      */
     public ButtonImageBindingBase(View _root, android.widget.Button button,
             Object _internalBindingComponent) {
-        super(0, _root, _internalBindingComponent);
+        super(_internalBindingComponent, _root, 0);
         this.button = button;
     }
 }

@@ -5,15 +5,16 @@ import android.view.View
 import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveData
 import app.articledetail.ArticleDetailViewModel
 import app.domain.TextSize
+import com.pelnetia.shimbun.android.BR
 import com.pelnetia.shimbun.android.R
-import u3.c_2
-import u3.f_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 
 class CaptionBinding private constructor(
-    bindingComponent: c_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : ArticleDetailHeaderBaseBinding(
@@ -30,10 +31,10 @@ class CaptionBinding private constructor(
      */
     private var mDirtyFlags = -1L
 
-    constructor(bindingComponent: c_2?, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        f_2.A(bindingComponent, root, 7, null, sViewsWithIds)
+        ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds)
     )
 
     init {
@@ -43,40 +44,40 @@ class CaptionBinding private constructor(
         (bindings[0] as ConstraintLayout).setTag(null)
         this.caption.setTag(null)
         root.setTag(R.id.dataBinding, this)
-        y()
+        invalidateAll()
     }
 
-    override fun x(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun y() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L
         }
-        D()
+        requestRebind()
     }
 
-    override fun B(
+    override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
+        `object`: Any?,
+        fieldId: Int
     ): Boolean {
         when (localFieldId) {
             0 -> {
-                return onChangeViewModelIsConnected(`object` as b0_2<*>?, fieldId)
+                return onChangeViewModelIsConnected(`object` as LiveData<*>?, fieldId)
             }
             1 -> {
-                return onChangeViewModelArticle(`object` as b0_2<*>?, fieldId)
+                return onChangeViewModelArticle(`object` as LiveData<*>?, fieldId)
             }
         }
         return false
     }
 
     private fun onChangeViewModelIsConnected(
-        ViewModelIsConnected: b0_2<*>?,
+        ViewModelIsConnected: LiveData<*>?,
         fieldId: Int
     ): Boolean {
         when (fieldId) {
@@ -91,7 +92,7 @@ class CaptionBinding private constructor(
     }
 
     private fun onChangeViewModelArticle(
-        ViewModelArticle: b0_2<*>?,
+        ViewModelArticle: LiveData<*>?,
         fieldId: Int
     ): Boolean {
         when (fieldId) {
@@ -110,11 +111,11 @@ class CaptionBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
-        q()
-        super.D()
+        notifyPropertyChanged(BR.viewModel)
+        super.requestRebind()
     }
 
-    override fun u() {
+    override fun executeBindings() {
         var dirtyFlags = 0L
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -130,11 +131,11 @@ class CaptionBinding private constructor(
                 // read viewModel.isConnected
                 val viewModelIsConnected = viewModel?.isConnected
                 // Slot 0 is isConnected and slot 1 is article, matching the cases in B.
-                F(0, viewModelIsConnected)
+                updateLiveDataRegistration(0, viewModelIsConnected)
 
                 // read viewModel.isConnected.getValue()
                 val isConnectedValue: Boolean? =
-                    if (viewModelIsConnected != null) viewModelIsConnected.d() as Boolean? else null
+                    if (viewModelIsConnected != null) viewModelIsConnected.value as Boolean? else null
                 // A missing viewModel, LiveData or value all count as disconnected.
                 val isConnected = isConnectedValue ?: false
 
@@ -167,11 +168,11 @@ class CaptionBinding private constructor(
             if (dirtyFlags and 0xeL != 0L) {
                 // read viewModel.article
                 val viewModelArticle = viewModel?.article
-                F(1, viewModelArticle)
+                updateLiveDataRegistration(1, viewModelArticle)
 
                 if (viewModelArticle != null) {
                     // read viewModel.article.getValue()
-                    viewModelArticleValue = viewModelArticle.d() as TextSize?
+                    viewModelArticleValue = viewModelArticle.value as TextSize?
                 }
             }
         } else {
@@ -194,6 +195,14 @@ class CaptionBinding private constructor(
             this.switcher.setVisibility(switcherVisibility)
             this.caption.setVisibility(captionVisibility)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.viewModel == variableId) {
+            setViewModel(variable as ArticleDetailViewModel?)
+            return true
+        }
+        return false
     }
 
     companion object {

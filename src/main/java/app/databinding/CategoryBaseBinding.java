@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 /**
  * Category row with a single text view; 0 because no field is observed.
  */
-public abstract class CategoryBaseBinding extends u3.f_2 {
+public abstract class CategoryBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView category;
 
     public CategoryBaseBinding(final Object bindingComponent, final View root, final TextView category) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.category = category;
     }
 }

@@ -5,9 +5,9 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class CloseButtonBaseBinding extends f_2 {
+public abstract class CloseButtonBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final Button closeButton;
@@ -16,7 +16,7 @@ public abstract class CloseButtonBaseBinding extends f_2 {
      * The 0 passed up goes with CloseButtonBinding.B, which handles no local field ids.
      */
     public CloseButtonBaseBinding(Object bindingComponent, View root, Button closeButton) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.closeButton = closeButton;
     }
 }

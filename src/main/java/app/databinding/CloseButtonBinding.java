@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class CloseButtonBinding extends CloseButtonBaseBinding {
 
@@ -23,47 +23,52 @@ public final class CloseButtonBinding extends CloseButtonBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public CloseButtonBinding(c_2 bindingComponent, @NonNull View root) {
+    public CloseButtonBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 2 covers slots 0 and 1.
-        this(bindingComponent, root, f_2.A(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private CloseButtonBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private CloseButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         super(bindingComponent, root, (Button) bindings[1]);
         ((LinearLayout) bindings[0]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         // Bit 1 is the only flag this binding uses; x() reports pending work while it is set.
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
 
         // Nothing to bind, so a pass only clears the flags.
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

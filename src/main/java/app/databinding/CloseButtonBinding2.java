@@ -13,43 +13,48 @@ public final class CloseButtonBinding2 extends SingleButtonBindingBase {
         VIEW_IDS.put(R.id.button_close, 1);
     }
     public long mDirtyFlags = -1L;
-    public CloseButtonBinding2(final u3.c_2 bindingComponent, @NonNull View view) {
+    public CloseButtonBinding2(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Two slots: the root plus the one entry in VIEW_IDS.
-        this(bindingComponent, view, u3.f_2.A(bindingComponent, view, 2
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2
             , null
             , VIEW_IDS));
     }
     // Views are mapped before the base constructor runs
-    private CloseButtonBinding2(u3.c_2 bindingComponent, View view, Object[] bindings) {
+    private CloseButtonBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view
                 , (android.widget.Button) bindings[1]
                 );
         ((android.widget.ScrollView) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         // Sets exactly 1 rather than adding a bit, so the starting -1 is replaced.
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.articledetail.ArticleDetailViewModel;
 
-public abstract class CommentBaseBinding extends u3.f_2 {
+public abstract class CommentBaseBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Set through setArticle and may be null until then.
      */
@@ -18,7 +18,7 @@ public abstract class CommentBaseBinding extends u3.f_2 {
 
     public CommentBaseBinding(final Object bindingComponent, final View root, final TextView textView) {
         // 1, like ArticleDetailBaseBinding, whose subclass observes one LiveData.
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.textView = textView;
     }
 

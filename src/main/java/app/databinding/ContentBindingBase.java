@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
  * Holds ten views; same-typed LinearLayout and ConstraintLayout arguments can be swapped without a
  * compile error, so the order matters.
  */
-public abstract class ContentBindingBase extends u3.f_2 {
+public abstract class ContentBindingBase extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView articleTitle;
     @NonNull
@@ -47,7 +47,7 @@ public abstract class ContentBindingBase extends u3.f_2 {
         , androidx.constraintlayout.widget.ConstraintLayout voiceContainer
         ) {
         // The fields are final, so each must be assigned here exactly once.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.articleTitle = articleTitle;
         this.pauseButton = pauseButton;
         this.playButton = playButton;

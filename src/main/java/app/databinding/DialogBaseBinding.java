@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class DialogBaseBinding extends f_2 {
+public abstract class DialogBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final Button button;
@@ -25,7 +25,7 @@ public abstract class DialogBaseBinding extends f_2 {
      * a reorder here must be matched there.
      */
     public DialogBaseBinding(Object bindingComponent, View root, Button button, TextView description, ImageView headerImage, TextView title) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.button = button;
         this.description = description;
         this.headerImage = headerImage;

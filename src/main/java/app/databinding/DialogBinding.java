@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class DialogBinding extends DialogBaseBinding {
 
@@ -29,47 +29,52 @@ public final class DialogBinding extends DialogBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public DialogBinding(c_2 bindingComponent, @NonNull View root) {
+    public DialogBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 5 covers slots 0 to 4.
-        this(bindingComponent, root, f_2.A(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private DialogBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private DialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // Views are passed in superclass order, so slots go 4, 3, 1, 2.
         super(bindingComponent, root, (Button) bindings[4], (TextView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Plain assignment, not |=, so any earlier bits are dropped.
             mDirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
 
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -8,23 +8,23 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class DialogCheckBinding
 extends AbstractCheckBoxBinding
 {
 	public long mDirtyFlags;
 
-	public DialogCheckBinding(c_2 bindingComponent, @NonNull View root)
+	public DialogCheckBinding(DataBindingComponent bindingComponent, @NonNull View root)
 	{
 		// The array is built first so that the check box in slot 3 can be handed to the super
 		// constructor.
-		this(bindingComponent, root, f_2.A(bindingComponent, root, 4, null, sViewIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewIds));
 	}
 
 	// Takes the views mapped from the layout.
-	private DialogCheckBinding(c_2 bindingComponent, @NonNull View root, Object[] bindings)
+	private DialogCheckBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings)
 	{
 		// Slots: 0 is the root layout, 1 the title, 2 the message, 3 the check box.
 		super(bindingComponent, root, (CheckBox) bindings[3]);
@@ -34,21 +34,21 @@ extends AbstractCheckBoxBinding
 		LinearLayout rootLayout = (LinearLayout) bindings[0];
 		rootLayout.setTag((Object) null);
 		root.setTag(com.pelnetia.shimbun.android.R.id.dataBinding, this);
-		this.y();
+		this.invalidateAll();
 	}
 
 	@Override
-	public final void y()
+	public final void invalidateAll()
 	{
 		synchronized (this)
 		{
 			mDirtyFlags = 1;
 		}
-		D();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean x()
+	public final boolean hasPendingBindings()
 	{
 		synchronized (this)
 		{
@@ -57,13 +57,13 @@ extends AbstractCheckBoxBinding
 	}
 
 	@Override
-	public final boolean B(int localFieldId, int fieldId, Object object)
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
 	{
 		return false;
 	}
 
 	@Override
-	public final void u()
+	public final void executeBindings()
 	{
 		synchronized (this)
 		{
@@ -82,5 +82,10 @@ extends AbstractCheckBoxBinding
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.text_title, 1);
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.text_message, 2);
 		sViewIds.put(com.appsflyer.R.id.checkbox, 3);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-public abstract class DualLinearBaseBinding extends u3.f_2 {
+public abstract class DualLinearBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final LinearLayout firstLayout;
     @NonNull
@@ -16,7 +16,7 @@ public abstract class DualLinearBaseBinding extends u3.f_2 {
      * the same type.
      */
     public DualLinearBaseBinding(Object obj, View view, LinearLayout linearLayout, LinearLayout linearLayout2) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.firstLayout = linearLayout;
         this.secondLayout = linearLayout2;
     }

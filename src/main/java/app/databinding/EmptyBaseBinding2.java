@@ -2,15 +2,15 @@ package app.databinding;
 
 import android.view.View;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base with no view fields. Its constructor takes the root first and the component second, the
  * reverse of the other bases.
  */
-public abstract class EmptyBaseBinding2 extends f_2 {
+public abstract class EmptyBaseBinding2 extends ViewDataBinding {
 
    public EmptyBaseBinding2(View root, Object dataBindingComponent) {
-       super(0, root, dataBindingComponent);
+       super(dataBindingComponent, root, 0);
    }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-public abstract class FiveViewBindingBase extends u3.f_2 {
+public abstract class FiveViewBindingBase extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final android.widget.Button okButton;
     @NonNull
@@ -27,7 +27,7 @@ public abstract class FiveViewBindingBase extends u3.f_2 {
         , TextView messageText
         , TextView footerText
         ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.okButton = okButton;
         this.footerText = footerText;
         this.messageText = messageText;

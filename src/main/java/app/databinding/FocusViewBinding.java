@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnetia.shimbun.ui.component.FocusView;
 import com.google.android.material.tabs.TabLayout;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class FocusViewBinding extends f_2 {
+public abstract class FocusViewBinding extends ViewDataBinding {
     @NonNull
     public final FocusView focusView;
 
@@ -33,7 +33,7 @@ public abstract class FocusViewBinding extends f_2 {
             ImageView iconNext, ImageView iconPrev, TabLayout tabLayout,
             RecyclerView recyclerView) {
 
-        super(0, root, dataBindingComponent);
+        super(dataBindingComponent, root, 0);
         this.focusView = focusView;
         this.iconNext = iconNext;
         this.iconPrev = iconPrev;

@@ -12,8 +12,8 @@ import com.pelnetia.shimbun.android.R;
 import com.pelnetia.shimbun.ui.component.FocusView;
 import com.google.android.material.tabs.TabLayout;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a layout with a focus view, a list, an indicator, and previous and next icons. Slots come
@@ -28,32 +28,32 @@ public final class FragmentDialogNewsCoachMarkBinding extends FocusViewBinding {
     public long dirtyFlags = -1L;
 
     public FragmentDialogNewsCoachMarkBinding(
-            c_2 bindingComponent, @NonNull View root) {
+            DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: slot 0, the ConstraintLayout, plus five mapped ids, 1 to 5.
         this(
-                bindingComponent, root, f_2.A(bindingComponent, root, 6, null, sViewsWithIds));
+                bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private FragmentDialogNewsCoachMarkBinding(
-            c_2 bindingComponent, View root, Object[] bindings) {
+            DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base-constructor order: focus 1, next 5, prev 4, indicator tabs 3, list 2. Swapping 4
         // and 5 would swap the icons.
         super(bindingComponent, root, (FocusView) bindings[1], (ImageView) bindings[5], (ImageView) bindings[4], (TabLayout) bindings[3], (RecyclerView) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Runs after the root tag is set, so the binding is reachable from the root when D() runs.
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         // Reads under the same lock used for writes in u() and y().
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -64,16 +64,16 @@ public final class FragmentDialogNewsCoachMarkBinding extends FocusViewBinding {
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
         // Called outside the lock.
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, for any ids.
         return false;
     }
@@ -84,5 +84,10 @@ public final class FragmentDialogNewsCoachMarkBinding extends FocusViewBinding {
         sViewsWithIds.put(R.id.indicator, 3 /* indicator */);
         sViewsWithIds.put(R.id.icon_prev, 4 /* icon_prev */);
         sViewsWithIds.put(R.id.icon_next, 5 /* icon_next */);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

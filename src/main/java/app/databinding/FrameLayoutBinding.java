@@ -5,14 +5,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class FrameLayoutBinding extends f_2 {
+public abstract class FrameLayoutBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout frameLayout;
 
     public FrameLayoutBinding(Object dataBindingComponent, View root, FrameLayout frameLayout) {
-        super(0, root, dataBindingComponent);
+        super(dataBindingComponent, root, 0);
         this.frameLayout = frameLayout;
     }
 }

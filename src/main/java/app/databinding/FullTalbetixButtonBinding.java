@@ -16,14 +16,14 @@ public final class FullTalbetixButtonBinding extends ButtonImageBindingBase {
         VIEW_IDS.put(R.id.full_talbetix_button, 3);
     }
     public long mDirtyFlags = -1L;
-    public FullTalbetixButtonBinding(final u3.c_2 bindingComponent, @NonNull View view) {
+    public FullTalbetixButtonBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Four slots: the root plus three ids, so indices 0 to 3.
-        this(bindingComponent, view, u3.f_2.A(bindingComponent, view, 4
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4
             , null
             , VIEW_IDS));
     }
     // Views are mapped before the base constructor runs
-    private FullTalbetixButtonBinding(u3.c_2 bindingComponent, View view, Object[] bindings) {
+    private FullTalbetixButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // This base takes root, button, component, unlike the component-first order of most bases.
         super(view, (android.widget.Button) bindings[3], bindingComponent);
         // Type checks on views that the base class does not keep
@@ -33,29 +33,34 @@ public final class FullTalbetixButtonBinding extends ButtonImageBindingBase {
         // Stores this binding on the root under the dataBinding key, after every cast has
         // succeeded.
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

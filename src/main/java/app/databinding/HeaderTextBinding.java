@@ -8,6 +8,7 @@ import app.articledetail.ArticleDetailViewModel;
 import app.domain.TextSize;
 import app.nav.ImageBindingAdapter;
 
+import com.pelnetia.shimbun.android.BR;
 import com.pelnetia.shimbun.android.R;
 
 public final class HeaderTextBinding extends CommentBaseBinding {
@@ -17,21 +18,21 @@ public final class HeaderTextBinding extends CommentBaseBinding {
      */
     public long dirtyFlags = -1;
 
-    public HeaderTextBinding(u3.c_2 dataBindingComponent, @NonNull View view) {
-        super(dataBindingComponent, view, (TextView) u3.f_2.A(dataBindingComponent, view, 1, null, null)[0]);
+    public HeaderTextBinding(androidx.databinding.DataBindingComponent dataBindingComponent, @NonNull View view) {
+        super(dataBindingComponent, view, (TextView) mapBindings(dataBindingComponent, view, 1, null, null)[0]);
         this.textView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Only local field 0, the view model's article value, is watched. Other ids never mark the
         // binding dirty.
         if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.b0_2 liveData = (androidx.lifecycle.b0_2) obj;
+        androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) obj;
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -43,17 +44,17 @@ public final class HeaderTextBinding extends CommentBaseBinding {
 
     @Override
     public final void setArticle(ArticleDetailViewModel articleDetailViewModel) {
-        this.viewModel = articleDetailViewModel;
+        this.article = articleDetailViewModel;
         synchronized (this) {
             // Bit 2 forces a rebind even when the article value itself has not changed.
             this.dirtyFlags |= 2;
         }
-        q();
-        D();
+        notifyPropertyChanged(BR.article);
+        requestRebind();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         TextSize textSize;
         long dirtyBits;
         synchronized (this) {
@@ -62,8 +63,8 @@ public final class HeaderTextBinding extends CommentBaseBinding {
             dirtyBits = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        androidx.lifecycle.b0_2 liveData = null;
-        ArticleDetailViewModel articleDetailViewModel = this.viewModel;
+        androidx.lifecycle.LiveData liveData = null;
+        ArticleDetailViewModel articleDetailViewModel = this.article;
         // 7 = 1 | 2 | 4, so any of the three bits triggers the rebind.
         long changedBits = dirtyBits & 7;
         if (changedBits != 0) {
@@ -71,9 +72,9 @@ public final class HeaderTextBinding extends CommentBaseBinding {
                 liveData = articleDetailViewModel.article;
             }
             // Also called with null when there is no view model.
-            F(0, liveData);
+            updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                textSize = (TextSize) liveData.d();
+                textSize = (TextSize) liveData.getValue();
             } else {
                 textSize = null;
             }
@@ -88,7 +89,7 @@ public final class HeaderTextBinding extends CommentBaseBinding {
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -98,11 +99,20 @@ public final class HeaderTextBinding extends CommentBaseBinding {
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 4 is the full-rebind bit, kept apart from bits 1 and 2.
             this.dirtyFlags = 4L;
         }
-        D();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.article == variableId) {
+            setArticle((ArticleDetailViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

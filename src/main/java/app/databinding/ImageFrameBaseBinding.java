@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ImageFrameBaseBinding extends f_2 {
+public abstract class ImageFrameBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout frame;
@@ -20,7 +20,7 @@ public abstract class ImageFrameBaseBinding extends f_2 {
      * then slot 0.
      */
     public ImageFrameBaseBinding(Object bindingComponent, View root, ImageView image, FrameLayout frame) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.frame = frame;
         this.image = image;
     }

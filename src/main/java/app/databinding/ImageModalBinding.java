@@ -12,7 +12,7 @@ import app.imagemodal.ImageModalViewModel;
 
 import com.pelnetia.shimbun.ui.imagemodal.ImageModalViewPager;
 
-public abstract class ImageModalBinding extends u3.f_2 {
+public abstract class ImageModalBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Public and mutable. It is set through setImageModel in a concrete binding.
      */
@@ -33,7 +33,7 @@ public abstract class ImageModalBinding extends u3.f_2 {
 
     public ImageModalBinding(final Object bindingComponent, final View root, final ImageButton closeButton, final LinearLayout header, final TextView pageNumber, final TextView pageTitle, final FrameLayout container, final ImageModalViewPager pager) {
         // 1, as with the other bases that carry a model or nested binding; view-only bases pass 0.
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.closeButton = closeButton;
         this.header = header;
         this.pageNumber = pageNumber;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.pelnetia.shimbun.ui.component.PlaceholderImageView;
 import com.pelnetia.shimbun.ui.imagemodal.GestureHandlingView;
 
-public abstract class ImageModalBindingBase extends u3.f_2 {
+public abstract class ImageModalBindingBase extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final GestureHandlingView gestureView;
     @NonNull
@@ -20,7 +20,7 @@ public abstract class ImageModalBindingBase extends u3.f_2 {
         , GestureHandlingView gestureView
         , PlaceholderImageView placeholderImage
         ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.gestureView = gestureView;
         this.placeholderImage = placeholderImage;
     }

@@ -7,16 +7,17 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveData
 import app.domain.TextSize
 import app.imagemodal.ImageModalViewModel
+import com.pelnetia.shimbun.android.BR
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.imagemodal.ImageModalViewPager
-import u3.c_2
-import u3.f_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 
 class ImageModalBindingImpl private constructor(
-    bindingComponent: c_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : ImageModalBinding(
@@ -35,47 +36,47 @@ class ImageModalBindingImpl private constructor(
      */
     private var mDirtyFlags = -1L
 
-    constructor(bindingComponent: c_2?, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        f_2.A(bindingComponent, root, 7, null, sViewsWithIds)
+        ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds)
     )
 
     init {
         this.pageTitle.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
         root.setTag(R.id.dataBinding, this)
-        y()
+        invalidateAll()
     }
 
-    override fun x(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun y() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L
         }
-        D()
+        requestRebind()
     }
 
-    override fun B(
+    override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
+        `object`: Any?,
+        fieldId: Int
     ): Boolean {
         when (localFieldId) {
             0 -> {
-                return onChangeImageModelTextSize(`object` as b0_2<*>?, fieldId)
+                return onChangeImageModelTextSize(`object` as LiveData<*>?, fieldId)
             }
         }
         return false
     }
 
     private fun onChangeImageModelTextSize(
-        ImageModelTextSize: b0_2<*>?,
+        ImageModelTextSize: LiveData<*>?,
         fieldId: Int
     ): Boolean {
         when (fieldId) {
@@ -90,16 +91,16 @@ class ImageModalBindingImpl private constructor(
     }
 
     override fun setImageModel(imageModel: ImageModalViewModel?) {
-        this.mImageModel = imageModel
+        this.imageModel = imageModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
         // Setting 0x2 makes the next u() reread textSize from the new model.
-        q()
-        super.D()
+        notifyPropertyChanged(BR.imageModel)
+        super.requestRebind()
     }
 
-    override fun u() {
+    override fun executeBindings() {
         var dirtyFlags = 0L
         // The flags are taken and cleared under the lock, so a change that arrives during this
         // pass sets new bits for the next pass.
@@ -108,18 +109,18 @@ class ImageModalBindingImpl private constructor(
             mDirtyFlags = 0
         }
         var imageModelTextSizeValue: TextSize? = null
-        val imageModel = mImageModel
+        val imageModel = this.imageModel
 
         // 0x7 covers all three bits, so any change rereads textSize.
         if (dirtyFlags and 0x7L != 0L) {
             // read imageModel.textSize
             val imageModelTextSize = imageModel?.textSize
             // Slot 0 here is the localFieldId that B routes to onChangeImageModelTextSize.
-            F(0, imageModelTextSize)
+            updateLiveDataRegistration(0, imageModelTextSize)
 
             if (imageModelTextSize != null) {
                 // read imageModel.textSize.getValue()
-                imageModelTextSizeValue = imageModelTextSize.d() as TextSize?
+                imageModelTextSizeValue = imageModelTextSize.value as TextSize?
             }
         }
 
@@ -129,6 +130,14 @@ class ImageModalBindingImpl private constructor(
                 this.pageTitle.textSize = imageModelTextSizeValue.sizeImageModalCaption
             }
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.imageModel == variableId) {
+            setImageModel(variable as ImageModalViewModel?)
+            return true
+        }
+        return false
     }
 
     companion object {

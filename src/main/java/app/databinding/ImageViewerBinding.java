@@ -15,14 +15,14 @@ public final class ImageViewerBinding extends ImageModalBindingBase {
         VIEW_IDS.put(com.appsflyer.R.id.image, 1);
     }
     public long mDirtyFlags = -1L;
-    public ImageViewerBinding(final u3.c_2 bindingComponent, @NonNull View view) {
+    public ImageViewerBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Two slots: the root plus the one id.
-        this(bindingComponent, view, u3.f_2.A(bindingComponent, view, 2
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2
             , null
             , VIEW_IDS));
     }
     // Views are mapped before the base constructor runs
-    private ImageViewerBinding(u3.c_2 bindingComponent, View view, Object[] bindings) {
+    private ImageViewerBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot 0, the root, must be a GestureHandlingView, and slot 1 a PlaceholderImageView, or
         // the casts throw.
         super(bindingComponent, view
@@ -32,29 +32,34 @@ public final class ImageViewerBinding extends ImageModalBindingBase {
         // gestureView is the root, so this clears the root's plain tag.
         this.gestureView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -18,14 +18,14 @@ public final class ItemDownloadBinding extends ListItemBindingBase {
         VIEW_IDS.put(R.id.itemTrash, 6);
     }
     public long mDirtyFlags = -1L;
-    public ItemDownloadBinding(final u3.c_2 bindingComponent, @NonNull View view) {
+    public ItemDownloadBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Seven slots: the root plus six ids.
-        this(bindingComponent, view, u3.f_2.A(bindingComponent, view, 7
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 7
             , null
             , VIEW_IDS));
     }
     // Views are mapped before the base constructor runs
-    private ItemDownloadBinding(u3.c_2 bindingComponent, View view, Object[] bindings) {
+    private ItemDownloadBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slots are reordered to the base parameter order: container 3, icon 1, progress bar 4,
         // label 5, title 2, delete button 6.
         super(bindingComponent, view
@@ -38,29 +38,34 @@ public final class ItemDownloadBinding extends ListItemBindingBase {
                 );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

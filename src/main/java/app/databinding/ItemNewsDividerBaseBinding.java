@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ItemNewsDividerBaseBinding extends f_2 {
+public abstract class ItemNewsDividerBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final View divider;
@@ -18,7 +18,7 @@ public abstract class ItemNewsDividerBaseBinding extends f_2 {
      * divider comes before title here; ItemNewsTitleBinding passes slot 2 then slot 1 to match.
      */
     public ItemNewsDividerBaseBinding(Object bindingComponent, View root, View divider, TextView title) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.divider = divider;
         this.title = title;
     }

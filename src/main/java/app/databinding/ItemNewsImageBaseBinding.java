@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * All three views are final and set once here; subclasses pass them in divider, image, title
  * order.
  */
-public abstract class ItemNewsImageBaseBinding extends f_2 {
+public abstract class ItemNewsImageBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final View divider;
@@ -22,7 +22,7 @@ public abstract class ItemNewsImageBaseBinding extends f_2 {
     public final TextView title;
 
     public ItemNewsImageBaseBinding(Object bindingComponent, View root, View divider, ImageView image, TextView title) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.divider = divider;
         this.image = image;
         this.title = title;

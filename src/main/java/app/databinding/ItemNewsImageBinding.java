@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class ItemNewsImageBinding extends ItemNewsImageBaseBinding {
 
@@ -28,46 +28,51 @@ public final class ItemNewsImageBinding extends ItemNewsImageBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public ItemNewsImageBinding(c_2 bindingComponent, @NonNull View root) {
+    public ItemNewsImageBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 4 covers slots 0 to 3; raising a slot above 3 needs a larger count.
-        this(bindingComponent, root, f_2.A(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private ItemNewsImageBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private ItemNewsImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // Arguments follow the superclass order divider, image, title, so slot 3 comes first.
         super(bindingComponent, root, (View) bindings[3], (ImageView) bindings[1], (TextView) bindings[2]);
         ((FrameLayout) bindings[0]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
 
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

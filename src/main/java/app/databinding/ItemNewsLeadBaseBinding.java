@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ItemNewsLeadBaseBinding extends f_2 {
+public abstract class ItemNewsLeadBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout container;
@@ -27,7 +27,7 @@ public abstract class ItemNewsLeadBaseBinding extends f_2 {
      * 1, 2, 4, 3, so text and title come from swapped slots.
      */
     public ItemNewsLeadBaseBinding(Object bindingComponent, View root, FrameLayout container, ImageView image, TextView lead, TextView text, TextView title) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
         this.image = image;
         this.lead = lead;

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class ItemNewsLeadBinding extends ItemNewsLeadBaseBinding {
 
@@ -28,12 +28,12 @@ public final class ItemNewsLeadBinding extends ItemNewsLeadBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public ItemNewsLeadBinding(c_2 bindingComponent, @NonNull View root) {
+    public ItemNewsLeadBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 6 covers slots 0 to 5.
-        this(bindingComponent, root, f_2.A(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private ItemNewsLeadBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private ItemNewsLeadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // Slot 0, the root, doubles as container; text comes from slot 4 and title from slot 3,
         // against their id order.
@@ -44,34 +44,39 @@ public final class ItemNewsLeadBinding extends ItemNewsLeadBaseBinding {
         this.container.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
 
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

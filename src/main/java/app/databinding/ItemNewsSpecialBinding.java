@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the special news item layout. The slot of each view comes from sViewsWithIds. Slot 0 is
@@ -24,46 +24,46 @@ public final class ItemNewsSpecialBinding extends ItemNewsTextBaseBinding {
      */
     public long dirtyFlags = -1L;
 
-    public ItemNewsSpecialBinding(c_2 dataBindingComponent, @NonNull View root) {
+    public ItemNewsSpecialBinding(DataBindingComponent dataBindingComponent, @NonNull View root) {
         // 6 is the slot count: slot 0 plus the five ids mapped to 1 through 5.
-        this(dataBindingComponent, root, f_2.A(dataBindingComponent, root, 6, null, sViewsWithIds));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private ItemNewsSpecialBinding(c_2 dataBindingComponent, View root, Object[] bindings) {
+    private ItemNewsSpecialBinding(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
         // Slots are passed in the base constructor's order (4, 5, 1, 3), not in slot order.
         super(dataBindingComponent, root, (TextView) bindings[4], (View) bindings[5], (ImageView) bindings[1], (TextView) bindings[3]);
         ((FrameLayout) bindings[0]).setTag((Object)null);
         // Set before y(), so the root already carries this binding when D() runs.
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
 
         // Called after the lock is released, so D() runs without holding this binding's monitor.
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, whatever ids are given.
         return false;
     }
@@ -75,5 +75,10 @@ public final class ItemNewsSpecialBinding extends ItemNewsTextBaseBinding {
         sViewsWithIds.put(R.id.item_news_title, 3);
         sViewsWithIds.put(R.id.item_news_body, 4);
         sViewsWithIds.put(R.id.item_news_divide_bottom, 5);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ItemNewsTextBaseBinding extends f_2 {
+public abstract class ItemNewsTextBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final View divider;
@@ -24,7 +24,7 @@ public abstract class ItemNewsTextBaseBinding extends f_2 {
      * argument order.
      */
     public ItemNewsTextBaseBinding(Object bindingComponent, View root, TextView title, View divider, ImageView image, TextView summary) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.divider = divider;
         this.image = image;
         this.summary = summary;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class ItemNewsTitleBinding extends ItemNewsDividerBaseBinding {
 
@@ -24,12 +24,12 @@ public final class ItemNewsTitleBinding extends ItemNewsDividerBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public ItemNewsTitleBinding(c_2 bindingComponent, @NonNull View root) {
+    public ItemNewsTitleBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 3 covers slots 0 to 2.
-        this(bindingComponent, root, f_2.A(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private ItemNewsTitleBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private ItemNewsTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // Divider (slot 2) is passed before title (slot 1) to match the superclass order.
         super(bindingComponent, root, (View) bindings[2], (TextView) bindings[1]);
@@ -38,34 +38,39 @@ public final class ItemNewsTitleBinding extends ItemNewsDividerBaseBinding {
         // Stores this binding on the root view under R.id.dataBinding so it can be found from the
         // view.
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
 
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-public abstract class ListItemBindingBase extends u3.f_2 {
+public abstract class ListItemBindingBase extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout container;
     @NonNull
@@ -32,7 +32,7 @@ public abstract class ListItemBindingBase extends u3.f_2 {
         , TextView titleText
         , android.widget.ImageButton deleteButton
         ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.container = container;
         this.icon = icon;
         this.progressBar = progressBar;

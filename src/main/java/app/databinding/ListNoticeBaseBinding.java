@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ListNoticeBaseBinding extends u3.f_2 {
+public abstract class ListNoticeBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView noticeText;
     @NonNull
@@ -16,7 +16,7 @@ public abstract class ListNoticeBaseBinding extends u3.f_2 {
      * The list comes before the notice text. ListNoticeBinding passes slots 1 and 2.
      */
     public ListNoticeBaseBinding(Object obj, View view, RecyclerView recyclerView, TextView textView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.recyclerView = recyclerView;
         this.noticeText = textView;
     }

@@ -24,33 +24,33 @@ public final class ListNoticeBinding extends ListNoticeBaseBinding {
         sparseIntArray.put(R.id.notice, 2);
     }
 
-    public ListNoticeBinding(u3.c_2 dataBindingComponent, @NonNull View view) {
+    public ListNoticeBinding(androidx.databinding.DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 3 slots: the root plus two indexes.
-        this(dataBindingComponent, view, u3.f_2.A(dataBindingComponent, view, 3, null, viewIndexes));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, null, viewIndexes));
     }
 
-    private ListNoticeBinding(u3.c_2 dataBindingComponent, View view, Object[] views) {
+    private ListNoticeBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // The casts must match the layout: a RecyclerView at slot 1 and a TextView at slot 2.
         super(dataBindingComponent, view, (RecyclerView) views[1], (TextView) views[2]);
         ((LinearLayout) views[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -60,10 +60,15 @@ public final class ListNoticeBinding extends ListNoticeBaseBinding {
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        D();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -12,22 +12,22 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class LoginAreaBinding
 extends AbstractTabbedPagerBinding
 {
 	public long mDirtyFlags;
 
-	public LoginAreaBinding(c_2 bindingComponent, @NonNull View root)
+	public LoginAreaBinding(DataBindingComponent bindingComponent, @NonNull View root)
 	{
 		// Seven slots: 0 is the root frame layout, and 1 to 6 come from sViewIds.
-		this(bindingComponent, root, f_2.A(bindingComponent, root, 7, null, sViewIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewIds));
 	}
 
 	// Takes the views mapped from the layout.
-	private LoginAreaBinding(c_2 bindingComponent, @NonNull View root, Object[] bindings)
+	private LoginAreaBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings)
 	{
 		// The base expects the login button, sample button, tab layout, news-app text and view
 		// pager, so the slots go in the order 4, 5, 2, 6, 1.
@@ -43,21 +43,21 @@ extends AbstractTabbedPagerBinding
 		FrameLayout rootLayout = (FrameLayout) bindings[0];
 		rootLayout.setTag((Object) null);
 		root.setTag(com.pelnetia.shimbun.android.R.id.dataBinding, this);
-		this.y();
+		this.invalidateAll();
 	}
 
 	@Override
-	public final void y()
+	public final void invalidateAll()
 	{
 		synchronized (this)
 		{
 			mDirtyFlags = 1;
 		}
-		D();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean x()
+	public final boolean hasPendingBindings()
 	{
 		synchronized (this)
 		{
@@ -66,13 +66,13 @@ extends AbstractTabbedPagerBinding
 	}
 
 	@Override
-	public final boolean B(int localFieldId, int fieldId, Object object)
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
 	{
 		return false;
 	}
 
 	@Override
-	public final void u()
+	public final void executeBindings()
 	{
 		synchronized (this)
 		{
@@ -94,5 +94,10 @@ extends AbstractTabbedPagerBinding
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.btn_go_to_login, 4);
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.button_open_sample, 5);
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.text_open_news_app, 6);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
 	}
 }

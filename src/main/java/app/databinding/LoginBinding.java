@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.pelnetia.shimbun.android.R;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-public final class LoginBinding extends LoginBaseBinding {
+public final class LoginBinding extends LoginFormBaseBinding {
     /**
      * Maps each layout view id to its slot in the views array. Slot 0 is the root ScrollView, so
      * ids start at 1.
@@ -46,35 +46,35 @@ public final class LoginBinding extends LoginBaseBinding {
         sparseIntArray.put(R.id.text_desc_skip, 16);
     }
 
-    public LoginBinding(u3.c_2 dataBindingComponent, @NonNull View view) {
+    public LoginBinding(androidx.databinding.DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 17 slots: the root at 0 plus the 16 indexes registered above. Adding an id to the map
         // means raising this count too.
-        this(dataBindingComponent, view, u3.f_2.A(dataBindingComponent, view, 17, null, viewIndexes));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 17, null, viewIndexes));
     }
 
-    private LoginBinding(u3.c_2 dataBindingComponent, View view, Object[] views) {
+    private LoginBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // Arguments follow the base constructor's parameter order, not index order, so each index
         // must match the cast and the parameter it feeds.
         super(dataBindingComponent, view, (Button) views[11], (MaterialCheckBox) views[9], (CheckBox) views[12], (TextView) views[2], (EditText) views[5], (EditText) views[8], (ImageButton) views[6], (TextView) views[13], (TextView) views[16], (TextView) views[15]);
         ((ScrollView) views[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -84,10 +84,15 @@ public final class LoginBinding extends LoginBaseBinding {
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        D();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
  * Ten form views. The checkbox and the material checkbox are separate fields. Subclasses pass them
  * in this constructor's order.
  */
-public abstract class LoginFormBaseBinding extends u3.f_2 {
+public abstract class LoginFormBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final Button submitButton;
     @NonNull
@@ -43,7 +43,7 @@ public abstract class LoginFormBaseBinding extends u3.f_2 {
      */
     public LoginFormBaseBinding(final Object bindingComponent, final View root, final Button submitButton, final MaterialCheckBox materialCheckBox, final CheckBox checkBox, final TextView labelText, final EditText emailField, final EditText passwordField, final ImageButton toggleButton, final TextView helperText, final TextView errorText, final TextView hintText) {
         // 0 means no observed field at this level.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.submitButton = submitButton;
         this.materialCheckBox = materialCheckBox;
         this.checkBox = checkBox;

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class MainActivityBinding
 extends AbstractMainBinding
@@ -23,15 +23,15 @@ extends AbstractMainBinding
 
 
 
-	public MainActivityBinding(c_2 bindingComponent, @NonNull View root)
+	public MainActivityBinding(DataBindingComponent bindingComponent, @NonNull View root)
 	{
 		// Eight slots: 0 is the drawer at the root, and 1 to 7 come from sViewIds. The size must
 		// stay one above the highest mapped index, 7.
-		this(bindingComponent, root, f_2.A(bindingComponent, root, 8, null, sViewIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewIds));
 	}
 
 	// Takes the views mapped from the layout.
-	private MainActivityBinding(c_2 bindingComponent, @NonNull View root, Object[] bindings)
+	private MainActivityBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings)
 	{
 		// Slots follow the base constructor's argument order, not index order: 2, 5, 0, 4, 7, 3.
 		super(bindingComponent, root,
@@ -50,21 +50,21 @@ extends AbstractMainBinding
 		// bindings clear their root layout's tag.
 		this.drawer.setTag((Object) null);
 		root.setTag(com.pelnetia.shimbun.android.R.id.dataBinding, this);
-		this.y();
+		this.invalidateAll();
 	}
 
 	@Override
-	public final void y()
+	public final void invalidateAll()
 	{
 		synchronized (this)
 		{
 			mDirtyFlags = 1;
 		}
-		D();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean x()
+	public final boolean hasPendingBindings()
 	{
 		synchronized (this)
 		{
@@ -73,13 +73,13 @@ extends AbstractMainBinding
 	}
 
 	@Override
-	public final boolean B(int localFieldId, int fieldId, Object object)
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
 	{
 		return false;
 	}
 
 	@Override
-	public final void u()
+	public final void executeBindings()
 	{
 		synchronized (this)
 		{
@@ -101,5 +101,10 @@ extends AbstractMainBinding
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.coordinator_layout_for_snack_bar, 5);
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.overlay_container, 6);
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.navigation_view, 7);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
 	}
 }

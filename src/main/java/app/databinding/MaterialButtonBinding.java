@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.button.MaterialButton;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class MaterialButtonBinding extends f_2 {
+public abstract class MaterialButtonBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton button;
 
     public MaterialButtonBinding(Object dataBindingComponent, View root, MaterialButton button) {
-        super(0, root, dataBindingComponent);
+        super(dataBindingComponent, root, 0);
         this.button = button;
     }
 }

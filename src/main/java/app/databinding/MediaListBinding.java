@@ -6,50 +6,55 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class MediaListBinding extends RecyclerViewBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public MediaListBinding(c_2 bindingComponent, @NonNull View root) {
+    public MediaListBinding(DataBindingComponent bindingComponent, @NonNull View root) {
 
         // No sViewsWithIds: the only slot, 0, is the root itself, cast straight to RecyclerView,
         // so the layout root must be a RecyclerView.
-        super(bindingComponent, root, (RecyclerView) f_2.A(bindingComponent, root, 1, null, null)[0]);
+        super(bindingComponent, root, (RecyclerView) mapBindings(bindingComponent, root, 1, null, null)[0]);
         // list is the root, so this clears the root's tag.
         this.list.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
 
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.pelnetia.shimbun.ui.common.CommonTextView;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class MessagingBaseBinding extends f_2 {
+public abstract class MessagingBaseBinding extends ViewDataBinding {
     @NonNull
     public final Button closeButton;
 
@@ -38,7 +38,7 @@ public abstract class MessagingBaseBinding extends f_2 {
             ScrollView scrollView,
             CommonTextView descriptionText,
             CommonTextView titleText) {
-        super(0, root, dataBindingComponent);
+        super(dataBindingComponent, root, 0);
         this.closeButton = closeButton;
         this.linkButton = linkButton;
         this.bannerImage = bannerImage;

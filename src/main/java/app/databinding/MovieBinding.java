@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a layout whose only mapped id is R.id.movie.
@@ -21,51 +21,56 @@ public final class MovieBinding extends FrameLayoutBinding {
      */
     public long dirtyFlags = -1L;
 
-    public MovieBinding(c_2 dataBindingComponent, @NonNull View root) {
+    public MovieBinding(DataBindingComponent dataBindingComponent, @NonNull View root) {
         // 2 slots: slot 0, the FrameLayout, and slot 1 for the mapped movie id.
-        this(dataBindingComponent, root, f_2.A(dataBindingComponent, root, 2, null, sViewsWithIds));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private MovieBinding(c_2 dataBindingComponent, View root, Object[] bindings) {
+    private MovieBinding(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
         super(dataBindingComponent, root, (FrameLayout) bindings[0]);
         // Clears the plain tag. The binding is kept under the separate R.id.dataBinding key
         // instead.
         frameLayout.setTag((Object)null);
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
 
         // Called after the lock is released.
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.movie, 1);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

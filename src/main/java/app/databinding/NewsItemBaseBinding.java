@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
  * Views of a plain news row. Subclasses pass them in this constructor's order, whatever slot each
  * came from.
  */
-public abstract class NewsItemBaseBinding extends u3.f_2 {
+public abstract class NewsItemBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView body;
     @NonNull
@@ -26,7 +26,7 @@ public abstract class NewsItemBaseBinding extends u3.f_2 {
 
     public NewsItemBaseBinding(final Object bindingComponent, final View root, final TextView body, final TextView datetime, final View divider, final ImageView icKey, final ImageView icMovie, final TextView title) {
         // 0 here; the subclass shown never handles a local field in B().
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.body = body;
         this.datetime = datetime;
         this.divider = divider;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 /**
  * Same item views as NewsItemImageBaseBinding2 but without the thumbnail.
  */
-public abstract class NewsItemBaseBinding2 extends u3.f_2 {
+public abstract class NewsItemBaseBinding2 extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView dateTimeText;
     @NonNull
@@ -26,7 +26,7 @@ public abstract class NewsItemBaseBinding2 extends u3.f_2 {
      * 2, 5, 3, 4 and 1.
      */
     public NewsItemBaseBinding2(Object obj, View view, TextView textView, View view2, ImageView imageView, ImageView imageView2, TextView textView2) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.dateTimeText = textView;
         this.divider = view2;
         this.keyIcon = imageView;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class NewsItemBaseBinding3 extends f_2 {
+public abstract class NewsItemBaseBinding3 extends ViewDataBinding {
     @NonNull
     public final TextView bodyView;
 
@@ -26,7 +26,7 @@ public abstract class NewsItemBaseBinding3 extends f_2 {
                                    View dividerView,
                                    ImageView imageView,
                                    TextView titleView) {
-        super(0, root, dataBindingComponent);
+        super(dataBindingComponent, root, 0);
         this.bodyView = bodyView;
         this.dividerView = dividerView;
         this.imageView = imageView;

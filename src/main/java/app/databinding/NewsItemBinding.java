@@ -8,22 +8,22 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class NewsItemBinding
 extends AbstractNewsItemBinding
 {
 	public long mDirtyFlags;
 
-	public NewsItemBinding(c_2 bindingComponent, @NonNull View root)
+	public NewsItemBinding(DataBindingComponent bindingComponent, @NonNull View root)
 	{
 		// Seven slots: 0 is the root frame layout, and 1 to 6 come from sViewIds.
-		this(bindingComponent, root, f_2.A(bindingComponent, root, 7, null, sViewIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewIds));
 	}
 
 	// Takes the views mapped from the layout.
-	private NewsItemBinding(c_2 bindingComponent, @NonNull View root, Object[] bindings)
+	private NewsItemBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings)
 	{
 		// Passed in the base order: datetime 3, divider 6, key icon 4, movie icon 5, image 1,
 		// title 2.
@@ -38,21 +38,21 @@ extends AbstractNewsItemBinding
 		FrameLayout rootLayout = (FrameLayout) bindings[0];
 		rootLayout.setTag((Object) null);
 		root.setTag(com.pelnetia.shimbun.android.R.id.dataBinding, this);
-		this.y();
+		this.invalidateAll();
 	}
 
 	@Override
-	public final void y()
+	public final void invalidateAll()
 	{
 		synchronized (this)
 		{
 			mDirtyFlags = 1;
 		}
-		D();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean x()
+	public final boolean hasPendingBindings()
 	{
 		synchronized (this)
 		{
@@ -61,13 +61,13 @@ extends AbstractNewsItemBinding
 	}
 
 	@Override
-	public final boolean B(int localFieldId, int fieldId, Object object)
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
 	{
 		return false;
 	}
 
 	@Override
-	public final void u()
+	public final void executeBindings()
 	{
 		synchronized (this)
 		{
@@ -89,5 +89,10 @@ extends AbstractNewsItemBinding
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.item_news_ic_key, 4);
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.item_news_ic_movie, 5);
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.item_news_divide_bottom, 6);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
 	}
 }

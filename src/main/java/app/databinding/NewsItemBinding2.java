@@ -28,12 +28,12 @@ public final class NewsItemBinding2 extends NewsItemBaseBinding {
     public long dirtyFlags;
 
     // The views are looked up once and handed to the private constructor.
-    public NewsItemBinding2(final u3.c_2 bindingComponent, @NonNull final View root) {
+    public NewsItemBinding2(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // 7 covers the root at 0 plus the six mapped slots.
-        this(bindingComponent, root, u3.f_2.A(bindingComponent, root, 7, null, NewsItemBinding2.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, NewsItemBinding2.sViewsWithIds));
     }
 
-    private NewsItemBinding2(final u3.c_2 bindingComponent, final View root, final Object[] bindings) {
+    private NewsItemBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The order here is the base constructor's, so the slot indices look shuffled.
         super(bindingComponent, root, (TextView) bindings[5], (TextView) bindings[2], (View) bindings[6], (ImageView) bindings[3], (ImageView) bindings[4], (TextView) bindings[1]);
         // Replaced by 1 in y() below.
@@ -41,35 +41,40 @@ public final class NewsItemBinding2 extends NewsItemBaseBinding {
         ((FrameLayout) bindings[0]).setTag(null);
         // Keyed tag, separate from the plain tag cleared just above.
         root.setTag(R.id.dataBinding, this);
-        this.y();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean B(final int localFieldId, final int fieldId, final Object obj) {
+    public boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observed fields, so this always returns false.
         return false;
     }
 
     @Override
-    public void u() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // x() reports true until u() resets this.
             this.dirtyFlags = 1L;
         }
-        this.D();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -30,34 +30,34 @@ public final class NewsItemBinding3 extends NewsItemBaseBinding2 {
         sparseIntArray.put(R.id.item_news_divide_bottom, 5);
     }
 
-    public NewsItemBinding3(u3.c_2 dataBindingComponent, @NonNull View view) {
+    public NewsItemBinding3(androidx.databinding.DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 6 slots: the root plus the five indexes.
-        this(dataBindingComponent, view, u3.f_2.A(dataBindingComponent, view, 6, null, viewIndexes));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 6, null, viewIndexes));
     }
 
-    private NewsItemBinding3(u3.c_2 dataBindingComponent, View view, Object[] views) {
+    private NewsItemBinding3(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // Passed in base parameter order: date (2), divider (5), key icon (3), movie icon (4),
         // title (1).
         super(dataBindingComponent, view, (TextView) views[2], (View) views[5], (ImageView) views[3], (ImageView) views[4], (TextView) views[1]);
         ((FrameLayout) views[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -67,10 +67,15 @@ public final class NewsItemBinding3 extends NewsItemBaseBinding2 {
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        D();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class NewsItemBinding4 extends f_2 {
+public abstract class NewsItemBinding4 extends ViewDataBinding {
     @NonNull
     public final TextView bodyView;
 
@@ -34,7 +34,7 @@ public abstract class NewsItemBinding4 extends f_2 {
                                ImageView keyIconView,
                                ImageView imageView,
                                TextView titleView) {
-        super(0, root, dataBindingComponent);
+        super(dataBindingComponent, root, 0);
         this.bodyView = bodyView;
         this.dateTimeView = dateTimeView;
         this.dividerView = dividerView;

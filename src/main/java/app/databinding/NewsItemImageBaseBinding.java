@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-public abstract class NewsItemImageBaseBinding extends u3.f_2 {
+public abstract class NewsItemImageBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView datetime;
     @NonNull
@@ -21,7 +21,7 @@ public abstract class NewsItemImageBaseBinding extends u3.f_2 {
     public final TextView title;
 
     public NewsItemImageBaseBinding(final Object bindingComponent, final View root, final TextView datetime, final View divider, final ImageView icKey, final ImageView icMovie, final ImageView image, final TextView title) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.datetime = datetime;
         this.divider = divider;
         this.icKey = icKey;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
  * Views of a news item with a thumbnail. It passes 0 to the super constructor, whereas
  * ViewModelTextBaseBinding, which has a watched field, passes 1.
  */
-public abstract class NewsItemImageBaseBinding2 extends u3.f_2 {
+public abstract class NewsItemImageBaseBinding2 extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView dateTimeText;
     @NonNull
@@ -29,7 +29,7 @@ public abstract class NewsItemImageBaseBinding2 extends u3.f_2 {
      * sixth, so callers must follow the parameter list.
      */
     public NewsItemImageBaseBinding2(Object obj, View view, TextView textView, View view2, ImageView imageView, ImageView imageView2, ImageView imageView3, TextView textView2) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.dateTimeText = textView;
         this.divider = view2;
         this.keyIcon = imageView;

@@ -31,35 +31,35 @@ public final class NewsItemImageBinding extends NewsItemImageBaseBinding2 {
         sparseIntArray.put(R.id.item_news_divide_bottom, 6);
     }
 
-    public NewsItemImageBinding(u3.c_2 dataBindingComponent, @NonNull View view) {
+    public NewsItemImageBinding(androidx.databinding.DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 7 slots: the root plus the six indexes above. This count must grow with the map.
-        this(dataBindingComponent, view, u3.f_2.A(dataBindingComponent, view, 7, null, viewIndexes));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 7, null, viewIndexes));
     }
 
-    private NewsItemImageBinding(u3.c_2 dataBindingComponent, View view, Object[] views) {
+    private NewsItemImageBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // Passed in base parameter order: date (3), divider (6), key icon (4), movie icon (5),
         // image (1), title (2).
         super(dataBindingComponent, view, (TextView) views[3], (View) views[6], (ImageView) views[4], (ImageView) views[5], (ImageView) views[1], (TextView) views[2]);
         ((FrameLayout) views[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No field is watched, so a change is never reported.
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -69,10 +69,15 @@ public final class NewsItemImageBinding extends NewsItemImageBaseBinding2 {
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        D();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

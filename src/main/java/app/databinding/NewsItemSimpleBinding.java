@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a plain news item with an image, a title, a body and a divider. Slots come from indexById.
@@ -30,12 +30,12 @@ public final class NewsItemSimpleBinding extends NewsItemBaseBinding3 {
         indexById.put(R.id.item_news_divide_bottom, 4);
     }
 
-    public NewsItemSimpleBinding(c_2 dataBindingComponent, @NonNull View root) {
+    public NewsItemSimpleBinding(DataBindingComponent dataBindingComponent, @NonNull View root) {
         // 5 slots: slot 0, the FrameLayout, plus four ids mapped to 1 through 4.
-        this(dataBindingComponent, root, f_2.A(dataBindingComponent, root, 5, null, indexById));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 5, null, indexById));
     }
 
-    NewsItemSimpleBinding(c_2 dataBindingComponent, View root, Object[] objects) {
+    NewsItemSimpleBinding(DataBindingComponent dataBindingComponent, View root, Object[] objects) {
         // Base order is body 3, divider 4, image 1, title 2.
         super(dataBindingComponent, root,
                 (TextView) objects[3],
@@ -45,35 +45,40 @@ public final class NewsItemSimpleBinding extends NewsItemBaseBinding3 {
         ((FrameLayout) objects[0]).setTag(null);
         // Set before y(), so the root already refers to this binding.
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
         // Called after the lock is released.
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean B(int i, int i1, Object o) {
+    public final boolean onFieldChange(int i, Object o, int i1) {
         // Always false, whatever ids are given.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

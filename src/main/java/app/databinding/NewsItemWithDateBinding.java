@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a news item with a date-time and key icon. Slots come from indexById.
@@ -32,12 +32,12 @@ public final class NewsItemWithDateBinding extends NewsItemBinding4 {
         indexById.put(R.id.item_news_divide_bottom, 6);
     }
 
-    public NewsItemWithDateBinding(c_2 dataBindingComponent, @NonNull View root) {
+    public NewsItemWithDateBinding(DataBindingComponent dataBindingComponent, @NonNull View root) {
         // 7 slots: slot 0, the FrameLayout, plus six ids mapped to 1 through 6.
-        this(dataBindingComponent, root, f_2.A(dataBindingComponent, root, 7, null, indexById));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 7, null, indexById));
     }
 
-    NewsItemWithDateBinding(c_2 dataBindingComponent, View root, Object[] objects) {
+    NewsItemWithDateBinding(DataBindingComponent dataBindingComponent, View root, Object[] objects) {
         // Base order is body 3, date-time 4, divider 6, key icon 5, image 1, title 2. Slot order
         // and argument order differ.
         super(dataBindingComponent, root,
@@ -50,35 +50,40 @@ public final class NewsItemWithDateBinding extends NewsItemBinding4 {
         ((FrameLayout) objects[0]).setTag(null);
         // Set before y(), so the root already refers to this binding.
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
         // Runs without holding this binding's lock.
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean B(int i, int i1, Object o) {
+    public final boolean onFieldChange(int i, Object o, int i1) {
         // Always false, whatever ids are given.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -27,12 +27,12 @@ public final class NewsItemWithImageBinding extends NewsItemImageBaseBinding {
     public long dirtyFlags;
 
     // The views are looked up once and handed to the private constructor.
-    public NewsItemWithImageBinding(final u3.c_2 bindingComponent, @NonNull final View root) {
+    public NewsItemWithImageBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // 7 covers the root at 0 plus the six mapped slots.
-        this(bindingComponent, root, u3.f_2.A(bindingComponent, root, 7, null, NewsItemWithImageBinding.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, NewsItemWithImageBinding.sViewsWithIds));
     }
 
-    private NewsItemWithImageBinding(final u3.c_2 bindingComponent, final View root, final Object[] bindings) {
+    private NewsItemWithImageBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Base constructor order is datetime, divider, key, movie, image, title, so the slots look
         // shuffled.
         super(bindingComponent, root, (TextView) bindings[3], (View) bindings[6], (ImageView) bindings[4], (ImageView) bindings[5], (ImageView) bindings[1], (TextView) bindings[2]);
@@ -41,35 +41,40 @@ public final class NewsItemWithImageBinding extends NewsItemImageBaseBinding {
         ((FrameLayout) bindings[0]).setTag(null);
         // Keyed tag, independent of the plain tag cleared just above.
         root.setTag(R.id.dataBinding, this);
-        this.y();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean B(final int localFieldId, final int fieldId, final Object obj) {
+    public boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observed fields, so this always returns false.
         return false;
     }
 
     @Override
-    public void u() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // x() returns true until u() runs.
             this.dirtyFlags = 1L;
         }
-        this.D();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class NewsTextBinding
 extends TextViewBindingBase
@@ -14,10 +14,10 @@ extends TextViewBindingBase
 	public long mDirtyFlags;
 
 
-	public NewsTextBinding(c_2 bindingComponent, @NonNull View root)
+	public NewsTextBinding(DataBindingComponent bindingComponent, @NonNull View root)
 	{
 		// One slot and no id map. Index 0 holds the only bound view, which becomes the label.
-		super(bindingComponent, root, (TextView) f_2.A(
+		super(bindingComponent, root, (TextView) mapBindings(
 				bindingComponent, root, 1, null, null)[0]);
 		// Every bit is set at first. y() lowers this to 1 right away, and x() reports work until
 		// u() clears it.
@@ -25,21 +25,21 @@ extends TextViewBindingBase
 		this.label.setTag((Object) null);
 		// Stores this binding on the root view under the dataBinding tag key.
 		root.setTag(com.pelnetia.shimbun.android.R.id.dataBinding, this);
-		this.y();
+		this.invalidateAll();
 	}
 
 	@Override
-	public final void y()
+	public final void invalidateAll()
 	{
 		synchronized (this)
 		{
 			mDirtyFlags = 1;
 		}
-		D();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean x()
+	public final boolean hasPendingBindings()
 	{
 		synchronized (this)
 		{
@@ -48,17 +48,22 @@ extends TextViewBindingBase
 	}
 
 	@Override
-	public final boolean B(int localFieldId, int fieldId, Object object)
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
 	{
 		return false;
 	}
 
 	@Override
-	public final void u()
+	public final void executeBindings()
 	{
 		synchronized (this)
 		{
 			mDirtyFlags = 0L;
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
 	}
 }

@@ -15,14 +15,14 @@ public final class NewsTitleBinding extends ViewTextBindingBase {
         VIEW_IDS.put(R.id.item_news_divide_bottom, 2);
     }
     public long mDirtyFlags = -1L;
-    public NewsTitleBinding(final u3.c_2 bindingComponent, @NonNull View view) {
+    public NewsTitleBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Three slots: the root plus two ids.
-        this(bindingComponent, view, u3.f_2.A(bindingComponent, view, 3
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3
             , null
             , VIEW_IDS));
     }
     // Views are mapped before the base constructor runs
-    private NewsTitleBinding(u3.c_2 bindingComponent, View view, Object[] bindings) {
+    private NewsTitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Divider slot 2 goes first to match the base constructor order.
         super(bindingComponent, view
                 , (android.view.View) bindings[2]
@@ -30,29 +30,34 @@ public final class NewsTitleBinding extends ViewTextBindingBase {
                 );
         ((android.widget.FrameLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

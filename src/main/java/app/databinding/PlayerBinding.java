@@ -40,14 +40,14 @@ public final class PlayerBinding extends ContentBindingBase {
      * -1 sets all 64 bits; the constructor replaces it with 1 through y().
      */
     public long mDirtyFlags = -1L;
-    public PlayerBinding(final u3.c_2 bindingComponent, @NonNull View view) {
+    public PlayerBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // 25 is the 24 table entries plus the root.
-        this(bindingComponent, view, u3.f_2.A(bindingComponent, view, 25
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 25
             , null
             , VIEW_IDS));
     }
     // Views are mapped before the base constructor runs
-    private PlayerBinding(u3.c_2 bindingComponent, View view, Object[] bindings) {
+    private PlayerBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The views the base keeps, in base order: title 18, pause 22, play 20, toolbox 2, loading
         // 24, player 15, scrap 9, share 12, article 6, voice 3.
         super(bindingComponent, view
@@ -85,30 +85,35 @@ public final class PlayerBinding extends ContentBindingBase {
         view.setTag(R.id.dataBinding, this);
         // Runs after the root tag is set, so D() is reached with the binding already attached to
         // the view.
-        y();
+        invalidateAll();
     }
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         // Reads under the same lock that y() and u() write under.
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -5,14 +5,14 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ProgressBinding extends f_2 {
+public abstract class ProgressBinding extends ViewDataBinding {
     @NonNull
     public final ProgressBar progressBar;
 
     public ProgressBinding(Object dataBindingComponent, View root, ProgressBar progressBar) {
-        super(0, root, dataBindingComponent);
+        super(dataBindingComponent, root, 0);
         this.progressBar = progressBar;
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class PromotionItemBinding
 extends ViewBindingBase
@@ -18,13 +18,13 @@ extends ViewBindingBase
 	public long mDirtyFlags;
 
 
-	public PromotionItemBinding(c_2 bindingComponent, @NonNull View root)
+	public PromotionItemBinding(DataBindingComponent bindingComponent, @NonNull View root)
 	{
 		super(root, bindingComponent);
 		this.mDirtyFlags = -1L;
 		// Four slots: 0 is the root layout, and 1 to 3 come from sViewIds. The size must stay one
 		// above the highest mapped index, which is 3.
-		Object[] bindings = f_2.A(bindingComponent, root, 4, null, sViewIds);
+		Object[] bindings = mapBindings(bindingComponent, root, 4, null, sViewIds);
 		TextView titleView = (TextView) bindings[2];
 		Button promotionButton = (Button) bindings[3];
 		ImageView logoView = (ImageView) bindings[1];
@@ -32,21 +32,21 @@ extends ViewBindingBase
 		// Clears any tag the layout set on the root layout.
 		rootLayout.setTag((Object) null);
 		root.setTag(com.pelnetia.shimbun.android.R.id.dataBinding, this);
-		this.y();
+		this.invalidateAll();
 	}
 
 	@Override
-	public final void y()
+	public final void invalidateAll()
 	{
 		synchronized (this)
 		{
 			mDirtyFlags = 1;
 		}
-		D();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean x()
+	public final boolean hasPendingBindings()
 	{
 		synchronized (this)
 		{
@@ -55,14 +55,14 @@ extends ViewBindingBase
 	}
 
 	@Override
-	public final boolean B(int localFieldId, int fieldId, Object object)
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
 	{
 		// Always false, whatever the arguments.
 		return false;
 	}
 
 	@Override
-	public final void u()
+	public final void executeBindings()
 	{
 		synchronized (this)
 		{
@@ -81,5 +81,10 @@ extends ViewBindingBase
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.promotion_logo, 1);
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.item_news_title, 2);
 		sViewIds.put(com.pelnetia.shimbun.android.R.id.promotion_button, 3);
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
 	}
 }

@@ -5,40 +5,40 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class RadioItemBinding
 extends AbstractRadioBinding
 {
 	public long mDirtyFlags;
 
-	public RadioItemBinding(c_2 bindingComponent, @NonNull View root)
+	public RadioItemBinding(DataBindingComponent bindingComponent, @NonNull View root)
 	{
 		// One slot and no id map. The radio button is the view at index 0.
 		super(bindingComponent, root,
-				(RadioButton) f_2.A(bindingComponent, root, 1, null, null)[0]);
+				(RadioButton) mapBindings(bindingComponent, root, 1, null, null)[0]);
 		this.mDirtyFlags = -1L;
 
 		// Clears any tag the layout set on the radio button before the binding tag is stored on
 		// the root.
 		this.radioButton.setTag((Object) null);
 		root.setTag(com.pelnetia.shimbun.android.R.id.dataBinding, this);
-		this.y();
+		this.invalidateAll();
 	}
 
 	@Override
-	public final void y()
+	public final void invalidateAll()
 	{
 		synchronized (this)
 		{
 			mDirtyFlags = 1;
 		}
-		D();
+		requestRebind();
 	}
 
 	@Override
-	public final boolean x()
+	public final boolean hasPendingBindings()
 	{
 		synchronized (this)
 		{
@@ -47,17 +47,22 @@ extends AbstractRadioBinding
 	}
 
 	@Override
-	public final boolean B(int localFieldId, int fieldId, Object object)
+	public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
 	{
 		return false;
 	}
 
 	@Override
-	public final void u()
+	public final void executeBindings()
 	{
 		synchronized (this)
 		{
 			mDirtyFlags = 0L;
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
 	}
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerBindingBase extends u3.f_2 {
+public abstract class RecyclerBindingBase extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     public RecyclerBindingBase(Object _bindingComponent, View _root
         , RecyclerView recyclerView
         ) {
         // Subclasses pass the view already cast; this base does no type check of its own.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.recyclerView = recyclerView;
     }
 }

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding whose only view is the list. In RecyclerListBinding that list is also the root.
  */
-public abstract class RecyclerListBaseBinding extends u3.f_2 {
+public abstract class RecyclerListBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
     public RecyclerListBaseBinding(Object obj, View view, RecyclerView recyclerView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.recyclerView = recyclerView;
     }
 }

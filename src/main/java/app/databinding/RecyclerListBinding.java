@@ -13,29 +13,29 @@ public final class RecyclerListBinding extends RecyclerListBaseBinding {
      */
     public long dirtyFlags = -1;
 
-    public RecyclerListBinding(u3.c_2 dataBindingComponent, @NonNull View view) {
+    public RecyclerListBinding(androidx.databinding.DataBindingComponent dataBindingComponent, @NonNull View view) {
         // With a count of 1 only slot 0, the root, exists, so the layout's root must itself be a
         // RecyclerView.
-        super(dataBindingComponent, view, (RecyclerView) u3.f_2.A(dataBindingComponent, view, 1, null, null)[0]);
+        super(dataBindingComponent, view, (RecyclerView) mapBindings(dataBindingComponent, view, 1, null, null)[0]);
         this.recyclerView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -45,10 +45,15 @@ public final class RecyclerListBinding extends RecyclerListBaseBinding {
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        D();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

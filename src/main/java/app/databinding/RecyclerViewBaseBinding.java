@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class RecyclerViewBaseBinding extends f_2 {
+public abstract class RecyclerViewBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final RecyclerView list;
@@ -16,7 +16,7 @@ public abstract class RecyclerViewBaseBinding extends f_2 {
      * list is the only view; MediaListBinding passes the root itself, slot 0.
      */
     public RecyclerViewBaseBinding(Object bindingComponent, View root, RecyclerView list) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.list = list;
     }
 }

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class RefreshListBinding extends f_2 {
+public abstract class RefreshListBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
@@ -16,7 +16,7 @@ public abstract class RefreshListBinding extends f_2 {
     public final SwipeRefreshLayout refreshLayout;
 
     public RefreshListBinding(Object dataBindingComponent, View root, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
-        super(0, root, dataBindingComponent);
+        super(dataBindingComponent, root, 0);
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
     }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import com.pelnetia.shimbun.android.R;
 import com.google.android.material.button.MaterialButton;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a layout holding a reload button inside a LinearLayout.
@@ -26,45 +26,50 @@ public final class ReloadButtonBinding extends MaterialButtonBinding {
         indexById.put(R.id.reload_button, 1);
     }
 
-    public ReloadButtonBinding(c_2 dataBindingComponent, @NonNull View root) {
+    public ReloadButtonBinding(DataBindingComponent dataBindingComponent, @NonNull View root) {
         // 2 slots: slot 0, the LinearLayout, and slot 1, the reload button.
-        this(dataBindingComponent, root, f_2.A(dataBindingComponent, root, 2, null, indexById));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 2, null, indexById));
     }
 
-    ReloadButtonBinding(c_2 dataBindingComponent, View root, Object[] object) {
+    ReloadButtonBinding(DataBindingComponent dataBindingComponent, View root, Object[] object) {
         // Only slot 1 goes to the base. Slot 0 is used just to clear its tag.
         super(dataBindingComponent, root, (MaterialButton) object[1]);
         ((LinearLayout) object[0]).setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
         // Runs after the root tag is set.
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, for any ids.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

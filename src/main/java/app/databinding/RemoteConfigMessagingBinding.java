@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.pelnetia.shimbun.android.R;
 import com.pelnetia.shimbun.ui.common.CommonTextView;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the message layout. Its ScrollView is slot 0, and the remaining views come from indexById.
@@ -34,12 +34,12 @@ public final class RemoteConfigMessagingBinding extends MessagingBaseBinding {
         indexById.put(R.id.button_close, 7);
     }
 
-    public RemoteConfigMessagingBinding(c_2 dataBindingComponent, @NonNull View root) {
+    public RemoteConfigMessagingBinding(DataBindingComponent dataBindingComponent, @NonNull View root) {
         // 8 slots: slot 0, the ScrollView, plus seven ids mapped to 1 through 7.
-        this(dataBindingComponent, root, f_2.A(dataBindingComponent, root, 8, null, indexById));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 8, null, indexById));
     }
 
-    RemoteConfigMessagingBinding(c_2 dataBindingComponent, View root, Object[] object) {
+    RemoteConfigMessagingBinding(DataBindingComponent dataBindingComponent, View root, Object[] object) {
         // Base order is close 7, link 6, banner 2, scroll 0, description 5, title 4. A wrong slot
         // here throws ClassCastException or binds the wrong view.
         super(dataBindingComponent, root,
@@ -53,34 +53,39 @@ public final class RemoteConfigMessagingBinding extends MessagingBaseBinding {
         scrollView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Runs only after the root tag points at this binding.
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, whatever ids are given.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

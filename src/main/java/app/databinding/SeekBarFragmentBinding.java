@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class SeekBarFragmentBinding extends SeekBarSectionBaseBinding {
 
@@ -29,12 +29,12 @@ public final class SeekBarFragmentBinding extends SeekBarSectionBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public SeekBarFragmentBinding(c_2 bindingComponent, @NonNull View root) {
+    public SeekBarFragmentBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 7 covers slots 0 to 6, the root ScrollView plus six ids.
-        this(bindingComponent, root, f_2.A(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private SeekBarFragmentBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private SeekBarFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // seekBar, body, date, title come from slots 2, 6, 5, 4, matching the superclass argument
         // order rather than id order.
@@ -46,34 +46,39 @@ public final class SeekBarFragmentBinding extends SeekBarSectionBaseBinding {
 
         root.setTag(R.id.dataBinding, this);
         // y() runs last, after the root tag is set.
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
 
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class SeekBarSectionBaseBinding extends f_2 {
+public abstract class SeekBarSectionBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView body;
@@ -24,7 +24,7 @@ public abstract class SeekBarSectionBaseBinding extends f_2 {
      * slots 2, 6, 5, 4 to match this order.
      */
     public SeekBarSectionBaseBinding(Object bindingComponent, View root, SeekBar seekBar, TextView body, TextView date, TextView title) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.body = body;
         this.date = date;
         this.seekBar = seekBar;

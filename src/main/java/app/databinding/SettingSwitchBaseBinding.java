@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 
-public abstract class SettingSwitchBaseBinding extends u3.f_2 {
+public abstract class SettingSwitchBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView descriptionText;
     @NonNull
@@ -19,7 +19,7 @@ public abstract class SettingSwitchBaseBinding extends u3.f_2 {
      * them from slots 3, 2 and 1.
      */
     public SettingSwitchBaseBinding(Object obj, View view, SwitchCompat switchCompat, TextView textView, TextView textView2) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.switchValue = switchCompat;
         this.descriptionText = textView;
         this.summaryText = textView2;

@@ -25,33 +25,33 @@ public final class SettingSwitchBinding extends SettingSwitchBaseBinding {
         sparseIntArray.put(R.id.switch_value, 3);
     }
 
-    public SettingSwitchBinding(u3.c_2 dataBindingComponent, @NonNull View view) {
+    public SettingSwitchBinding(androidx.databinding.DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 4 slots: the root plus three indexes.
-        this(dataBindingComponent, view, u3.f_2.A(dataBindingComponent, view, 4, null, viewIndexes));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 4, null, viewIndexes));
     }
 
-    private SettingSwitchBinding(u3.c_2 dataBindingComponent, View view, Object[] views) {
+    private SettingSwitchBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // Slots 3, 2 and 1 are passed in reverse of index order to match the base parameter list.
         super(dataBindingComponent, view, (SwitchCompat) views[3], (TextView) views[2], (TextView) views[1]);
         ((ConstraintLayout) views[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -61,10 +61,15 @@ public final class SettingSwitchBinding extends SettingSwitchBaseBinding {
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        D();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

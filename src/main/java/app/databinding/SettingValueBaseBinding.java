@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-public abstract class SettingValueBaseBinding extends u3.f_2 {
+public abstract class SettingValueBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView descriptionText;
     @NonNull
@@ -17,7 +17,7 @@ public abstract class SettingValueBaseBinding extends u3.f_2 {
      * Description first, then summary, then value. SettingValueBinding passes slots 2, 1 and 3.
      */
     public SettingValueBaseBinding(Object obj, View view, TextView textView, TextView textView2, TextView textView3) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.descriptionText = textView;
         this.summaryText = textView2;
         this.valueText = textView3;

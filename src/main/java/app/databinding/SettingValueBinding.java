@@ -24,33 +24,33 @@ public final class SettingValueBinding extends SettingValueBaseBinding {
         sparseIntArray.put(R.id.text_value, 3);
     }
 
-    public SettingValueBinding(u3.c_2 dataBindingComponent, @NonNull View view) {
+    public SettingValueBinding(androidx.databinding.DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 4 slots: the root plus three indexes.
-        this(dataBindingComponent, view, u3.f_2.A(dataBindingComponent, view, 4, null, viewIndexes));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 4, null, viewIndexes));
     }
 
-    private SettingValueBinding(u3.c_2 dataBindingComponent, View view, Object[] views) {
+    private SettingValueBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] views) {
         // Passes slots 2, 1 and 3 to match the base's order of description, summary and value.
         super(dataBindingComponent, view, (TextView) views[2], (TextView) views[1], (TextView) views[3]);
         ((ConstraintLayout) views[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -60,10 +60,15 @@ public final class SettingValueBinding extends SettingValueBaseBinding {
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        D();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

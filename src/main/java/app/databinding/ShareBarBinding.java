@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class ShareBarBinding extends DualLinearBaseBinding {
 
@@ -28,12 +28,12 @@ public final class ShareBarBinding extends DualLinearBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public ShareBarBinding(c_2 bindingComponent, @NonNull View root) {
+    public ShareBarBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 4 covers slot 0 and the three ids above.
-        this(bindingComponent, root, f_2.A(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private ShareBarBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private ShareBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // Slot 3 (open_browser_view) is passed before slot 1 (share_view).
         super(bindingComponent, root, (LinearLayout) bindings[3], (LinearLayout) bindings[1]);
@@ -44,34 +44,39 @@ public final class ShareBarBinding extends DualLinearBaseBinding {
         root.setTag(R.id.dataBinding, this);
         // y() runs last, so mDirtyFlags goes from all bits set (-1) to 1 only once the tag is in
         // place.
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
 
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-public abstract class SingleButtonBindingBase extends u3.f_2 {
+public abstract class SingleButtonBindingBase extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final android.widget.Button button;
     public SingleButtonBindingBase(Object _bindingComponent, View _root
         , android.widget.Button button
         ) {
         // Subclasses pass the button already cast from their own slot table.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.button = button;
     }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class SplashImageBinding extends ImageFrameBaseBinding {
 
@@ -23,46 +23,51 @@ public final class SplashImageBinding extends ImageFrameBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public SplashImageBinding(c_2 bindingComponent, @NonNull View root) {
+    public SplashImageBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 2 covers the root frame (slot 0) and the image (slot 1).
-        this(bindingComponent, root, f_2.A(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private SplashImageBinding(c_2 bindingComponent, View root, Object[] bindings) {
+    private SplashImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         super(bindingComponent, root, (ImageView) bindings[1], (FrameLayout) bindings[0]);
         // frame is the root, so this clears the root view's tag.
         this.frame.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
 
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

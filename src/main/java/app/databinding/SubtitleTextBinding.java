@@ -8,6 +8,7 @@ import app.articledetail.ArticleDetailViewModel;
 import app.domain.TextSize;
 import app.nav.ImageBindingAdapter;
 
+import com.pelnetia.shimbun.android.BR;
 import com.pelnetia.shimbun.android.R;
 
 public final class SubtitleTextBinding extends ViewModelTextBaseBinding {
@@ -17,20 +18,20 @@ public final class SubtitleTextBinding extends ViewModelTextBaseBinding {
      */
     public long dirtyFlags = -1;
 
-    public SubtitleTextBinding(u3.c_2 dataBindingComponent, @NonNull View view) {
-        super(dataBindingComponent, view, (TextView) u3.f_2.A(dataBindingComponent, view, 1, null, null)[0]);
+    public SubtitleTextBinding(androidx.databinding.DataBindingComponent dataBindingComponent, @NonNull View view) {
+        super(dataBindingComponent, view, (TextView) mapBindings(dataBindingComponent, view, 1, null, null)[0]);
         this.textView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Only local field 0, the view model's article value, is watched.
         if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.b0_2 liveData = (androidx.lifecycle.b0_2) obj;
+        androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) obj;
         // Only fieldId 0 sets bit 1; other ids leave the flags untouched.
         if (fieldId == 0) {
             synchronized (this) {
@@ -48,12 +49,12 @@ public final class SubtitleTextBinding extends ViewModelTextBaseBinding {
             // Bit 2 makes u() rebind even if the article value has not changed.
             this.dirtyFlags |= 2;
         }
-        q();
-        D();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         TextSize textSize;
         long dirtyBits;
         synchronized (this) {
@@ -62,7 +63,7 @@ public final class SubtitleTextBinding extends ViewModelTextBaseBinding {
             dirtyBits = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        androidx.lifecycle.b0_2 liveData = null;
+        androidx.lifecycle.LiveData liveData = null;
         ArticleDetailViewModel articleDetailViewModel = this.viewModel;
         // 7 = 1 | 2 | 4, so any recorded change rebinds.
         long changedBits = dirtyBits & 7;
@@ -71,9 +72,9 @@ public final class SubtitleTextBinding extends ViewModelTextBaseBinding {
                 liveData = articleDetailViewModel.article;
             }
             // Reached with null as well, when no view model is set.
-            F(0, liveData);
+            updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                textSize = (TextSize) liveData.d();
+                textSize = (TextSize) liveData.getValue();
             } else {
                 textSize = null;
             }
@@ -87,7 +88,7 @@ public final class SubtitleTextBinding extends ViewModelTextBaseBinding {
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -97,11 +98,20 @@ public final class SubtitleTextBinding extends ViewModelTextBaseBinding {
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 4 is the full-rebind bit, distinct from bits 1 and 2.
             this.dirtyFlags = 4L;
         }
-        D();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ArticleDetailViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

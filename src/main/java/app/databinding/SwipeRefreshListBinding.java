@@ -9,8 +9,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelnetia.shimbun.android.R;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a list inside a swipe-refresh container.
@@ -26,47 +26,52 @@ public final class SwipeRefreshListBinding extends RefreshListBinding {
         indexById.put(R.id.list, 1);
     }
 
-    public SwipeRefreshListBinding(c_2 dataBindingComponent, @NonNull View root) {
+    public SwipeRefreshListBinding(DataBindingComponent dataBindingComponent, @NonNull View root) {
         // 2 slots: the list is mapped to 1, and the refresh layout is slot 0, which is not in the
         // map.
-        this(dataBindingComponent, root, f_2.A(dataBindingComponent, root, 2, null, indexById));
+        this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 2, null, indexById));
     }
 
-    SwipeRefreshListBinding(c_2 dataBindingComponent, View root, Object[] object) {
+    SwipeRefreshListBinding(DataBindingComponent dataBindingComponent, View root, Object[] object) {
         super(dataBindingComponent, root, (RecyclerView) object[1], (SwipeRefreshLayout) object[0]);
         // The refresh layout is slot 0, so this clears the tag of the same view the map does not
         // cover.
         refreshLayout.setTag(null);
         // Stored under R.id.dataBinding, so the plain tag cleared above stays free.
         root.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, whatever ids are given.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 /**
  * Row with a title and an image button. Both are final and fixed at construction.
  */
-public abstract class TalbetixItemBaseBinding extends u3.f_2 {
+public abstract class TalbetixItemBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView title;
     @NonNull
@@ -19,7 +19,7 @@ public abstract class TalbetixItemBaseBinding extends u3.f_2 {
      * Subclasses must pass the title first, then the button.
      */
     public TalbetixItemBaseBinding(final Object bindingComponent, final View root, final TextView title, final ImageButton viewByTalbetix) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.title = title;
         this.viewByTalbetix = viewByTalbetix;
     }

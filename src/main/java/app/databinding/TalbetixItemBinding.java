@@ -23,47 +23,52 @@ public final class TalbetixItemBinding extends TalbetixItemBaseBinding {
     public long dirtyFlags;
 
     // The views are looked up once and handed to the private constructor.
-    public TalbetixItemBinding(final u3.c_2 bindingComponent, @NonNull final View root) {
+    public TalbetixItemBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // 3 covers the root plus slots 1 and 2.
-        this(bindingComponent, root, u3.f_2.A(bindingComponent, root, 3, null, TalbetixItemBinding.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, TalbetixItemBinding.sViewsWithIds));
     }
 
-    private TalbetixItemBinding(final u3.c_2 bindingComponent, final View root, final Object[] bindings) {
+    private TalbetixItemBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1], (ImageButton) bindings[2]);
         // Overwritten with 1 by y() at the end.
         this.dirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
         // Keyed tag, set after the plain tag is cleared; the two do not interfere.
         root.setTag(R.id.dataBinding, this);
-        this.y();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean B(final int localFieldId, final int fieldId, final Object obj) {
+    public boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Nothing is observed, so no change is ever reported.
         return false;
     }
 
     @Override
-    public void u() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // Pending until u() clears it.
             this.dirtyFlags = 1L;
         }
-        this.D();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

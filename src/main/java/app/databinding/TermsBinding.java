@@ -16,14 +16,14 @@ public final class TermsBinding extends ThreeViewBindingBase {
         VIEW_IDS.put(R.id.desc_close_app, 4);
     }
     public long mDirtyFlags = -1L;
-    public TermsBinding(final u3.c_2 bindingComponent, @NonNull View view) {
+    public TermsBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Five slots: the root plus the four ids.
-        this(bindingComponent, view, u3.f_2.A(bindingComponent, view, 5
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 5
             , null
             , VIEW_IDS));
     }
     // Views are mapped before the base constructor runs
-    private TermsBinding(u3.c_2 bindingComponent, View view, Object[] bindings) {
+    private TermsBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slots go in reverse, 3, 2, 1, to match the base order of close, start, terms.
         super(bindingComponent, view
                 , (android.widget.TextView) bindings[3]
@@ -35,29 +35,34 @@ public final class TermsBinding extends ThreeViewBindingBase {
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Flags are set only after this binding is tagged onto the root.
-        y();
+        invalidateAll();
     }
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

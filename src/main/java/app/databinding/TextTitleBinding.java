@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.pelnetia.shimbun.android.R;
 
-public final class TextTitleBinding extends TwoTextBindingBase {
+public final class TextTitleBinding extends ViewerSubtitleBinding {
     public static final android.util.SparseIntArray VIEW_IDS = new android.util.SparseIntArray();
     static {
         // The title is slot 1 and the subtitle slot 2.
@@ -14,14 +14,14 @@ public final class TextTitleBinding extends TwoTextBindingBase {
         VIEW_IDS.put(R.id.text_sub_title, 2);
     }
     public long mDirtyFlags = -1L;
-    public TextTitleBinding(final u3.c_2 bindingComponent, @NonNull View view) {
+    public TextTitleBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Three slots: the root plus two ids.
-        this(bindingComponent, view, u3.f_2.A(bindingComponent, view, 3
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3
             , null
             , VIEW_IDS));
     }
     // Views are mapped before the base constructor runs
-    private TextTitleBinding(u3.c_2 bindingComponent, View view, Object[] bindings) {
+    private TextTitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot 2 goes first because the base takes the subtitle before the title.
         super(bindingComponent, view
                 , (android.widget.TextView) bindings[2]
@@ -29,29 +29,34 @@ public final class TextTitleBinding extends TwoTextBindingBase {
                 );
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        y();
+        invalidateAll();
     }
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        D();
+        requestRebind();
     }
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

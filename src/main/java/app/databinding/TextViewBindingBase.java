@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-public abstract class TextViewBindingBase extends u3.f_2 {
+public abstract class TextViewBindingBase extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView label;
     /**
@@ -14,7 +14,7 @@ public abstract class TextViewBindingBase extends u3.f_2 {
     public TextViewBindingBase(Object _bindingComponent, View _root
         , TextView label
         ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.label = label;
     }
 }

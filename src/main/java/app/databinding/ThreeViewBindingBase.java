@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-public abstract class ThreeViewBindingBase extends u3.f_2 {
+public abstract class ThreeViewBindingBase extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView closeText;
     @NonNull
@@ -21,7 +21,7 @@ public abstract class ThreeViewBindingBase extends u3.f_2 {
         , android.widget.Button startButton
         , TextView termsText
         ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.closeText = closeText;
         this.startButton = startButton;
         this.termsText = termsText;

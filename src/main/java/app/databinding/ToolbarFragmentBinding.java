@@ -23,12 +23,12 @@ public final class ToolbarFragmentBinding extends AbstractToolbarBinding {
     public long dirtyFlags;
 
     // The views are looked up once and handed to the private constructor.
-    public ToolbarFragmentBinding(final u3.c_2 bindingComponent, @NonNull final View root) {
+    public ToolbarFragmentBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // 4 covers slots 0 to 3.
-        this(bindingComponent, root, u3.f_2.A(bindingComponent, root, 4, null, ToolbarFragmentBinding.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, ToolbarFragmentBinding.sViewsWithIds));
     }
 
-    private ToolbarFragmentBinding(final u3.c_2 bindingComponent, final View root, final Object[] bindings) {
+    private ToolbarFragmentBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, (Toolbar) bindings[1]);
         // Replaced by 1 when y() runs at the end.
         this.dirtyFlags = -1L;
@@ -36,33 +36,38 @@ public final class ToolbarFragmentBinding extends AbstractToolbarBinding {
         // This keyed tag is not affected by clearing the plain tag above.
         root.setTag(R.id.dataBinding, this);
         // Called last, so the flags are set only after every view is in place.
-        this.y();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean B(final int localFieldId, final int fieldId, final Object obj) {
+    public boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    public void u() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.D();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import app.articledetail.ArticleDetailViewModel;
 
-public abstract class ViewModelTextBaseBinding extends u3.f_2 {
+public abstract class ViewModelTextBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView textView;
     /**
@@ -16,7 +16,7 @@ public abstract class ViewModelTextBaseBinding extends u3.f_2 {
 
     public ViewModelTextBaseBinding(Object obj, View view, TextView textView) {
         // Passes 1 here, unlike the view-only bases, because subclasses watch local field 0.
-        super(1, view, obj);
+        super(obj, view, 1);
         this.textView = textView;
     }
 

@@ -12,8 +12,8 @@ import com.pelnetia.shimbun.ui.component.ContentFailedView;
 import com.pelnetia.shimbun.ui.component.ContentLoadingView;
 import com.google.android.material.tabs.TabLayout;
 
-import u3.c_2;
-import u3.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the pager-with-tabs layout. The slot numbers in sViewsWithIds decide which array entry
@@ -27,30 +27,30 @@ public final class ViewPagerTabsBinding extends EmptyBaseBinding {
      */
     public long dirtyFlags = -1L;
 
-    public ViewPagerTabsBinding(c_2 bindingComponent, @NonNull View root) {
+    public ViewPagerTabsBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: slot 0 plus the four mapped ids, 1 to 4.
-        this(bindingComponent, root, f_2.A(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private ViewPagerTabsBinding(
-            c_2 bindingComponent, View root, Object[] bindings) {
+            DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots go in base-constructor order: failed 3, loading 4, tabs 2, pager 1.
         super(bindingComponent, root, (ContentFailedView) bindings[3], (ContentLoadingView) bindings[4], (TabLayout) bindings[2], (ViewPager) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Marks the binding dirty only after the root tag points at it.
-        y();
+        invalidateAll();
     }
 
     @Override
-    public final void u() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean x() {
+    public final boolean hasPendingBindings() {
         // Reads the flags under the same lock that u() and y() use to write them.
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -61,16 +61,16 @@ public final class ViewPagerTabsBinding extends EmptyBaseBinding {
     }
 
     @Override
-    public final void y() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
         // Runs outside the synchronized block.
-        D();
+        requestRebind();
     }
 
     @Override
-    public final boolean B(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -79,5 +79,10 @@ public final class ViewPagerTabsBinding extends EmptyBaseBinding {
         sViewsWithIds.put(R.id.tab_layout, 2 /* tab_layout */);
         sViewsWithIds.put(R.id.content_failed_view, 3 /* content_failed_view */);
         sViewsWithIds.put(R.id.content_loading_view, 4 /* content_loading_view */);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

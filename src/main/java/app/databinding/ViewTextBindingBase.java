@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-public abstract class ViewTextBindingBase extends u3.f_2 {
+public abstract class ViewTextBindingBase extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final android.view.View divider;
     @NonNull
@@ -17,7 +17,7 @@ public abstract class ViewTextBindingBase extends u3.f_2 {
         , View divider
         , TextView text
         ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.divider = divider;
         this.text = text;
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
  * subtitleBinding is a nested binding from an included layout, not a View. ViewerBinding forwards
  * y() and x() to it.
  */
-public abstract class ViewerBaseBinding extends u3.f_2 {
+public abstract class ViewerBaseBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final FrameLayout container;
     @NonNull
@@ -26,7 +26,7 @@ public abstract class ViewerBaseBinding extends u3.f_2 {
 
     public ViewerBaseBinding(final Object bindingComponent, final View root, final FrameLayout container, final LinearLayout containerToolbar, final ViewerSubtitleBinding subtitleBinding, final ProgressBar progressBar, final Toolbar toolbar) {
         // 1, matching ViewerBinding, whose B() handles the nested binding as local field 0.
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.container = container;
         this.containerToolbar = containerToolbar;
         this.subtitleBinding = subtitleBinding;

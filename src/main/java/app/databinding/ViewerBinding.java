@@ -17,7 +17,7 @@ public final class ViewerBinding extends ViewerBaseBinding {
      * Entry 1 of each array describes the one include: its tag, target slot and layout. The three
      * arrays must stay aligned.
      */
-    public static final u3.f_2.d_2 sIncludes = new u3.f_2.d_2();
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags;
 
@@ -27,36 +27,36 @@ public final class ViewerBinding extends ViewerBaseBinding {
         // construction.
         final int[] indexes = {2};
         final int[] layoutIds = {R.layout.layout_viewer_subtitle};
-        ViewerBinding.sIncludes.a[1] = layoutTags;
-        ViewerBinding.sIncludes.b[1] = indexes;
-        ViewerBinding.sIncludes.c[1] = layoutIds;
+        ViewerBinding.sIncludes.layouts[1] = layoutTags;
+        ViewerBinding.sIncludes.indexes[1] = indexes;
+        ViewerBinding.sIncludes.layoutIds[1] = layoutIds;
         (sViewsWithIds = new SparseIntArray()).put(R.id.container, 3);
         ViewerBinding.sViewsWithIds.put(R.id.container_toolbar, 4);
         ViewerBinding.sViewsWithIds.put(R.id.progress_bar, 5);
     }
 
     // The views are looked up once and handed to the private constructor.
-    public ViewerBinding(final u3.c_2 bindingComponent, @NonNull final View root) {
+    public ViewerBinding(final androidx.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // 6 covers slots 0 to 5. sIncludes lets slot 2 hold a binding instead of a view.
-        this(bindingComponent, root, u3.f_2.A(bindingComponent, root, 6, ViewerBinding.sIncludes, ViewerBinding.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, ViewerBinding.sIncludes, ViewerBinding.sViewsWithIds));
     }
 
-    private ViewerBinding(final u3.c_2 bindingComponent, final View root, final Object[] bindings) {
+    private ViewerBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, (FrameLayout) bindings[3], (LinearLayout) bindings[4], (ViewerSubtitleBinding) bindings[2], (ProgressBar) bindings[5], (Toolbar) bindings[1]);
         this.dirtyFlags = -1L;
         // The nested binding is pointed back here only when the include produced one.
         if (this.subtitleBinding != null) {
-            this.subtitleBinding.I = this;
+            setContainedBinding(this.subtitleBinding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Plain tags are cleared on the root and the toolbar. The keyed tag below is separate.
         this.toolbar.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.y();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean B(final int localFieldId, final int fieldId, final Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 // Local field 0 is the nested subtitle binding.
@@ -80,17 +80,17 @@ public final class ViewerBinding extends ViewerBaseBinding {
     }
 
     @Override
-    public void u() {
+    public void executeBindings() {
         // This level reads no flags, so it only clears them before calling v() on the nested
         // binding.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.subtitleBinding.v();
+        executeBindingsOn(this.subtitleBinding);
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending if either level is. The lock is released before the nested binding is asked,
             // so the two are not read together.
@@ -98,19 +98,24 @@ public final class ViewerBinding extends ViewerBaseBinding {
                 return true;
             }
         }
-        if (this.subtitleBinding.x()) {
+        if (this.subtitleBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
         // The nested binding is marked too, so both levels are pending before D() runs.
-        this.subtitleBinding.y();
-        this.D();
+        this.subtitleBinding.invalidateAll();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -8,74 +8,74 @@ import com.pelnetia.shimbun.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.databinding.ActivityTextArticleBindingImpl;
+import app.databinding.ToolbarFragmentBinding;
 import app.databinding.ArticleListBinding;
-import app.databinding.FragmentArticleDetailPagerBindingImpl;
-import app.databinding.FragmentDialogBottomSheetBindingImpl;
-import app.databinding.FragmentDialogFullTalbetixPaywallBindingImpl;
-import app.databinding.FragmentDialogMessageWithImageBindingImpl;
-import app.databinding.FragmentDialogNewsCoachMarkBindingImpl;
-import app.databinding.FragmentDialogRemoteConfigMessagingBindingImpl;
-import app.databinding.FragmentDialogScrapPaywallBindingImpl;
-import app.databinding.FragmentDialogTermsBindingImpl;
+import app.databinding.ArticleDetailBinding2;
+import app.databinding.ShareBarBinding;
+import app.databinding.CloseButtonBinding;
+import app.databinding.DialogBinding;
+import app.databinding.FragmentDialogNewsCoachMarkBinding;
+import app.databinding.RemoteConfigMessagingBinding;
+import app.databinding.CloseButtonBinding2;
+import app.databinding.TermsBinding;
 import app.databinding.FragmentDialogViewerPaywallBindingImpl;
-import app.databinding.FragmentDialogWifiAlertBindingImpl;
-import app.databinding.FragmentHelpBindingImpl;
-import app.databinding.FragmentImageModalBindingImpl;
-import app.databinding.FragmentLoginBindingImpl;
-import app.databinding.FragmentSelectTextArticleBindingImpl;
-import app.databinding.FragmentSettingSingleSelectListBindingImpl;
-import app.databinding.FragmentSettingTextSizeBindingImpl;
-import app.databinding.FragmentSettingsBindingImpl;
-import app.databinding.FragmentTalbetixLibraryBindingImpl;
-import app.databinding.FragmentTalbetixLibraryListBindingImpl;
-import app.databinding.FragmentSplashBindingImpl;
-import app.databinding.FragmentVersionInfoBindingImpl;
-import app.databinding.FragmentViewerBindingImpl;
-import app.databinding.FragmentWalkThroughTutorialBindingImpl;
-import app.databinding.FragmentWebViewBindingImpl;
-import app.databinding.ItemArticleDetailBodyLinkBindingImpl;
-import app.databinding.ItemArticleDetailBodyNutgrafBindingImpl;
-import app.databinding.ItemArticleDetailBodyTextBindingImpl;
-import app.databinding.ItemArticleDetailHeadlineBindingImpl;
-import app.databinding.ItemArticleDetailMainBindingImpl;
-import app.databinding.ItemArticleDetailMediaImageBindingImpl;
-import app.databinding.ItemArticleDetailMediaMovieBindingImpl;
-import app.databinding.ItemCoachMarkNewsBindingImpl;
-import app.databinding.ItemCoachMarkViewerBindingImpl;
-import app.databinding.ItemFullTalbetixInfoBindingImpl;
-import app.databinding.ItemImageModalBindingImpl;
-import app.databinding.ItemListHeaderBindingImpl;
-import app.databinding.ItemNewsALargeThumbBindingImpl;
-import app.databinding.ItemNewsBLargeTextBindingImpl;
-import app.databinding.ItemNewsCMediumBindingImpl;
-import app.databinding.ItemNewsDSmallThumbBindingImpl;
-import app.databinding.ItemNewsESmallTextBindingImpl;
-import app.databinding.ItemNewsFLeadThumbBindingImpl;
-import app.databinding.ItemNewsGLeadTextBindingImpl;
-import app.databinding.ItemNewsHSpecialBindingImpl;
-import app.databinding.ItemNewsITenseijingoBindingImpl;
-import app.databinding.ItemNewsJWebviewBindingImpl;
-import app.databinding.ItemNewsRelationTextArticleBindingImpl;
-import app.databinding.ItemPaperSelectItemBindingImpl;
-import app.databinding.ItemPromotionInfoBindingImpl;
-import app.databinding.ItemRadioButtonBindingImpl;
-import app.databinding.ItemSelectTextArticleItemBindingImpl;
-import app.databinding.ItemSettingCategoryBindingImpl;
-import app.databinding.ItemSettingSwitchBindingImpl;
-import app.databinding.ItemSettingTextBindingImpl;
-import app.databinding.ItemTopPromotionInfoBindingImpl;
-import app.databinding.LayoutArticleDetailCaptionBindingImpl;
-import app.databinding.LayoutArticleDetailHeaderBindingImpl;
-import app.databinding.LayoutContentFailedBindingImpl;
-import app.databinding.LayoutContentLoadingBindingImpl;
-import app.databinding.LayoutViewerSubtitleBindingImpl;
+import app.databinding.DialogCheckBinding;
+import app.databinding.RecyclerBinding;
+import app.databinding.ImageModalBindingImpl;
+import app.databinding.LoginBinding;
+import app.databinding.RecyclerListBinding;
+import app.databinding.ListNoticeBinding;
+import app.databinding.SeekBarFragmentBinding;
+import app.databinding.MediaListBinding;
+import app.databinding.ViewPagerTabsBinding;
+import app.databinding.SwipeRefreshListBinding;
+import app.databinding.ConstraintContainerBinding;
+import app.databinding.RecyclerBinding2;
+import app.databinding.PlayerBinding;
+import app.databinding.LoginAreaBinding;
+import app.databinding.ArticleWebBinding;
+import app.databinding.ArticleDetailBinding;
+import app.databinding.HeaderTextBinding;
+import app.databinding.SubtitleTextBinding;
+import app.databinding.ArticleDetailCaptionBinding;
+import app.databinding.ArticleDetailBinding3;
+import app.databinding.SplashImageBinding;
+import app.databinding.MovieBinding;
+import app.databinding.BannerWithButtonBinding;
+import app.databinding.BannerWithIconBinding;
+import app.databinding.FullTalbetixButtonBinding;
+import app.databinding.ImageViewerBinding;
+import app.databinding.NewsTextBinding;
+import app.databinding.NewsItemBinding;
+import app.databinding.NewsItemBinding2;
+import app.databinding.NewsItemWithImageBinding;
+import app.databinding.NewsItemImageBinding;
+import app.databinding.NewsItemBinding3;
+import app.databinding.ItemNewsImageBinding;
+import app.databinding.ItemNewsTitleBinding;
+import app.databinding.ItemNewsSpecialBinding;
+import app.databinding.NewsItemWithDateBinding;
+import app.databinding.NewsItemSimpleBinding;
+import app.databinding.NewsTitleBinding;
+import app.databinding.ItemDownloadBinding;
+import app.databinding.PromotionItemBinding;
+import app.databinding.RadioItemBinding;
+import app.databinding.TalbetixItemBinding;
+import app.databinding.CategoryBinding;
+import app.databinding.SettingSwitchBinding;
+import app.databinding.SettingValueBinding;
+import app.databinding.ItemNewsLeadBinding;
+import app.databinding.CaptionBinding;
+import app.databinding.ArticleDetailTextBindingImpl;
+import app.databinding.ReloadButtonBinding;
+import app.databinding.ProgressBarBinding;
+import app.databinding.TextTitleBinding;
 import app.databinding.MainActivityBinding;
 import app.databinding.ViewerBinding;
 
-import u3.DataBinderMapper;
-import u3.DataBindingComponent;
-import u3.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -290,13 +290,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Returns the mappers consulted alongside this one. Here that is only the base adapters mapper
-   * from androidx data binding, so the list is sized for one element.
+   * Returns the mappers consulted alongside this one. The base adapters library of androidx data
+   * binding is not a dependency here, so the list stays empty.
    */
   @Override
   public final List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
@@ -343,7 +342,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ACTIVITYTEXTARTICLE: {
             if ("layout/activity_text_article_0".equals(tag)) {
-              return new ActivityTextArticleBindingImpl(component, view);
+              return new ToolbarFragmentBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_text_article is invalid. Received: " + tag);
           }
@@ -365,49 +364,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTARTICLEDETAILPAGER: {
             if ("layout/fragment_article_detail_pager_0".equals(tag)) {
-              return new FragmentArticleDetailPagerBindingImpl(component, view);
+              return new ArticleDetailBinding2(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_article_detail_pager is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTDIALOGBOTTOMSHEET: {
             if ("layout/fragment_dialog_bottom_sheet_0".equals(tag)) {
-              return new FragmentDialogBottomSheetBindingImpl(component, view);
+              return new ShareBarBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_dialog_bottom_sheet is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTDIALOGFULLSHIMENPAYWALL: {
             if ("layout/fragment_dialog_full_talbetix_paywall_0".equals(tag)) {
-              return new FragmentDialogFullTalbetixPaywallBindingImpl(component, view);
+              return new CloseButtonBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_dialog_full_talbetix_paywall is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTDIALOGMESSAGEWITHIMAGE: {
             if ("layout/fragment_dialog_message_with_image_0".equals(tag)) {
-              return new FragmentDialogMessageWithImageBindingImpl(component, view);
+              return new DialogBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_dialog_message_with_image is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTDIALOGNEWSCOACHMARK: {
             if ("layout/fragment_dialog_news_coach_mark_0".equals(tag)) {
-              return new FragmentDialogNewsCoachMarkBindingImpl(component, view);
+              return new FragmentDialogNewsCoachMarkBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_dialog_news_coach_mark is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTDIALOGREMOTECONFIGMESSAGING: {
             if ("layout/fragment_dialog_remote_config_messaging_0".equals(tag)) {
-              return new FragmentDialogRemoteConfigMessagingBindingImpl(component, view);
+              return new RemoteConfigMessagingBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_dialog_remote_config_messaging is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTDIALOGSCRAPPAYWALL: {
             if ("layout/fragment_dialog_scrap_paywall_0".equals(tag)) {
-              return new FragmentDialogScrapPaywallBindingImpl(component, view);
+              return new CloseButtonBinding2(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_dialog_scrap_paywall is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTDIALOGTERMS: {
             if ("layout/fragment_dialog_terms_0".equals(tag)) {
-              return new FragmentDialogTermsBindingImpl(component, view);
+              return new TermsBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_dialog_terms is invalid. Received: " + tag);
           }
@@ -419,223 +418,223 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_FRAGMENTDIALOGWIFIALERT: {
             if ("layout/fragment_dialog_wifi_alert_0".equals(tag)) {
-              return new FragmentDialogWifiAlertBindingImpl(component, view);
+              return new DialogCheckBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_dialog_wifi_alert is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTHELP: {
             if ("layout/fragment_help_0".equals(tag)) {
-              return new FragmentHelpBindingImpl(component, view);
+              return new RecyclerBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_help is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTIMAGEMODAL: {
             if ("layout/fragment_image_modal_0".equals(tag)) {
-              return new FragmentImageModalBindingImpl(component, view);
+              return new ImageModalBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_image_modal is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTLOGIN: {
             if ("layout/fragment_login_0".equals(tag)) {
-              return new FragmentLoginBindingImpl(component, view);
+              return new LoginBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTSELECTTEXTARTICLE: {
             if ("layout/fragment_select_text_article_0".equals(tag)) {
-              return new FragmentSelectTextArticleBindingImpl(component, view);
+              return new RecyclerListBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_select_text_article is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTSETTINGSINGLESELECTLIST: {
             if ("layout/fragment_setting_single_select_list_0".equals(tag)) {
-              return new FragmentSettingSingleSelectListBindingImpl(component, view);
+              return new ListNoticeBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_setting_single_select_list is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTSETTINGTEXTSIZE: {
             if ("layout/fragment_setting_text_size_0".equals(tag)) {
-              return new FragmentSettingTextSizeBindingImpl(component, view);
+              return new SeekBarFragmentBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_setting_text_size is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTSETTINGS: {
             if ("layout/fragment_settings_0".equals(tag)) {
-              return new FragmentSettingsBindingImpl(component, view);
+              return new MediaListBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTSHIMENLIBRARY: {
             if ("layout/fragment_talbetix_library_0".equals(tag)) {
-              return new FragmentTalbetixLibraryBindingImpl(component, view);
+              return new ViewPagerTabsBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_talbetix_library is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTSHIMENLIBRARYLIST: {
             if ("layout/fragment_talbetix_library_list_0".equals(tag)) {
-              return new FragmentTalbetixLibraryListBindingImpl(component, view);
+              return new SwipeRefreshListBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_talbetix_library_list is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTSPLASH: {
             if ("layout/fragment_splash_0".equals(tag)) {
-              return new FragmentSplashBindingImpl(component, view);
+              return new ConstraintContainerBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTVERSIONINFO: {
             if ("layout/fragment_version_info_0".equals(tag)) {
-              return new FragmentVersionInfoBindingImpl(component, view);
+              return new RecyclerBinding2(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_version_info is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTVIEWER: {
             if ("layout/fragment_viewer_0".equals(tag)) {
-              return new FragmentViewerBindingImpl(component, view);
+              return new PlayerBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_viewer is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTWALKTHROUGHTUTORIAL: {
             if ("layout/fragment_walk_through_tutorial_0".equals(tag)) {
-              return new FragmentWalkThroughTutorialBindingImpl(component, view);
+              return new LoginAreaBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_walk_through_tutorial is invalid. Received: " + tag);
           }
           case  LAYOUT_FRAGMENTWEBVIEW: {
             if ("layout/fragment_web_view_0".equals(tag)) {
-              return new FragmentWebViewBindingImpl(component, view);
+              return new ArticleWebBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_web_view is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMARTICLEDETAILBODYLINK: {
             if ("layout/item_article_detail_body_link_0".equals(tag)) {
-              return new ItemArticleDetailBodyLinkBindingImpl(component, view);
+              return new ArticleDetailBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_article_detail_body_link is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMARTICLEDETAILBODYNUTGRAF: {
             if ("layout/item_article_detail_body_nutgraf_0".equals(tag)) {
-              return new ItemArticleDetailBodyNutgrafBindingImpl(component, view);
+              return new HeaderTextBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_article_detail_body_nutgraf is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMARTICLEDETAILBODYTEXT: {
             if ("layout/item_article_detail_body_text_0".equals(tag)) {
-              return new ItemArticleDetailBodyTextBindingImpl(component, view);
+              return new SubtitleTextBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_article_detail_body_text is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMARTICLEDETAILHEADLINE: {
             if ("layout/item_article_detail_headline_0".equals(tag)) {
-              return new ItemArticleDetailHeadlineBindingImpl(component, view);
+              return new ArticleDetailCaptionBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_article_detail_headline is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMARTICLEDETAILMAIN: {
             if ("layout/item_article_detail_main_0".equals(tag)) {
-              return new ItemArticleDetailMainBindingImpl(component, view);
+              return new ArticleDetailBinding3(component, view);
             }
             throw new IllegalArgumentException("The tag for item_article_detail_main is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMARTICLEDETAILMEDIAIMAGE: {
             if ("layout/item_article_detail_media_image_0".equals(tag)) {
-              return new ItemArticleDetailMediaImageBindingImpl(component, view);
+              return new SplashImageBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_article_detail_media_image is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMARTICLEDETAILMEDIAMOVIE: {
             if ("layout/item_article_detail_media_movie_0".equals(tag)) {
-              return new ItemArticleDetailMediaMovieBindingImpl(component, view);
+              return new MovieBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_article_detail_media_movie is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMCOACHMARKNEWS: {
             if ("layout/item_coach_mark_news_0".equals(tag)) {
-              return new ItemCoachMarkNewsBindingImpl(component, view);
+              return new BannerWithButtonBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_coach_mark_news is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMCOACHMARKVIEWER: {
             if ("layout/item_coach_mark_viewer_0".equals(tag)) {
-              return new ItemCoachMarkViewerBindingImpl(component, view);
+              return new BannerWithIconBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_coach_mark_viewer is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMFULLSHIMENINFO: {
             if ("layout/item_full_talbetix_info_0".equals(tag)) {
-              return new ItemFullTalbetixInfoBindingImpl(component, view);
+              return new FullTalbetixButtonBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_full_talbetix_info is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMIMAGEMODAL: {
             if ("layout/item_image_modal_0".equals(tag)) {
-              return new ItemImageModalBindingImpl(component, view);
+              return new ImageViewerBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_image_modal is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMLISTHEADER: {
             if ("layout/item_list_header_0".equals(tag)) {
-              return new ItemListHeaderBindingImpl(component, view);
+              return new NewsTextBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_list_header is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMNEWSALARGETHUMB: {
             if ("layout/item_news_a_large_thumb_0".equals(tag)) {
-              return new ItemNewsALargeThumbBindingImpl(component, view);
+              return new NewsItemBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_news_a_large_thumb is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMNEWSBLARGETEXT: {
             if ("layout/item_news_b_large_text_0".equals(tag)) {
-              return new ItemNewsBLargeTextBindingImpl(component, view);
+              return new NewsItemBinding2(component, view);
             }
             throw new IllegalArgumentException("The tag for item_news_b_large_text is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMNEWSCMEDIUM: {
             if ("layout/item_news_c_medium_0".equals(tag)) {
-              return new ItemNewsCMediumBindingImpl(component, view);
+              return new NewsItemWithImageBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_news_c_medium is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMNEWSDSMALLTHUMB: {
             if ("layout/item_news_d_small_thumb_0".equals(tag)) {
-              return new ItemNewsDSmallThumbBindingImpl(component, view);
+              return new NewsItemImageBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_news_d_small_thumb is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMNEWSESMALLTEXT: {
             if ("layout/item_news_e_small_text_0".equals(tag)) {
-              return new ItemNewsESmallTextBindingImpl(component, view);
+              return new NewsItemBinding3(component, view);
             }
             throw new IllegalArgumentException("The tag for item_news_e_small_text is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMNEWSFLEADTHUMB: {
             if ("layout/item_news_f_lead_thumb_0".equals(tag)) {
-              return new ItemNewsFLeadThumbBindingImpl(component, view);
+              return new ItemNewsImageBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_news_f_lead_thumb is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMNEWSGLEADTEXT: {
             if ("layout/item_news_g_lead_text_0".equals(tag)) {
-              return new ItemNewsGLeadTextBindingImpl(component, view);
+              return new ItemNewsTitleBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_news_g_lead_text is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMNEWSHSPECIAL: {
             if ("layout/item_news_h_special_0".equals(tag)) {
-              return new ItemNewsHSpecialBindingImpl(component, view);
+              return new ItemNewsSpecialBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_news_h_special is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMNEWSITENSEIJINGO: {
             if ("layout/item_news_i_tenseijingo_0".equals(tag)) {
-              return new ItemNewsITenseijingoBindingImpl(component, view);
+              return new NewsItemWithDateBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_news_i_tenseijingo is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMNEWSJWEBVIEW: {
             if ("layout/item_news_j_webview_0".equals(tag)) {
-              return new ItemNewsJWebviewBindingImpl(component, view);
+              return new NewsItemSimpleBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_news_j_webview is invalid. Received: " + tag);
           }
@@ -647,85 +646,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
           case  LAYOUT_ITEMNEWSRELATIONTEXTARTICLE: {
             if ("layout/item_news_relation_text_article_0".equals(tag)) {
-              return new ItemNewsRelationTextArticleBindingImpl(component, view);
+              return new NewsTitleBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_news_relation_text_article is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMPAPERSELECTITEM: {
             if ("layout/item_paper_select_item_0".equals(tag)) {
-              return new ItemPaperSelectItemBindingImpl(component, view);
+              return new ItemDownloadBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_paper_select_item is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMPROMOTIONINFO: {
             if ("layout/item_promotion_info_0".equals(tag)) {
-              return new ItemPromotionInfoBindingImpl(component, view);
+              return new PromotionItemBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_promotion_info is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMRADIOBUTTON: {
             if ("layout/item_radio_button_0".equals(tag)) {
-              return new ItemRadioButtonBindingImpl(component, view);
+              return new RadioItemBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_radio_button is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMSELECTTEXTARTICLEITEM: {
             if ("layout/item_select_text_article_item_0".equals(tag)) {
-              return new ItemSelectTextArticleItemBindingImpl(component, view);
+              return new TalbetixItemBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_select_text_article_item is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMSETTINGCATEGORY: {
             if ("layout/item_setting_category_0".equals(tag)) {
-              return new ItemSettingCategoryBindingImpl(component, view);
+              return new CategoryBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_setting_category is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMSETTINGSWITCH: {
             if ("layout/item_setting_switch_0".equals(tag)) {
-              return new ItemSettingSwitchBindingImpl(component, view);
+              return new SettingSwitchBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_setting_switch is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMSETTINGTEXT: {
             if ("layout/item_setting_text_0".equals(tag)) {
-              return new ItemSettingTextBindingImpl(component, view);
+              return new SettingValueBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_setting_text is invalid. Received: " + tag);
           }
           case  LAYOUT_ITEMTOPPROMOTIONINFO: {
             if ("layout/item_top_promotion_info_0".equals(tag)) {
-              return new ItemTopPromotionInfoBindingImpl(component, view);
+              return new ItemNewsLeadBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for item_top_promotion_info is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTARTICLEDETAILCAPTION: {
             if ("layout/layout_article_detail_caption_0".equals(tag)) {
-              return new LayoutArticleDetailCaptionBindingImpl(component, view);
+              return new CaptionBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for layout_article_detail_caption is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTARTICLEDETAILHEADER: {
             if ("layout/layout_article_detail_header_0".equals(tag)) {
-              return new LayoutArticleDetailHeaderBindingImpl(component, view);
+              return new ArticleDetailTextBindingImpl(component, view);
             }
             throw new IllegalArgumentException("The tag for layout_article_detail_header is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTCONTENTFAILED: {
             if ("layout/layout_content_failed_0".equals(tag)) {
-              return new LayoutContentFailedBindingImpl(component, view);
+              return new ReloadButtonBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for layout_content_failed is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTCONTENTLOADING: {
             if ("layout/layout_content_loading_0".equals(tag)) {
-              return new LayoutContentLoadingBindingImpl(component, view);
+              return new ProgressBarBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for layout_content_loading is invalid. Received: " + tag);
           }
           case  LAYOUT_LAYOUTVIEWERSUBTITLE: {
             if ("layout/layout_viewer_subtitle_0".equals(tag)) {
-              return new LayoutViewerSubtitleBindingImpl(component, view);
+              return new TextTitleBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for layout_viewer_subtitle is invalid. Received: " + tag);
           }
@@ -759,5 +758,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Every path that gets past the checks above ends here, so this overload never returns a
     // binding.
     return null;
+  }
+
+  /** Layout id for a root tag "layout/<name>_0"; 0 when no layout has that name. */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      return R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** BR field names, indexed by their ids. */
+  private static final String[] BR_NAMES = {"_all", "article", "imageModel", "viewModel"};
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
   }
 }

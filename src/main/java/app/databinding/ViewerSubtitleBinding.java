@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-public abstract class TwoTextBindingBase extends u3.f_2 {
+public abstract class ViewerSubtitleBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final TextView subTitleText;
     @NonNull
@@ -14,11 +14,11 @@ public abstract class TwoTextBindingBase extends u3.f_2 {
      * The subtitle comes before the title; swapped arguments still compile because both are
      * TextView.
      */
-    public TwoTextBindingBase(Object _bindingComponent, View _root
+    public ViewerSubtitleBinding(Object _bindingComponent, View _root
         , TextView subTitleText
         , TextView titleText
         ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.subTitleText = subTitleText;
         this.titleText = titleText;
     }
