@@ -17,22 +17,22 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ArticleDetailHeaderBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView credit;
-    @NonNull
-    public final TextView date;
-    @NonNull
-    public final ViewSwitcher headlineSwitcher;
+    public final TextView caption;
     @NonNull
     public final TextView subtitle;
+    @NonNull
+    public final ViewSwitcher switcher;
+    @NonNull
+    public final TextView title;
 
     public ArticleDetailViewModel mViewModel;
 
-    public ArticleDetailHeaderBaseBinding(Object bindingComponent, View root, TextView credit, TextView date, ViewSwitcher headlineSwitcher, TextView subtitle) {
+    public ArticleDetailHeaderBaseBinding(Object bindingComponent, View root, TextView caption, TextView subtitle, ViewSwitcher switcher, TextView title) {
         super(bindingComponent, root, 2);
-        this.credit = credit;
-        this.date = date;
-        this.headlineSwitcher = headlineSwitcher;
+        this.caption = caption;
         this.subtitle = subtitle;
+        this.switcher = switcher;
+        this.title = title;
     }
 
     public abstract void setViewModel(ArticleDetailViewModel viewModel);

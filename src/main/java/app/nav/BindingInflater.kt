@@ -3,11 +3,11 @@ package app.nav
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import u3.d_2
-import u3.f_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 
-fun <T : f_2> inflate(parent: ViewGroup, @LayoutRes resId: Int): T {
-    val view = d_2.c<T>(LayoutInflater.from(parent.context), resId, parent, false, null)
+fun <T : ViewDataBinding> ViewGroup.inflate(@LayoutRes layout: Int): T {
+    val view = DataBindingUtil.inflate<T>(LayoutInflater.from(context), layout, this, false, null)
     // Throws NullPointerException instead of returning null if inflation gives nothing.
     return view!!
 }

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnetia.shimbun.android.R
-import com.pelnetia.shimbun.android.databinding.FragmentSettingSingleSelectListBinding
-import com.pelnetia.shimbun.android.databinding.ItemRadioButtonBinding
+import app.databinding.ListNoticeBaseBinding as FragmentSettingSingleSelectListBinding
+import app.databinding.AbstractRadioBinding as ItemRadioButtonBinding
 
 /**
  * 単一選択の項目が並んだ画面

@@ -2,8 +2,8 @@ package app.textarticle
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemListHeaderBinding
-import app.databinding.ItemSelectTextArticleItemBinding
+import app.databinding.TextViewBindingBase as ItemListHeaderBinding
+import app.databinding.TalbetixItemBaseBinding as ItemSelectTextArticleItemBinding
 import app.model.TextArticle
 import app.model.TextPage
 import app.nav.inflate

@@ -30,7 +30,7 @@ import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.dialog.CommonMessageWithImageDialogFragment
 import com.pelnetia.shimbun.ui.dialog.MessageDialogFragment
 import config.ConfigurationState
-import databinding.ArticleDetailBaseBinding
+import app.databinding.ArticleDetailBaseBinding2 as ArticleDetailBaseBinding
 import kotlin.math.max
 import kotlinx.coroutines.launch
 import nav.ShareHelper

@@ -12,7 +12,7 @@ import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.analytics.Screen
 import com.pelnetia.shimbun.android.R
 import config.AppConfig
-import databinding.FragmentHelpBinding
+import app.databinding.AbstractRecyclerBinding as FragmentHelpBinding
 import directions.NavigationDirections
 import app.domain.SettingsMenuItem
 import app.settings.model.SettingItem

@@ -12,7 +12,7 @@ import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.analytics.Screen
 import com.pelnetia.shimbun.android.R
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
-import databinding.FragmentVersionInfoBinding
+import app.databinding.RecyclerBindingBase as FragmentVersionInfoBinding
 import directions.NavigationDirections
 import app.domain.LegalItem
 import app.settings.model.SettingItem

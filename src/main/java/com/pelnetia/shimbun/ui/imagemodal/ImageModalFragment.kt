@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
 import app.analytics.AdobeProperty
-import databinding.FragmentImageModalBinding
+import app.databinding.ImageModalBinding as FragmentImageModalBinding
 import app.imagemodal.ImageModalFragmentArgs
 import app.imagemodal.ImageModalViewModel
 import com.pelnetia.shimbun.analytics.CompositeAnalytics

@@ -3,7 +3,7 @@ package com.pelnetia.shimbun.ui.imagemodal
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import databinding.ItemImageModalBinding
+import app.databinding.ImageModalBindingBase as ItemImageModalBinding
 import util.inflate
 import util.loadResizedImage
 import com.pelnetia.shimbun.android.R

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import app.databinding.FragmentSplashBinding
+import app.databinding.EmptyBaseBinding2 as FragmentSplashBinding
 import app.nav.navigateIfDestination
 import app.nav.showDialogOnce
 import app.session.ServiceConfigurer

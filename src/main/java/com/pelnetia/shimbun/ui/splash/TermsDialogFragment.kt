@@ -17,7 +17,7 @@ import app.nav.navigate
 import app.splash.TermsDialogListener
 import app.splash.TermsDialogViewModel
 import com.pelnetia.shimbun.android.R
-import com.pelnetia.shimbun.android.databinding.FragmentDialogTermsBinding
+import app.databinding.ThreeViewBindingBase as FragmentDialogTermsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TermsDialogFragment : DialogFragment() {
