@@ -100,7 +100,7 @@ public final class ArticleDetailBinding extends ArticleDetailBaseBinding {
             androidx.lifecycle.LiveData liveData;
             // With no model, liveData stays null and textSize reaches setTextSize as null.
             if (article != null) {
-                liveData = article.article;
+                liveData = article.getArticle();
             } else {
                 liveData = null;
             }

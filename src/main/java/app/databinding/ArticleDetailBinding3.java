@@ -64,8 +64,8 @@ public final class ArticleDetailBinding3 extends ArticleDetailBaseBinding3 {
             // 0x8 marks a full rebind; plain assignment drops pending 0x1, 0x2 and 0x4 bits.
             mDirtyFlags = 8L;
         }
-        includeCaption.y();
-        includeHeader.y();
+        includeCaption.invalidateAll();
+        includeHeader.invalidateAll();
         requestRebind();
     }
 

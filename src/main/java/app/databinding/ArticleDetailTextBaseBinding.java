@@ -16,25 +16,25 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ArticleDetailTextBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView body;
+    public final TextView credit;
     @NonNull
-    public final TextView caption;
+    public final TextView subtitle;
     @NonNull
     public final TextView lead;
     @NonNull
-    public final TextView title;
+    public final TextView memmei;
     @NonNull
-    public final TextView note;
+    public final TextView title;
 
     public ArticleDetailViewModel mViewModel;
 
-    public ArticleDetailTextBaseBinding(Object bindingComponent, View root, TextView body, TextView caption, TextView lead, TextView title, TextView note) {
+    public ArticleDetailTextBaseBinding(Object bindingComponent, View root, TextView credit, TextView subtitle, TextView lead, TextView memmei, TextView title) {
         super(bindingComponent, root, 1);
-        this.body = body;
-        this.caption = caption;
+        this.credit = credit;
+        this.subtitle = subtitle;
         this.lead = lead;
+        this.memmei = memmei;
         this.title = title;
-        this.note = note;
     }
 
     public abstract void setViewModel(ArticleDetailViewModel viewModel);

@@ -69,7 +69,7 @@ public final class HeaderTextBinding extends CommentBaseBinding {
         long changedBits = dirtyBits & 7;
         if (changedBits != 0) {
             if (articleDetailViewModel != null) {
-                liveData = articleDetailViewModel.article;
+                liveData = articleDetailViewModel.getArticle();
             }
             // Also called with null when there is no view model.
             updateLiveDataRegistration(0, liveData);

@@ -69,7 +69,7 @@ public final class SubtitleTextBinding extends ViewModelTextBaseBinding {
         long changedBits = dirtyBits & 7;
         if (changedBits != 0) {
             if (articleDetailViewModel != null) {
-                liveData = articleDetailViewModel.article;
+                liveData = articleDetailViewModel.getArticle();
             }
             // Reached with null as well, when no view model is set.
             updateLiveDataRegistration(0, liveData);

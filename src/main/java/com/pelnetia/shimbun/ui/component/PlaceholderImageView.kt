@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.datastore.preferences.protobuf.h1_2
+import com.pelnetia.shimbun.android.R
 import kotlin.math.min
 
 /**
@@ -19,7 +19,7 @@ class PlaceholderImageView @JvmOverloads constructor(
 
     init {
         if (attrs != null) {
-            context.obtainStyledAttributes(attrs, h1_2.x0).apply {
+            context.obtainStyledAttributes(attrs, R.styleable.PlaceholderImageView).apply {
                 // Index 0 of the styled array. If the attribute is missing, the id falls back to
                 // 0.
                 val placeholderResId = getResourceId(0, 0)
