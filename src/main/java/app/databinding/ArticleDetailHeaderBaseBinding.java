@@ -8,31 +8,31 @@ import androidx.annotation.NonNull;
 
 import app.articledetail.ArticleDetailViewModel;
 
-import u3.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Header include of the article detail layout; ArticleDetailBinding3.u() calls setViewModel on it
  * whenever bit 0x8 or 0x4 is set.
  */
-public abstract class ArticleDetailHeaderBaseBinding extends f_2 {
+public abstract class ArticleDetailHeaderBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView credit;
-    @NonNull
-    public final TextView date;
-    @NonNull
-    public final ViewSwitcher headlineSwitcher;
+    public final TextView caption;
     @NonNull
     public final TextView subtitle;
+    @NonNull
+    public final ViewSwitcher switcher;
+    @NonNull
+    public final TextView title;
 
     public ArticleDetailViewModel mViewModel;
 
-    public ArticleDetailHeaderBaseBinding(Object bindingComponent, View root, TextView credit, TextView date, ViewSwitcher headlineSwitcher, TextView subtitle) {
-        super(2, root, bindingComponent);
-        this.credit = credit;
-        this.date = date;
-        this.headlineSwitcher = headlineSwitcher;
+    public ArticleDetailHeaderBaseBinding(Object bindingComponent, View root, TextView caption, TextView subtitle, ViewSwitcher switcher, TextView title) {
+        super(bindingComponent, root, 2);
+        this.caption = caption;
         this.subtitle = subtitle;
+        this.switcher = switcher;
+        this.title = title;
     }
 
     public abstract void setViewModel(ArticleDetailViewModel viewModel);
