@@ -25,7 +25,7 @@ fun DialogFragment.getSimpleClassName(): String {
 fun handleMenuItem(id: Int, host: Fragment): Boolean {
     when (id) {
         10003 -> try {
-            navigate(host, ActionGlobalLoginArgs())
+            host.navigate(ActionGlobalLoginArgs())
         } catch (e: IllegalStateException) {
             // 画面遷移できない場合はディープリンクでログイン画面を開く
             val builder = NavDeepLinkBuilder(host.requireContext().applicationContext)
@@ -48,8 +48,8 @@ fun handleMenuItem(id: Int, host: Fragment): Boolean {
     return true
 }
 
-fun navigate(host: Fragment, directions: NavDirections) {
-    NavHostFragment.findNavController(host).navigate(directions)
+fun Fragment.navigate(directions: NavDirections) {
+    NavHostFragment.findNavController(this).navigate(directions)
 }
 
 fun openUrl(host: Fragment, url: String?) {

@@ -11,10 +11,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.core.text.HtmlCompat
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import app.nav.UrlClickSpan
 import app.nav.navigate
-import app.splash.TermsDialogListener
+import app.splash.SplashStarter
 import app.splash.TermsDialogViewModel
 import com.pelnetia.shimbun.android.R
 import app.databinding.ThreeViewBindingBase as FragmentDialogTermsBinding
@@ -33,12 +34,12 @@ class TermsDialogFragment : DialogFragment() {
 
         with(viewModel) {
             dismissed.observe(this@TermsDialogFragment) {
-                it?.getContentIfNotHandled()?.let { dismiss() }
+                it?.take()?.let { dismiss() }
             }
             agreed.observe(this@TermsDialogFragment) {
                 // The listener is told of agreement before the dialog is asked to dismiss.
-                it?.getContentIfNotHandled()?.let {
-                    (targetFragment as? TermsDialogListener)?.onTermsAgreed()
+                it?.take()?.let {
+                    (targetFragment as? SplashStarter)?.startLoading()
                     viewModel.dismissDialog(0L)
                 }
             }
@@ -51,7 +52,7 @@ class TermsDialogFragment : DialogFragment() {
         window?.requestFeature(Window.FEATURE_NO_TITLE)
         // No parent is passed because the dialog's window supplies the container once
         // setContentView runs.
-        binding = FragmentDialogTermsBinding.inflate(this@TermsDialogFragment.layoutInflater, null, false)
+        binding = DataBindingUtil.inflate(this@TermsDialogFragment.layoutInflater, R.layout.fragment_dialog_terms, null, false)
         setContentView(binding.root)
         with(binding) {
             val text = getString(
@@ -76,14 +77,14 @@ class TermsDialogFragment : DialogFragment() {
                 // With exclusive bounds, text inserted at either edge does not join the link.
                 builder.setSpan(UrlClickSpan(onUrlClick, span), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            descTerms.text = builder
+            termsText.text = builder
             // Without LinkMovementMethod, the clickable spans never receive taps.
-            descTerms.movementMethod = LinkMovementMethod.getInstance()
-            agreeButton.setOnClickListener {
-                viewModel.onAgreeButtonClick()
+            termsText.movementMethod = LinkMovementMethod.getInstance()
+            startButton.setOnClickListener {
+                viewModel.agreeTerms()
             }
-            termsText.setOnClickListener {
-                viewModel.onTermsTextClick()
+            closeText.setOnClickListener {
+                activity?.finishAffinity()
             }
         }
     }
