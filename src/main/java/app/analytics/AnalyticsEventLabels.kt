@@ -27,6 +27,7 @@ class AnalyticsEventLabels(context: Context) {
                 AnalyticsEvent.ERR_NOT_FOUND_DOWNLOAD_ID -> "ERR_NOT_FOUND_DOWNLOAD_ID"
                 AnalyticsEvent.ERR_DOWNLOAD_STATUS_FAILED -> "ERR_DOWNLOAD_STATUS_FAILED"
                 AnalyticsEvent.ERR_DOWNLOAD_STATUS_EXCEPTION -> "ERR_DOWNLOAD_STATUS_EXCEPTION"
+                else -> event.adobeName
             }
         }
 

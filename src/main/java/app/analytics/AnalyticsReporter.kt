@@ -2,7 +2,7 @@ package app.analytics
 
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.settings.model.StartupScreen
+import app.domain.ViewerTab
 import app.settings.model.UserSetting
 
 class AnalyticsReporter(context: Context) {
@@ -37,9 +37,9 @@ class AnalyticsReporter(context: Context) {
         userSetting?.let {
             // 起動画面設定と自動ダウンロード設定
             val startupScreen = when (userSetting.startupScreen) {
-                // This when is an expression, so every StartupScreen value needs a branch here for
+                // This when is an expression, so every ViewerTab value needs a branch here for
                 // the build to compile.
-                StartupScreen.VIEWER -> "紙面ビューアー"
+                ViewerTab.VIEWER -> "紙面ビューアー"
             }
             firebaseAnalytics.value.setUserProperty("初回起動画面設定", startupScreen)
             firebaseAnalytics.value.setUserProperty("自動DL", if (it.autoDownloadEnabled) "ON" else "OFF")

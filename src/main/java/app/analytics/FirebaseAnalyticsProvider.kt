@@ -2,10 +2,10 @@ package app.analytics
 
 import com.pelnetia.shimbun.analytics.FirebaseAnalyticsTracker
 import com.google.firebase.analytics.FirebaseAnalytics
-import oi.l_2
+import kotlin.jvm.internal.Lambda
 
 class FirebaseAnalyticsProvider(val analytics: FirebaseAnalyticsTracker) :
-    l_2(0), Function0<Any?> {
+    Lambda<Any?>(0), Function0<Any?> {
     /**
      * The instance is looked up on every call from the tracker's context and is never stored here.
      */

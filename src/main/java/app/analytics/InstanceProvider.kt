@@ -1,13 +1,13 @@
 package app.analytics
 
-import oi.l_2
-import ud.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlin.jvm.internal.Lambda
 
-public object InstanceProvider : l_2(0), Function0<Any?> {
+public object InstanceProvider : Lambda<Any?>(0), Function0<Any?> {
     /**
-     * Each call goes to e_2.a(), and this object caches nothing itself.
+     * Each call goes to FirebaseCrashlytics.getInstance(), and this object caches nothing itself.
      */
-    public override operator fun invoke(): e_2 {
-        return e_2.a()
+    public override operator fun invoke(): FirebaseCrashlytics {
+        return FirebaseCrashlytics.getInstance()
     }
 }

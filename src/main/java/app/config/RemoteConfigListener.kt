@@ -1,21 +1,21 @@
 package app.config
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
-import nf.a_2
-import nf.c_2
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener
 
 class RemoteConfigListener(
     val owner: PromotionConfigRepository
-) : c_2 {
+) : ConfigUpdateListener {
     /**
      * Update errors are only printed. Nothing is retried or passed to the owner.
      */
-    override fun a(error: FirebaseRemoteConfigException) {
+    override fun onError(error: FirebaseRemoteConfigException) {
         error.printStackTrace()
     }
 
-    override fun b(configUpdate: a_2) {
-        owner.remoteConfig.a()
-        print(configUpdate.a)
+    override fun onUpdate(configUpdate: ConfigUpdate) {
+        owner.remoteConfig.activate()
+        print(configUpdate.updatedKeys)
     }
 }

@@ -1,8 +1,10 @@
 package app.nav
 
-import zf.x_2
+import com.squareup.moshi.Moshi
 
+object ConfigHolder {
 /**
  * One shared instance, created on first access to this file's properties.
  */
-val config: x_2 = x_2(x_2.a_2())
+val config: Moshi = Moshi.Builder().build()
+}

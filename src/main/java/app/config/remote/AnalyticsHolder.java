@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public final class AnalyticsHolder {
 
-  public final provider.InstanceProvider<analytics.AnalyticsApi> analyticsProvider;
+  public final com.google.firebase.inject.Provider<com.google.firebase.analytics.connector.AnalyticsConnector> analyticsProvider;
 
   /**
    * Single get and put calls are locked, but iterating the map still needs a synchronized block on
@@ -17,7 +17,7 @@ public final class AnalyticsHolder {
    */
   public final Map<String, String> values = Collections.synchronizedMap(new HashMap<>());
 
-  public AnalyticsHolder(provider.InstanceProvider<analytics.AnalyticsApi> provider) {
+  public AnalyticsHolder(com.google.firebase.inject.Provider<com.google.firebase.analytics.connector.AnalyticsConnector> provider) {
     this.analyticsProvider = provider;
   }
 

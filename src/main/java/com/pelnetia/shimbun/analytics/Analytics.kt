@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Parcel
 import android.os.Parcelable
 import app.analytics.AdobeProperty
-import tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 interface Analytics {
 
@@ -30,7 +30,7 @@ interface Analytics {
      *
      * @param event is the [DownloadEvent].
      */
-    fun trackDownload(event: DownloadEvent, vararg msg: String)
+    fun trackDownload(event: DownloadEvent, vararg msg: String?)
 
 
     /**
@@ -88,7 +88,7 @@ interface Analytics {
             override fun createFromParcel(parcel: Parcel): OpenSampleViewerEvent {
                 // Screen.valueOf throws IllegalArgumentException if the stored name matches no
                 // constant. abbrev may come back null, just as it was written.
-                return OpenSampleViewerEvent(Screen.valueOf(parcel.readString()), parcel.readString())
+                return OpenSampleViewerEvent(Screen.valueOf(parcel.readString()!!), parcel.readString())
             }
 
             /**

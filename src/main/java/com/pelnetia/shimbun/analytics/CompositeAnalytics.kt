@@ -1,7 +1,7 @@
 package com.pelnetia.shimbun.analytics
 
 import app.analytics.AdobeProperty
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.app.Application
 
 /**

@@ -1,29 +1,28 @@
 package com.pelnetia.shimbun.analytics
 
 import app.analytics.AdobeProperty
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import coroutines.CoroutineScope
-import eventlog.TimedEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
 import app.session.CoroutineScopeHolder
-import tracker.PageViewTracker
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Sends only the event or screen name to Firebase. The AdobeProperty maps passed in are never
  * forwarded.
  */
-class FirebaseAnalyticsTracker(private val context: Context) : Analytics, CoroutineScope {
+class FirebaseAnalyticsTracker(val context: Context) : Analytics, CoroutineScope {
     private val coroutineScope: CoroutineScope = CoroutineScopeHolder()
 
     /**
      * Created on the first logEvent call, which is why initialize has nothing to do.
      */
     private val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(context) }
-    private val timingTracker = lazy { PageViewTracker.getInstance() }
+    private val timingTracker = lazy { FirebaseCrashlytics.getInstance() }
 
     override fun trackScreen(
         screen: Screen,
@@ -70,22 +69,14 @@ class FirebaseAnalyticsTracker(private val context: Context) : Analytics, Corout
         // With no args, one timed entry and one parameterless Firebase event are recorded.
         if (parameters.isNullOrEmpty()) {
             // 経過時間付きでログを記録する
-            val recorder = timingTracker.value.recorder
-            // Milliseconds since the recorder's start time, e.g. start 1000 and now 1450 gives
-            // 450.
-            val elapsed = System.currentTimeMillis() - recorder.startTime
-            val holder = recorder.holder
-            holder.worker.submit(TimedEvent(holder, elapsed, traceName))
+            timingTracker.value.log(traceName)
             firebaseAnalytics.logEvent(traceName, null)
             return
         }
         // One timed entry per non-null arg, labelled "trace: arg". Null args are skipped here.
         args.forEach {
             it?.let {
-                val recorder = timingTracker.value.recorder
-                val elapsed = System.currentTimeMillis() - recorder.startTime
-                val holder = recorder.holder
-                holder.worker.submit(TimedEvent(holder, elapsed, "$traceName: $it"))
+                timingTracker.value.log("$traceName: $it")
             }
         }
         val bundle = Bundle()

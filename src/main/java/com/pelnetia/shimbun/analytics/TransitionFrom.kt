@@ -87,7 +87,7 @@ data class TransitionFrom(
          */
         override fun createFromParcel(parcel: Parcel): TransitionFrom {
             return TransitionFrom(
-                    from = TransitionSource.valueOf(parcel.readString()),
+                    from = TransitionSource.valueOf(parcel.readString()!!),
                 tab = parcel.readString(),
                     layoutType = parcel.readString(),
                 deeplinkRef = parcel.readString())

@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * The Base64 helper PromotionConfigRepository is built with; the encoding itself is util.base64Encode.
+ */
+class Base64Util
