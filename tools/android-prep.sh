@@ -58,4 +58,5 @@ android_custom_package=$PKG
 P
 echo "android-prep: $(ls "$T"/aars | wc -l) AARs, ${#pkgs[@]} with res, R packages: $(echo "$extra" | tr : '\n' | wc -l)+1"
 rm -rf "$T/src"; cp -rs "$B/src/main/java" "$T/src"
+cp -rs "$B/stubs/adobe/." "$T/src/"   # stand-ins for SDKs not served (stubs/adobe: Adobe core)
 sed '/^#/d' "$B/not-built.txt" | while read -r f; do [ -z "$f" ] || rm -f "$T/src/$f"; done

@@ -13,7 +13,7 @@ class LifecycleCallbackRegistrar(val application: Application) :
      * Each call registers a new AdobeLifecycleCallbacks instance, so repeated calls add duplicate
      * callbacks.
      */
-    override fun a(o: Any?) {
+    override fun call(o: Any?) {
         application.registerActivityLifecycleCallbacks(AdobeLifecycleCallbacks())
     }
 }
