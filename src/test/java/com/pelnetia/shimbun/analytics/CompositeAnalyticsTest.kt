@@ -21,10 +21,12 @@ class CompositeAnalyticsTest {
         @Implementation
         fun logEvent(name: String, params: Bundle?) {
             names += name
+            params?.let { sent += it.getStringArray("params")!!.toList() }
         }
 
         companion object {
             val names = mutableListOf<String>()
+            val sent = mutableListOf<String?>()
         }
     }
 
@@ -33,9 +35,21 @@ class CompositeAnalyticsTest {
         val app = RuntimeEnvironment.getApplication()
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(app)
+        LoggedEvents.names.clear()
         val analytics = CompositeAnalytics(listOf(FirebaseAnalyticsTracker(app)))
         analytics.trackScreen(Screen.LOCAL_NAVI_LIBRARY)
         analytics.trackScreen(Screen.SETTINGS)
         assertEquals(listOf("新聞を選ぶ"), LoggedEvents.names)
+    }
+
+    @Test
+    fun downloadTraceSendsItsArgumentsAsParams() {
+        val app = RuntimeEnvironment.getApplication()
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(app)
+        LoggedEvents.names.clear()
+        CompositeAnalytics(listOf(FirebaseAnalyticsTracker(app))).trackDownload(Analytics.DownloadEvent.AUTODOWNLOAD_STOP, "id 7", null)
+        assertEquals(listOf("自動DL停止"), LoggedEvents.names)
+        assertEquals(listOf("id 7", null), LoggedEvents.sent)
     }
 }
