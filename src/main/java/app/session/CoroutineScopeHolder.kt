@@ -17,6 +17,6 @@ class CoroutineScopeHolder : CoroutineScope {
         get() {
             // 参照のみで値は使用しない
             val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
-            return Dispatchers.Main + job
+            return Dispatchers.Main.plus(job)
         }
 }
