@@ -21,7 +21,7 @@ class MessagingViewModel constructor(
      */
     val coroutineScope: CoroutineScope = CoroutineScopeHolder()
 
-    val mutableUserInfo = MutableLiveData<Any>()
+    val mutableUserInfo = MutableLiveData<String>()
     /**
      * runMessagingLaunch checks this flag before offering a messaging launch.
      */

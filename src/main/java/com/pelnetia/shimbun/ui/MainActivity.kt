@@ -25,7 +25,7 @@ import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavGraph
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
@@ -47,10 +47,11 @@ import app.databinding.AbstractMainBinding
 import app.domain.ViewerTab
 import kotlinx.coroutines.launch
 import app.main.MessagingViewModel
+import app.main.loadUserInfoAction
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import push.TokenCompleteListener
-import util.daysBetween
+import app.nav.daysBetween
 import java.util.Date
 
 class MainActivity : AppCompatActivity() {
@@ -84,7 +85,7 @@ class MainActivity : AppCompatActivity() {
     var snackbar: Snackbar? = null
 
     lateinit var binding: AbstractMainBinding
-    lateinit var navController: NavHostController
+    lateinit var navController: NavController
     lateinit var backKeyCallback: OnBackPressedCallback
 
     val analytics: CompositeAnalytics by inject()
@@ -135,8 +136,8 @@ class MainActivity : AppCompatActivity() {
                 drawerLayout.closeDrawers()
             } else if (snackbar == null || !snackbar!!.isShown) {
                 // confirm-exit message text
-                val message = binding.coordinator.resources.getText(R.string.message_confirm_app_will_finish)
-                snackbar = Snackbar.make(binding.coordinator, message, Snackbar.LENGTH_INDEFINITE)
+                val message = binding.coordinatorLayoutForSnackBar.resources.getText(R.string.message_confirm_app_will_finish)
+                snackbar = Snackbar.make(binding.coordinatorLayoutForSnackBar, message, Snackbar.LENGTH_INDEFINITE)
 
                 // show snackbar
                 snackbar?.show()
@@ -299,16 +300,16 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.userNameLD.observe(this) { userName -> binding.toolbar.title = userName }
+        viewModel.mutableUserInfo.observe(this) { userName -> binding.toolbar.title = userName }
 
-        viewModel.launch { viewModel.loadUserInfo() }
+        viewModel.launch { loadUserInfoAction(viewModel) }
 
         viewModel.stateLiveData.observe(this) { userInfo ->
             val isMember = userInfo.memberType != "non_member"
 
             with(binding.navigationView.getHeaderView(0)) {
-                val imageView = findViewById<ImageView>(R.id.image_drawer_header)
-                val textView = findViewById<TextView>(R.id.text_drawer_header)
+                val imageView = findViewById<ImageView>(R.id.image_drawer_header)!!
+                val textView = findViewById<TextView>(R.id.text_drawer_header)!!
 
                 if (isMember) {
                     imageView.setImageResource(R.drawable.ic_menu_paidmember)
@@ -329,10 +330,10 @@ class MainActivity : AppCompatActivity() {
         }
 
         // 設定成只會觸發 一次
-        viewModel.clickableDelayEvent.observe(this) { it?.take()?.let { binding.appBar.setExpanded(true) } }
+        viewModel.event.observe(this) { it?.take()?.let { binding.appBar.setExpanded(true) } }
 
         // 只有在資料同步的過程中 appbar 會有陰影
-        viewModel.viewStateFetchManger.observe(this) { onLoading ->
+        viewModel.loading.observe(this) { onLoading ->
             binding.appBar.elevation = if (onLoading) resources.getDimension(
                 R.dimen.elevation_appbar
             ) else 0f
@@ -342,7 +343,7 @@ class MainActivity : AppCompatActivity() {
         binding.drawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerOpened(drawerView: View) {
                 // 滑開選單觸發 會員名字更新
-                viewModel.launch { viewModel.loadUserInfo() }
+                viewModel.launch { loadUserInfoAction(viewModel) }
                 // 紀錄選單開啟事件
                 analytics.trackEvent(AnalyticsEvent.LIST_MENU, emptyMap())
             }
@@ -364,7 +365,7 @@ class MainActivity : AppCompatActivity() {
             // keeps the count, 1 extends it, and any other result, including a negative one,
             // resets it. For example, a count of 3 with the last visit yesterday becomes 4, and a
             // gap of 2 days makes it 1.
-            when (LocalDataStore.applyBusinessCalendar(currentDate) daysBetween LocalDataStore.applyBusinessCalendar(lastDate)) {
+            when (LocalDataStore.toBaseDate(currentDate) daysBetween LocalDataStore.toBaseDate(lastDate)) {
                 // 同一天不更新
                 0 -> {}
                 1 -> {

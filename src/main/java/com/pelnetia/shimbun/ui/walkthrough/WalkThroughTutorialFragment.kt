@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.core.net.toUri
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import bi.j0_2
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.model.TalbetixPackage
@@ -17,8 +16,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.databinding.AbstractTabbedPagerBinding
 import app.domain.ArticleCategory
 import app.domain.RegionCode
-import extensions.navigateIfDestination
-import extensions.setOnClickAction
+import app.nav.navigateIfDestination
+import app.nav.setOnClickAction
 import org.koin.android.ext.android.inject
 import app.analytics.AnalyticsEvent
 import walkthrough.WalkThroughPagerAdapter
@@ -74,7 +73,7 @@ class WalkThroughTutorialFragment : Fragment() {
             ) { _, _ -> }.attach()
             loginButton.setOnClickListener { goNextPage(viewPager.currentItem + 1) }
             openNewsAppText.setOnClickListener { openAppOrPlayStore(it.context) }
-            sampleButton.setOnClickAction {
+            openSampleButton.setOnClickAction {
                 // Opens the viewer with the bundled sample edition
                 navigateIfDestination(
                     WalkThroughToViewerAction(
@@ -93,7 +92,7 @@ class WalkThroughTutorialFragment : Fragment() {
                 )
                 analyticsTracker.value.trackEvent(
                     AnalyticsEvent.LOGIN_SAMPLE,
-                    j0_2.d()
+                    emptyMap()
                 )
             }
         }
