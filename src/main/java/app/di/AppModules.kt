@@ -6,7 +6,7 @@ import android.content.Context
 import android.media.AudioManager
 import androidx.room.Room
 import app.library.TalbetixLibraryViewModel
-import c7.RemoteSource
+import app.data.api.RemoteSource
 import com.pelnetia.shimbun.BuildConfig
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.data.db.AppDb
@@ -16,7 +16,7 @@ import com.pelnetia.shimbun.ui.splash.SplashViewModel
 import com.pelnetia.shimbun.ui.viewer.ViewerViewModel
 import d8.LoginViewModel
 import app.settings.SettingsViewModel
-import g7.CacheSource
+import app.data.cache.CacheSource
 import app.data.db.CacheEntryDao
 import app.data.db.ReadHistoryDao
 import app.data.db.UserInfoDao
@@ -70,56 +70,30 @@ import app.args.InAppConfigViewModel
 import z7.HelpViewModel
 import java.util.ArrayList
 import java.util.Collections
+import com.squareup.moshi.Moshi
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Builds the API client for this base URL; the URL must end in '/'.
  */
-@Suppress("UNCHECKED_CAST")
-fun String.createRetrofit(okHttpClient: ij.z_2, httpClient: zf.x_2): tk.a0_2 {
-	val platform = tk.w_2.c
-
-	val converterFactoryList = mutableListOf<Any>()
-	val callAdapterFactoryList = mutableListOf<tk.c_2.a_2>()
-
-	val builder = ij.v_2.a_2()
-	builder.d(null, this)
-	val baseUrlResult = builder.a()
+fun String.createRetrofit(okHttpClient: OkHttpClient, httpClient: Moshi): Retrofit {
+	val baseUrlResult = this.toHttpUrl()
 
 	// Construction stops with IllegalArgumentException unless the parsed result's last element is
 	// empty, which the message ties to a trailing '/'. A bad base URL therefore fails when the
 	// client is injected, not when a request is made.
-	if ("" != baseUrlResult.f.last()) {
+	if ("" != baseUrlResult.pathSegments.last()) {
 		throw IllegalArgumentException("baseUrl must end in /: $baseUrlResult")
 	}
 
-	// The supplied client goes after the built-in converter added below, so the final converter
-	// order is tk.a_2(), then these, then tk.s.a only when platform.a is set.
-	converterFactoryList.add(uk.a_2(httpClient))
-
-	val callbackExecutor = platform.a()
-	// This copies the list so the platform entries can be appended without changing the source
-	// list. The default factory is always added last.
-	val adapters = ArrayList(callAdapterFactoryList)
-	val defaultCallAdapterFactory = tk.h(callbackExecutor)
-	if (platform.a) {
-		adapters.add(tk.e_2.a)
-	}
-	adapters.add(defaultCallAdapterFactory)
-
-	// The capacity matches exactly what is added: one built-in, the supplied ones, and one more
-	// when platform.a is set. With one supplied converter that is 1 + 1 + 1 = 3.
-	val converters = ArrayList<Any>(1 + converterFactoryList.size + if (platform.a) 1 else 0)
-	converters.add(tk.a_2())
-	converters.addAll(converterFactoryList)
-	if (platform.a) {
-		converters.add(tk.s.a)
-	}
-
-	// Both lists are handed over read-only. The cast to List<Nothing> is what the UNCHECKED_CAST
-	// suppression covers.
-	return tk.a0_2(okHttpClient, baseUrlResult,
-		Collections.unmodifiableList(converters) as List<Nothing>,
-		Collections.unmodifiableList(adapters))
+	// Retrofit.Builder puts its built-in converter first, then the Moshi one, and adds the
+	// platform's call adapter factories (suspend functions need no extra adapter).
+	return Retrofit.Builder().baseUrl(baseUrlResult).client(okHttpClient)
+		.addConverterFactory(MoshiConverterFactory.create(httpClient))
+		.build()
 }
 
 val coreModule = module {
@@ -136,8 +110,8 @@ val coreModule = module {
 
 	// The two clients are told apart only by qualifier. "apiVoice" is built on the long-timeout
 	// one, and "apiV1" on the default.
-	single<ij.z_2>(named("okhttp")) { MyOkHttpClient().build(androidApplication()) }
-	single<ij.z_2>(named("longTimeoutOkhttp")) {
+	single<OkHttpClient>(named("okhttp")) { MyOkHttpClient().build(androidApplication()) }
+	single<OkHttpClient>(named("longTimeoutOkhttp")) {
 		MyOkHttpClient().build(androidApplication(), longTimeout = true)
 	}
 	single<HttpClientHolder> { HttpClientHolder() }
@@ -158,13 +132,13 @@ val coreModule = module {
 	single<AppComponent> { AppComponent() }
 
 	// Because this is a factory, every createRetrofit call receives its own HttpClientImpl.
-	factory<zf.x_2> { HttpClientImpl() }
+	factory<Moshi> { HttpClientImpl() }
 	// Because this is a factory, each injection builds a new client object and checks the base URL
 	// again. Both definitions are qualified, so consumers must ask by name.
-	factory<tk.a0_2>(named("apiV1")) {
+	factory<Retrofit>(named("apiV1")) {
 		BuildConfig.API_V1_BASE_URL.createRetrofit(get(named("okhttp")), get())
 	}
-	factory<tk.a0_2>(named("apiVoice")) {
+	factory<Retrofit>(named("apiVoice")) {
 		BuildConfig.API_VOICE_BASE_URL.createRetrofit(get(named("longTimeoutOkhttp")), get())
 	}
 
@@ -205,8 +179,8 @@ val storeModule = module {
 }
 
 val factoryModule = module {
-	factory<RemoteSource> { ApiTalbetixServiceImpl(get()) }
-	factory<CacheSource> { ApiVoiceServiceImpl(get()) }
+	factory<RemoteSource> { get<Retrofit>(named("apiV1")).create(RemoteSource::class.java) }
+	factory<CacheSource> { get<Retrofit>(named("apiVoice")).create(CacheSource::class.java) }
 }
 
 val repositoryModule = module {

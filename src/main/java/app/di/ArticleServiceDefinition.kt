@@ -3,7 +3,7 @@ package app.di
 import app.auth.LoginRepository
 import app.data.local.AppEnvironment
 import app.data.local.LocalDataStore
-import app.remote.RemoteSource
+import app.data.api.RemoteSource
 import app.repository.LoginServiceRepository
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda

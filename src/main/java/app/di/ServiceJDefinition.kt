@@ -2,7 +2,7 @@ package app.di
 
 import app.data.local.AppEnvironment
 import app.data.local.LocalDataStore
-import app.remote.RemoteSource
+import app.data.api.RemoteSource
 import app.repository.TalbetixInfoRepository
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda

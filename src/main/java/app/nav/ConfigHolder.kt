@@ -1,8 +1,10 @@
 package app.nav
 
-import zf.x_2
+import com.squareup.moshi.Moshi
 
 /**
- * One shared instance, created on first access to this file's properties.
+ * One shared instance, created on first access to this object.
  */
-val config: x_2 = x_2(x_2.a_2())
+object ConfigHolder {
+    val config: Moshi = Moshi.Builder().build()
+}

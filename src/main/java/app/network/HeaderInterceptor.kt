@@ -1,15 +1,15 @@
 package app.network
 
-import datastore.DeviceStatus
+import app.data.local.AppEnvironment
 import app.data.local.LocalDataStore
 
-import endpoint.EndPointSelector
+import app.session.ServiceConfigurer
+import com.pelnetia.shimbun.BuildConfig
 
-import httpchain.InterceptorChain
+import okhttp3.Interceptor.Chain
 
-import httpclient.Interceptor
-import httpclient.Request
-import httpclient.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 import kotlinx.coroutines.runBlocking
 
@@ -17,15 +17,15 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 class HeaderInterceptor(
     val localDataStore: LocalDataStore,
-    val deviceStatus: DeviceStatus,
-    val endPointSelector: EndPointSelector
+    val deviceStatus: AppEnvironment,
+    val endPointSelector: ServiceConfigurer
 ) : Interceptor {
-    override fun intercept(chain: InterceptorChain): Response = chain.request.let { request ->
-        val isApi: Boolean = request.url.urlString.startsWith("https://api.example/api/v1/")
+    override fun intercept(chain: Chain): Response = chain.request().let { request ->
+        val isApi: Boolean = request.url.toString().startsWith(BuildConfig.API_V1_BASE_URL)
 
-        Request.Builder(request).apply {
+        request.newBuilder().apply {
             header("User-Agent", System.getProperty("http.agent") + " " + deviceStatus.userAgentSuffix)
-            endPointSelector.applyTo(this)
+            endPointSelector.configure(this)
             if (isApi) {
                 // runBlocking holds the calling thread until settings load, once per API request.
                 runBlocking(EmptyCoroutineContext) { localDataStore.loadSettings() }.run {

@@ -1,30 +1,30 @@
 package app.network
 
-import datastore.CookieDataStore
+import app.data.local.CookieStore
 
-import httpclient.Cookie
-import httpclient.CookieJar
-import httpclient.HttpUrl
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
-import logging.Logger
+import timber.log.Timber
 
 class PersistentCookieJar(
-    val cookieDataStore: CookieDataStore
+    val cookieDataStore: CookieStore
 ) : CookieJar {
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         // Each cookie's string form is stored under the full request URL.
-        cookies.forEach { cookieDataStore.cookieManager.setCookie(url.urlString, it.toString()) }
+        cookies.forEach { cookieDataStore.cookieManager.setCookie(url.toString(), it.toString()) }
     }
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> = run {
         // Stored strings the parser rejects return null and are dropped instead of failing the
         // request.
-        cookieDataStore.loadCookies(url.urlString).mapNotNull {
-            Cookie.Parser.parse(url, it)
+        cookieDataStore.loadCookies(url.toString()).mapNotNull {
+            Cookie.parse(url, it)
         }
     }.also {
         // Only the count is logged, not the cookie values.
-        Logger.e("loadForRequest cookies : ${it.size}")
+        Timber.e("loadForRequest cookies : ${it.size}")
     }
 }

@@ -1,23 +1,24 @@
 package app.repository
 
 import app.analytics.LoginRepository
-import app.api.RemoteSource
+import app.data.api.RemoteSource
 import app.config2.toKey
 import app.data.local.AppEnvironment
 import app.data.local.LocalDataStore
 import app.request.LoginServiceReq
 import app.request.LogoutServiceReq
+import app.request.ServiceRequest
 import com.pelnetia.shimbun.data.api.v1.response.LoginServiceRes
 import com.pelnetia.shimbun.data.repository.exception.SessionInvalidException
-import tk.z_2
-import wk.a_2
+import retrofit2.Response
+import timber.log.Timber
 
 class LoginServiceRepository internal constructor(
     private val apiService: RemoteSource,
     private val localDataStore: LocalDataStore,
     private val deviceStatus: AppEnvironment,
     private val pinpointManager: LoginRepository,
-) : VoiceDataSource {
+) : Repository {
 
     private val repositoryImpl: RepositoryImpl = RepositoryImpl(deviceStatus)
 
@@ -33,7 +34,7 @@ class LoginServiceRepository internal constructor(
             return
         }
 
-        a_2.a.d("start auto login sequence.")
+        Timber.i("start auto login sequence.")
         if (!userInfo.isSavedPassword || userInfo.loginId.isBlank() || userInfo.password.isBlank()) {
             localDataStore.logout()
             throw SessionInvalidException()
@@ -42,29 +43,29 @@ class LoginServiceRepository internal constructor(
             loginId = userInfo.loginId,
             password = userInfo.password,
             action = "auto",
-            memberType = userInfo.memberType,
-            mode = userInfo.mode,
-            deviceType = deviceStatus.appChannel,
+            currentMember = userInfo.memberType,
+            currentMode = userInfo.mode,
+            dev = deviceStatus.appChannel,
         )
-        val response = apiService.requestLogin(loginServiceReq.toRequestParams())
+        val response = apiService.requestLogin(loginServiceReq.toRequestMap())
 
-        a_2.a.a("auto login result : ${response.b}")
-        val loginServiceRes: LoginServiceRes? = response.b
-        if (!response.a() || loginServiceRes == null) {
+        Timber.d("auto login result : ${response.body()}")
+        val loginServiceRes: LoginServiceRes? = response.body()
+        if (!response.isSuccessful || loginServiceRes == null) {
             localDataStore.logout()
             throw SessionInvalidException()
         }
         localDataStore.updateUserInfoMeta(loginServiceRes)
         try {
-            checkResponse(response)
+            checkNotError(response) { localDataStore.logout() }
         } catch (e: Exception) {
             localDataStore.logout()
             throw e
         }
-        a_2.a.d("auto login is success.")
+        Timber.i("auto login is success.")
     }
 
-    suspend fun <T> checkNotError(response: z_2<T>, action: suspend () -> Unit) {
+    suspend fun <T> checkNotError(response: Response<T>, action: suspend () -> Unit) {
         repositoryImpl.checkNotErrorV1(response, action)
     }
 
@@ -75,12 +76,12 @@ class LoginServiceRepository internal constructor(
             loginId = loginId,
             password = password,
             action = "normal",
-            memberType = userInfo.memberType,
-            mode = userInfo.mode,
-            deviceType = deviceStatus.appChannel,
+            currentMember = userInfo.memberType,
+            currentMode = userInfo.mode,
+            dev = deviceStatus.appChannel,
         )
-        val response = apiService.requestLogin(loginServiceReq.toRequestParams())
-        checkResponse(response)
+        val response = apiService.requestLogin(loginServiceReq.toRequestMap())
+        checkNotError(response) { localDataStore.logout() }
 
         val userId = loginId.toKey()
         val loginUserInfo = localDataStore.findUserInfo(userId)
@@ -94,9 +95,9 @@ class LoginServiceRepository internal constructor(
         }
         localDataStore.updateUserInfo(userId, loginUserInfo)
         // failures while saving the login metadata are ignored
-        response.b?.let { serviceRes -> runCatching { localDataStore.updateUserInfoMeta(serviceRes) } }
+        response.body()?.let { serviceRes -> runCatching { localDataStore.updateUserInfoMeta(serviceRes) } }
         pinpointManager.track()
-        a_2.a.a("login result : ${response.b}, isSavedPassword : $isSavedPassword")
+        Timber.d("login result : ${response.body()}, isSavedPassword : $isSavedPassword")
     }
 
     suspend fun logout() {
@@ -104,12 +105,12 @@ class LoginServiceRepository internal constructor(
         val logoutServiceReq =
             localDataStore.getUserInfo().run {
                 LogoutServiceReq(
-                    memberType = memberType,
-                    mode = mode,
-                    deviceType = deviceStatus.appChannel,
+                    currentMember = memberType,
+                    currentMode = mode,
+                    dev = deviceStatus.appChannel,
                 )
             }
-        val requestMap = logoutServiceReq.toRequestMap().toMutableMap().apply {
+        val requestMap = ServiceRequest.CommonParams.toMap(logoutServiceReq).toMutableMap().apply {
             putAll(
                 mapOf(
                     "action" to logoutServiceReq.action,
@@ -118,10 +119,10 @@ class LoginServiceRepository internal constructor(
             )
         }
         val response = apiService.requestLogout(requestMap)
-        checkResponse(response)
+        checkNotError(response) { localDataStore.logout() }
 
         localDataStore.logout()
         pinpointManager.track()
-        a_2.a.a("logout result : ${response.b}")
+        Timber.d("logout result : ${response.body()}")
     }
 }

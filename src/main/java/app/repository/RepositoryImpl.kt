@@ -8,27 +8,27 @@ import com.pelnetia.shimbun.data.repository.exception.AutoLoginFailureException
 import com.pelnetia.shimbun.data.repository.exception.OfflineException
 import com.pelnetia.shimbun.data.repository.exception.SessionInvalidException
 import java.io.IOException
-import tk.z_2
-import wk.a_2
+import retrofit2.Response
+import timber.log.Timber
 
-internal class RepositoryImpl(val deviceStatus: AppEnvironment) : VoiceDataSource {
+internal class RepositoryImpl(val deviceStatus: AppEnvironment) : Repository {
 
-    suspend fun <T> checkNotErrorV1(response: z_2<T>, action: suspend () -> Unit) {
-        a_2.a.a("checkV1Error response : $response")
-        if (!response.a()) {
-            throw IOException("v1 api returned code : ${response.a.s}")
+    suspend fun <T> checkNotErrorV1(response: Response<T>, action: suspend () -> Unit) {
+        Timber.d("checkV1Error response : $response")
+        if (!response.isSuccessful) {
+            throw IOException("v1 api returned code : ${response.code()}")
         }
-        if ((response.b as? AccessInfo)?.message == "ok") {
+        if ((response.body() as? AccessInfo)?.messageText == "ok") {
             return
         }
-        when ((response.b as? AccessInfo)?.errorCode) {
+        when ((response.body() as? AccessInfo)?.expiresAt) {
             "E00_00_02" -> {
                 // the action runs first, then the session is reported invalid
                 action()
                 throw SessionInvalidException()
             }
-            "E00_00_03" -> throw AppForceUpdateException((response.b as AccessInfo).accountId)
-            else -> throw ApiErrorException((response.b as? AccessInfo)?.accountId)
+            "E00_00_03" -> throw AppForceUpdateException((response.body() as AccessInfo).accountId)
+            else -> throw ApiErrorException((response.body() as? AccessInfo)?.accountId)
         }
     }
 
@@ -37,7 +37,7 @@ internal class RepositoryImpl(val deviceStatus: AppEnvironment) : VoiceDataSourc
             throw OfflineException()
         }
         autoLoginJob?.let {
-            a_2.a.d("[${this@RepositoryImpl}] wait for auto login.")
+            Timber.i("[${this@RepositoryImpl}] wait for auto login.")
             it.join()
 
             if (!autoLoginSucceeded) {

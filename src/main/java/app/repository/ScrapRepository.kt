@@ -34,9 +34,9 @@ class ScrapRepository(
         val userInfo = localDataStore.getUserInfo()
         val req = ScrapReq(
             articleId = articleId,
-            type = userInfo.memberType,
-            deactivation = userInfo.mode,
-            key = deviceStatus.appChannel
+            currentMember = userInfo.memberType,
+            currentMode = userInfo.mode,
+            dev = deviceStatus.appChannel
         )
         val params = ServiceRequest.CommonParams.toMap(
             request = req
@@ -55,7 +55,7 @@ class ScrapRepository(
         // An empty body skips the meta update without error.
         response.body()?.also { res ->
             localDataStore.updateUserInfoMeta(
-                meta = res
+                accessInfo = res
             )
         }
     }

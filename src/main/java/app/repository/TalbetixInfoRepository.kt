@@ -55,9 +55,9 @@ class TalbetixInfoRepository(
             type = fetchMode.type,
             action = fetchMode.action,
             kind = kind,
-            contentType = userInfo.memberType,
-            deactivation = userInfo.mode,
-            key = deviceStatus.appChannel
+            currentMember = userInfo.memberType,
+            currentMode = userInfo.mode,
+            dev = deviceStatus.appChannel
         )
 
         // パラメータ化 (辞書ベースで構築)
@@ -79,4 +79,7 @@ class TalbetixInfoRepository(
         // An empty body throws IllegalStateException, so callers never receive null.
         checkNotNull(response.body())
     }
+
+    /** The cached talbetix info (see TalbetixInfoCacheLookup), null when there is none. */
+    suspend fun getInfoCache(ignoreExpires: Boolean): TalbetixInfoRes? = TalbetixInfoCacheLookup(this, ignoreExpires)()
 }

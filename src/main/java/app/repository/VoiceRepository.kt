@@ -1,7 +1,7 @@
 package app.repository
 
 import android.util.Base64
-import app.cache.CacheSource
+import app.data.cache.CacheSource
 import app.config.PromotionConfig
 import app.data.local.AppEnvironment
 import app.nav.ConfigHolder
@@ -45,21 +45,21 @@ class VoiceRepository(
         tag: String? = null
     ): Response<ConvertArticleToVoiceResponse> {
         val message = tag + " response : " + this
-        Timber.a(message)
+        Timber.d(message)
         // The error body can be read only once; JSON that fails to parse is logged and treated as
         // absent.
         val errorBody = this.errorBody()?.string()?.let {
             try {
                 ConfigHolder.config.adapter(EvaErrorRes::class.java).fromJson(it)
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.e(e)
                 null
             }
         }
         when {
             this.isSuccessful -> {}
             // Only this code forces an update; any other failure becomes ApiErrorException.
-            errorBody?.code == "E00_00_03" -> throw AppForceUpdateException(errorBody.message)
+            errorBody?.error == "E00_00_03" -> throw AppForceUpdateException(errorBody.message)
             else -> throw ApiErrorException(errorBody?.message)
         }
         return this

@@ -9,6 +9,6 @@ data class LogoutServiceReq(
     override val currentMode: String,
     override val dev: String,
     override val appVer: String = "1.20.1",
-    private val action: String = "normal",
-    private val authCode: String = "10",
+    val action: String = "normal",
+    val authCode: String = "10",
 ) : ServiceRequest

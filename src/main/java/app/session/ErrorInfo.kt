@@ -1,6 +1,7 @@
 package app.session
 
 import android.content.Context
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.data.repository.exception.ApiErrorException
 import com.pelnetia.shimbun.data.repository.exception.AppForceUpdateException
@@ -13,7 +14,7 @@ import com.pelnetia.shimbun.data.repository.exception.UserInfoUnmatchedException
 /**
  * エラー情報クラス
  */
-sealed class ErrorInfo {
+sealed class Failure {
 
     /**
      * These defaults apply where a subclass doesn't override them: no message, code -1, no title.
@@ -23,7 +24,7 @@ sealed class ErrorInfo {
     open fun getTitle(context: Context): String? = null
 
     // ネットワークに接続できていない
-    data class FailureOffline(val byUserOperated: Boolean) : ErrorInfo() {
+    data class FailureOffline(val byUserOperated: Boolean) : Failure() {
         override fun getMessage(context: Context): String {
             return context.getString(R.string.message_error_offline)
         }
@@ -39,7 +40,7 @@ sealed class ErrorInfo {
         }
     }
 
-    object SessionInvalidFailure : ErrorInfo() {
+    object SessionInvalidFailure : Failure() {
         override fun getMessage(context: Context): String {
             return context.getString(R.string.message_error_session_invalid)
         }
@@ -50,7 +51,7 @@ sealed class ErrorInfo {
         }
     }
 
-    data class FailureAppForceUpdate(val message: String) : ErrorInfo() {
+    data class FailureAppForceUpdate(val message: String) : Failure() {
         override fun getMessage(context: Context): String {
             return message
         }
@@ -61,7 +62,7 @@ sealed class ErrorInfo {
         }
     }
 
-    object UserInfoUnmatchedFailure : ErrorInfo() {
+    object UserInfoUnmatchedFailure : Failure() {
         override fun getMessage(context: Context): String {
             return context.getString(R.string.message_error_member_type_unmatched)
         }
@@ -73,7 +74,7 @@ sealed class ErrorInfo {
     }
 
     // エラーメッセージ or 文言ID or null
-    data class Failure(val message: String? = null, val messageId: Int? = null) : ErrorInfo() {
+    data class MessageFailure(val message: String? = null, val messageId: Int? = null) : Failure() {
         /**
          * A null or blank message falls back to messageId. If both are absent, the result is null.
          */
@@ -99,26 +100,26 @@ sealed class ErrorInfo {
     /**
      * Uses every default, so getMessage is null and showFailureDialog shows nothing.
      */
-    object SubscriptionRequiredFailure : ErrorInfo()
+    object SubscriptionRequiredFailure : Failure()
 
     /**
      * getMessage is not overridden and stays null even when message is set.
      */
-    data class FailureArticleNotFound(val message: String? = null, val url: String? = null) : ErrorInfo() {
+    data class ArticleNotFoundFailure(val message: String? = null, val url: String? = null) : Failure() {
         override fun getErrorCode(): Int = 10006
         override fun getTitle(context: Context): String? = context.getString(R.string.label_error)
     }
 
-    object AutoLoginFailure : ErrorInfo()
+    object AutoLoginFailure : Failure()
 
-    object MaintenanceFailure : ErrorInfo()
+    object MaintenanceFailure : Failure()
 
     object FailureFactory {
         /**
          * byUser only matters for offline errors. errorMessageId supplies the text for
          * article-not-found and for failures without a message.
          */
-        fun fromThrowable(e: Throwable, byUser: Boolean, errorMessageId: Int): ErrorInfo {
+        fun fromThrowable(e: Throwable, byUser: Boolean, errorMessageId: Int): Failure {
             return when (e) {
                 is OfflineException -> {
                     // ネットワークに接続できていない場合
@@ -144,7 +145,7 @@ sealed class ErrorInfo {
 
                 is ArticleNotFoundException -> {
                     // 記事が見つからない
-                    Failure(messageId = errorMessageId)
+                    MessageFailure(messageId = errorMessageId)
                 }
                 else -> {
                     // Only an ApiErrorException contributes its message. Every other exception
@@ -158,7 +159,7 @@ sealed class ErrorInfo {
                         try {
                             // Initialization and class-loading errors from this call are
                             // swallowed, so mapping still returns a Failure.
-                            ud.e_2.a().b(e)
+                            FirebaseCrashlytics.getInstance().recordException(e)
                         } catch (error: ExceptionInInitializerError) {
                             // クラスの初期化に失敗した場合は無視する
                         } catch (error: NoClassDefFoundError) {
@@ -167,9 +168,9 @@ sealed class ErrorInfo {
                     }
                     // A null or empty API message falls back to errorMessageId.
                     if (messageForFailure.isNullOrEmpty())
-                        Failure(messageId = errorMessageId)
+                        MessageFailure(messageId = errorMessageId)
                     else
-                        Failure(message = messageForFailure)
+                        MessageFailure(message = messageForFailure)
                 }
             }
         }

@@ -6,10 +6,10 @@ import app.nav.showDialogOnce
 import app.navargs.ActionGlobalMessageDialogArgs
 import com.pelnetia.shimbun.ui.dialog.MessageDialogFragment
 
-fun ErrorInfo.showFailureDialog(fragment: Fragment, appStatus: AppStatus) {
+fun Failure.showFailureDialog(fragment: Fragment, appStatus: AppStatus) {
     // An automatic offline error is skipped while appStatus.offline is already set. A
     // user-triggered one always shows and sets the flag.
-    if (this is ErrorInfo.FailureOffline) {
+    if (this is Failure.FailureOffline) {
         if (this.byUserOperated.not() && appStatus.offline) {
             return
         } else {

@@ -1,6 +1,6 @@
 package com.pelnetia.shimbun.data.repository.exception
 
 /**
- * The message is a non-null String, so callers must always pass one.
+ * The message is the text the server sent with the force-update code, null when it sent none.
  */
-class AppForceUpdateException(override val message: String) : Exception(message)
+class AppForceUpdateException(override val message: String?) : Exception(message)

@@ -1,0 +1,63 @@
+package app.data.api
+
+import app.data.cache.CacheSource
+import app.nav.ConfigHolder
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+// The answers are those of stubs/Server.java.
+class RemoteSourceTest {
+    private val server = MockWebServer()
+
+    private fun <T> api(path: String, type: Class<T>): T = Retrofit.Builder().baseUrl(server.url(path))
+        .addConverterFactory(MoshiConverterFactory.create(ConfigHolder.config)).build().create(type)
+
+    private fun answer(json: String) = server.enqueue(MockResponse().setBody(json))
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun loginIsAFormPostReadAsAccessInfo() = runBlocking {
+        answer("""{"status":"ok","current_member_type":"paid_member","current_mode":"normal","login_type":"normal",""" +
+            """"current_member_name":"Paid Reader","access":[{"function":"SM","right":1}]}""")
+        val res = api("/api/v1/", RemoteSource::class.java).requestLogin(mapOf("login_id" to "a@b", "password" to "pw")).body()!!
+        val req = server.takeRequest()
+        assertEquals("POST /api/v1/login login_id=a%40b&password=pw", "${req.method} ${req.path} ${req.body.readUtf8()}")
+        assertEquals(listOf("ok", "Paid Reader", "paid_member", "normal"), listOf(res.messageText, res.statusText, res.planName, res.token))
+        assertEquals(1, res.accessResults!!.single().right)
+    }
+
+    @Test
+    fun errorAnswerGivesCodeAndMessage() = runBlocking {
+        answer("""{"status":"ng","error":"E00_00_02","message":"Your session has expired."}""")
+        val res = api("/api/v1/", RemoteSource::class.java).scrap(mapOf("article_id" to "A1")).body()!!
+        assertEquals(listOf("ng", "E00_00_02", "Your session has expired."), listOf(res.messageText, res.expiresAt, res.accountId))
+    }
+
+    @Test
+    fun shelfInfoListsShelvesAndPackages() = runBlocking {
+        val pkg = """{"product_id":"P151","pkg_id":"TM_1","contents_id":"TM_1","contents_title":"T","url":"http://h/content/S151/TM_1/TM_1.zip",""" +
+            """"xmlurl":"http://h/content/S151/TM_1/TM_1.xml","edition":"M","sha":"T","sub_pkg_id":"TM_1_1","release_date":"","title_date":"2026/12/16 00:00:00"}"""
+        answer("""{"status":"ok","shelfs":[],"shelfs_dl":[{"shelf":"S151","shelf_name":"Tokyo","pkgs":[$pkg]}]}""")
+        val res = api("/api/v1/", RemoteSource::class.java).talbetixInfo(mapOf("type" to "auto")).body()!!
+        assertEquals("/api/v1/getSSLSmenInfo", server.takeRequest().path)
+        val p = res.shelvesForDownload!!.single().packages.single()
+        assertEquals(listOf("S151", "TM_1.zip", "http://h/content/S151/TM_1/TM_1.xml"), listOf(res.shelvesForDownload!![0].shelf, p.url.substringAfterLast('/'), p.xmlUrl))
+    }
+
+    @Test
+    fun voiceSendsAuthorizationAndText() = runBlocking {
+        answer("""{"voice_data":"UklGRg==","message":"ok"}""")
+        val res = api("/voice/", CacheSource::class.java).convertArticleToVoice("Basic aWQ6cHc=", "hello").body()!!
+        val req = server.takeRequest()
+        assertEquals(listOf("/voice/convert", "Basic aWQ6cHc=", "text=hello"), listOf(req.path, req.getHeader("Authorization"), req.body.readUtf8()))
+        assertEquals("UklGRg==", res.voiceData)
+    }
+}
