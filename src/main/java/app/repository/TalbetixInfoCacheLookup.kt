@@ -2,7 +2,7 @@ package app.repository
 
 import app.nav.ConfigHolder
 import com.pelnetia.shimbun.data.api.v1.response.TalbetixInfoRes
-import wk.a_2
+import timber.log.Timber
 
 class TalbetixInfoCacheLookup(
     private val repository: TalbetixInfoRepository,
@@ -23,7 +23,7 @@ class TalbetixInfoCacheLookup(
             val res = try {
                 ConfigHolder.config.adapter(TalbetixInfoRes::class.java).fromJson(json)
             } catch (e: Exception) {
-                a_2.a.c(e)
+                Timber.e(e)
                 null
             }
             res as TalbetixInfoRes?

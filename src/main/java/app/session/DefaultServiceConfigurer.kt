@@ -2,7 +2,7 @@ package app.session
 
 import androidx.fragment.app.FragmentManager
 import app.data.local.SharedPrefsHolder
-import ij.b0_2
+import okhttp3.Request
 
 /**
  * All three methods return without acting on their arguments.
@@ -10,7 +10,7 @@ import ij.b0_2
 class DefaultServiceConfigurer(
     preferences: SharedPrefsHolder
 ) : ServiceConfigurer {
-    override fun configure(builder: b0_2.a_2) {}
+    override fun configure(builder: Request.Builder) {}
     override fun release() {}
     override fun bindFragmentManager(fm: FragmentManager) {}
 }

@@ -6,7 +6,6 @@ import app.nav.parseDate
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.text.r_2
 
 class DeleteTalbetixImageBasedOnSettingUseCase(
     val localDataStore: LocalDataStore,
@@ -15,16 +14,16 @@ class DeleteTalbetixImageBasedOnSettingUseCase(
     /**
      * Returns the shelf ids whose images were deleted; deleted issue ids are not included.
      */
-    suspend operator fun invoke(deleteShelfIds: Map<String, String>, deleteIssueIds: LinkedHashMap<String, String>): List<String> {
+    suspend operator fun invoke(deleteShelfIds: Map<String, Int>, deleteIssueIds: Map<String, Int>): List<String> {
         // With no shelf ids this returns at once, so deleteIssueIds are not deleted either.
         if (deleteShelfIds.isEmpty()) {
             return emptyList()
         }
         val deleteSetting = localDataStore.getUserSetting().autoDelete
-        val filteredShelfIds = LinkedHashMap<String, String>()
+        val filteredShelfIds = LinkedHashMap<String, Int>()
         for (pair in deleteShelfIds) {
             // The date part of the key is separated by "_"
-            val shelfDateString = r_2.K(pair.key, "_")
+            val shelfDateString = pair.key.substringAfter("_")
             val date = parseDate(SimpleDateFormat("yyyyMMdd", Locale.JAPAN), shelfDateString)
             // A key whose date does not parse gets -1, so it is kept unless storagePeriod is -1 or
             // less.

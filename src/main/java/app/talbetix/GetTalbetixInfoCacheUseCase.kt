@@ -4,7 +4,7 @@ import app.progress.BookmarkStore
 import app.repository.TalbetixInfoRepository
 import app.settings.model.Shelf
 import app.shelf.IgnoreEditionIdCallback
-import app.shelf.toShelf
+import app.shelf.ShelfMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,7 +27,7 @@ class GetTalbetixInfoCacheUseCase(
         return talbetixInfoRes?.shelves?.let { shelves ->
             val resumes = getDownloadProgressUseCase.dataStore.getDownloadProgress()
             shelves.mapNotNull { shelf ->
-                shelf.toShelf(resumes, IgnoreEditionIdCallback)
+                ShelfMapper.toShelf(shelf, resumes, IgnoreEditionIdCallback.instance)
             }
         }
     }

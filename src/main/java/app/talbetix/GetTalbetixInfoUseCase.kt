@@ -6,6 +6,8 @@ import app.nav.ConfigHolder
 import app.repository.TalbetixInfoRepository
 import app.repository.TalbetixInfoRepository.FetchMode
 import app.settings.model.Shelf
+import com.pelnetia.shimbun.model.TalbetixPackage
+import app.shelf.IgnoreEditionIdCallback
 import app.shelf.ShelfMapper
 import com.pelnetia.shimbun.data.repository.exception.ApiErrorException
 import com.squareup.moshi.JsonWriter
@@ -32,7 +34,7 @@ class GetTalbetixInfoUseCase(
 		// Runs before caching, so a serialization failure below still leaves the metadata updated.
 		localDataStore.updateUserInfoMeta(res)
 		run {
-			val cacheAdapter = ConfigHolder.moshi.adapter(Any::class.java)
+			val cacheAdapter = ConfigHolder.config.adapter(Any::class.java)
 
 			val buffer = Buffer()
 			try {
@@ -42,9 +44,9 @@ class GetTalbetixInfoUseCase(
 			}
 			val jsonCache = buffer.readUtf8()
 			val cache = ApiCacheEntity(
-				createdAt = System.currentTimeMillis(),
-				url = "https://news.example/api/getSSLSmenInfo",
-				data = jsonCache
+				modifiedAt = System.currentTimeMillis(),
+				id = "https://news.example/api/getSSLSmenInfo",
+				response = jsonCache
 			)
 			localDataStore.apiCacheDao.insert(cache)
 		}
@@ -67,7 +69,7 @@ class GetTalbetixInfoUseCase(
 
 				FetchMode.AUTO -> res.shelvesForDownload
 			}?.mapNotNull {
-				ShelfMapper.toShelf(it, initialBookmarkStore)
+				ShelfMapper.toShelf(it, initialBookmarkStore, IgnoreEditionIdCallback.instance)
 			}
 
 			val ignoredEids = deleteTalbetixImageBasedOnSettingUseCase(initialBookmarkStore, originalBookmarkStore)
@@ -77,8 +79,8 @@ class GetTalbetixInfoUseCase(
 					id = it.id,
 					name = it.name,
 					packages = it.packages.map { pkg ->
-						if (pkg.id in ignoredEids) {
-							pkg.copyWithoutProgress()
+						if (pkg.getId() in ignoredEids) {
+							TalbetixPackage.copyWithoutProgress(pkg)
 						} else {
 							pkg
 						}
