@@ -3,13 +3,17 @@ package app.animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 import app.config2.StringUtils;
 
 public final class AnimationUtils2 {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-    public static final i4.b_2 fastOutSlowInInterpolator = new i4.b_2();
-    public static final i4.a_2 linearOutSlowInInterpolator = new i4.a_2();
-    public static final i4.c_2 fastOutLinearInInterpolator = new i4.c_2();
+    public static final FastOutSlowInInterpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
+    public static final LinearOutSlowInInterpolator linearOutSlowInInterpolator = new LinearOutSlowInInterpolator();
+    public static final FastOutLinearInInterpolator fastOutLinearInInterpolator = new FastOutLinearInInterpolator();
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     /**

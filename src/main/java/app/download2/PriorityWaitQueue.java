@@ -17,7 +17,7 @@ public final class PriorityWaitQueue
 	// コンストラクタ
 	public PriorityWaitQueue()
 	{
-		Comparator<Entry> c;
+		EntryComparator c;
 		c = new EntryComparator();
 		queue = new LockedHeapQueue<Entry>( c );
 	}
@@ -47,7 +47,7 @@ public final class PriorityWaitQueue
 						lock.lock();
 						try
 						{
-							queue.heap.add( e );
+							queue.heap.offer( e );
 							queue.notEmpty.signal();
 						}
 						finally
@@ -71,12 +71,13 @@ public final class PriorityWaitQueue
 	{
 		if( item == null )
 			return;
+		TaskExecutor.instance.start();
 		Entry entry = new Entry( item, priority );
 		ReentrantLock lock = queue.lock;
 		lock.lock();
 		try
 		{
-			queue.heap.add( entry );
+			queue.heap.offer( entry );
 			queue.notEmpty.signal();
 		}
 		finally
