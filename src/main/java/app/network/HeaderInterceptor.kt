@@ -24,13 +24,13 @@ class HeaderInterceptor(
         val isApi: Boolean = request.url.toString().startsWith(BuildConfig.API_V1_BASE_URL)
 
         request.newBuilder().apply {
-            header("User-Agent", System.getProperty("http.agent") + " " + deviceStatus.userAgentSuffix)
+            header("User-Agent", System.getProperty("http.agent") + " " + deviceStatus.userAgent)
             endPointSelector.configure(this)
             if (isApi) {
                 // runBlocking holds the calling thread until settings load, once per API request.
-                runBlocking(EmptyCoroutineContext) { localDataStore.loadSettings() }.run {
-                    header("Current-Member", this.currentMember)
-                    header("Current-Mode", this.currentMode)
+                runBlocking(EmptyCoroutineContext) { localDataStore.getUserInfo() }.run {
+                    header("Current-Member", this.memberType)
+                    header("Current-Mode", this.mode)
                     header("Device", deviceStatus.deviceName)
                     header("App-Version", "1.20.1")
                 }

@@ -20,7 +20,7 @@ class PersistentCookieJar(
     override fun loadForRequest(url: HttpUrl): List<Cookie> = run {
         // Stored strings the parser rejects return null and are dropped instead of failing the
         // request.
-        cookieDataStore.loadCookies(url.toString()).mapNotNull {
+        cookieDataStore.getSessionCookies(url.toString()).mapNotNull {
             Cookie.parse(url, it)
         }
     }.also {

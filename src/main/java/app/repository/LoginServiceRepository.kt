@@ -2,7 +2,6 @@ package app.repository
 
 import app.analytics.LoginRepository
 import app.data.api.RemoteSource
-import app.config2.toKey
 import app.data.local.AppEnvironment
 import app.data.local.LocalDataStore
 import app.request.LoginServiceReq
@@ -12,6 +11,7 @@ import com.pelnetia.shimbun.data.api.v1.response.LoginServiceRes
 import com.pelnetia.shimbun.data.repository.exception.SessionInvalidException
 import retrofit2.Response
 import timber.log.Timber
+import util.digestOf
 
 class LoginServiceRepository internal constructor(
     private val apiService: RemoteSource,
@@ -83,7 +83,7 @@ class LoginServiceRepository internal constructor(
         val response = apiService.requestLogin(loginServiceReq.toRequestMap())
         checkNotError(response) { localDataStore.logout() }
 
-        val userId = loginId.toKey()
+        val userId = digestOf(loginId)
         val loginUserInfo = localDataStore.findUserInfo(userId)
         loginUserInfo.isSavedPassword = isSavedPassword
         if (isSavedPassword) {

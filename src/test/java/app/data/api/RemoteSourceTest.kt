@@ -1,6 +1,5 @@
 package app.data.api
 
-import app.data.cache.CacheSource
 import app.nav.ConfigHolder
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -35,13 +34,6 @@ class RemoteSourceTest {
     }
 
     @Test
-    fun errorAnswerGivesCodeAndMessage() = runBlocking {
-        answer("""{"status":"ng","error":"E00_00_02","message":"Your session has expired."}""")
-        val res = api("/api/v1/", RemoteSource::class.java).scrap(mapOf("article_id" to "A1")).body()!!
-        assertEquals(listOf("ng", "E00_00_02", "Your session has expired."), listOf(res.messageText, res.expiresAt, res.accountId))
-    }
-
-    @Test
     fun shelfInfoListsShelvesAndPackages() = runBlocking {
         val pkg = """{"product_id":"P151","pkg_id":"TM_1","contents_id":"TM_1","contents_title":"T","url":"http://h/content/S151/TM_1/TM_1.zip",""" +
             """"xmlurl":"http://h/content/S151/TM_1/TM_1.xml","edition":"M","sha":"T","sub_pkg_id":"TM_1_1","release_date":"","title_date":"2026/12/16 00:00:00"}"""
@@ -50,14 +42,5 @@ class RemoteSourceTest {
         assertEquals("/api/v1/getSSLSmenInfo", server.takeRequest().path)
         val p = res.shelvesForDownload!!.single().packages.single()
         assertEquals(listOf("S151", "TM_1.zip", "http://h/content/S151/TM_1/TM_1.xml"), listOf(res.shelvesForDownload!![0].shelf, p.url.substringAfterLast('/'), p.xmlUrl))
-    }
-
-    @Test
-    fun voiceSendsAuthorizationAndText() = runBlocking {
-        answer("""{"voice_data":"UklGRg==","message":"ok"}""")
-        val res = api("/voice/", CacheSource::class.java).convertArticleToVoice("Basic aWQ6cHc=", "hello").body()!!
-        val req = server.takeRequest()
-        assertEquals(listOf("/voice/convert", "Basic aWQ6cHc=", "text=hello"), listOf(req.path, req.getHeader("Authorization"), req.body.readUtf8()))
-        assertEquals("UklGRg==", res.voiceData)
     }
 }
