@@ -37,7 +37,7 @@ class AnalyticsReporter(context: Context) {
         userSetting?.let {
             // 起動画面設定と自動ダウンロード設定
             val startupScreen = when (userSetting.startupScreen) {
-                // This when is an expression, so every StartupScreen value needs a branch here for
+                // This when is an expression, so every ViewerTab value needs a branch here for
                 // the build to compile.
                 ViewerTab.VIEWER -> "紙面ビューアー"
             }
