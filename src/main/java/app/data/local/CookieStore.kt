@@ -15,7 +15,7 @@ class CookieStore(val cookieManager: CookieManager) {
             .ifEmpty { null }
 
     companion object {
-        const val SESSION_URL = "https://news-viewer.example/api/"
+        val SESSION_URL: String = com.pelnetia.shimbun.BuildConfig.API_V1_BASE_URL
         val SESSION_COOKIE_NAMES = listOf("AID_SESS")
     }
 }

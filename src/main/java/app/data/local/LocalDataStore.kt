@@ -170,7 +170,7 @@ class LocalDataStore(
     }
 
     fun hasSessionCookie(): Boolean {
-        val list = cookieDataStore.getSessionCookies("https://news-viewer.example/api/")
+        val list = cookieDataStore.getSessionCookies(CookieStore.SESSION_URL)
         // A cookie counts only if its string starts with AID_SESS and is not blank. Only the first
         // such cookie is checked.
         return listOf("AID_SESS").any { name -> list.firstOrNull { it.startsWith(name) }?.isNotBlank() == true }
