@@ -1,9 +1,9 @@
 package app.imagemodal
 
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.c1_2
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
 import app.data.local.LocalDataStore
 import app.domain.TextSize
 import app.session.CoroutineScopeHolder
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
 class ImageModalViewModel(val localDataStore: LocalDataStore) :
-    c1_2(), CoroutineScope {
+    ViewModel(), CoroutineScope {
 
     val coroutineScope: CoroutineScope = CoroutineScopeHolder()
     /**
@@ -21,13 +21,13 @@ class ImageModalViewModel(val localDataStore: LocalDataStore) :
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    val mutableTextSize = f0_2<TextSize?>()
-    val textSize: e0_2<TextSize?> = b1_2.a(mutableTextSize)
+    val mutableTextSize = MutableLiveData<TextSize?>()
+    val textSize: LiveData<TextSize?> = mutableTextSize.distinctUntilChanged()
 
     /**
      * Cancels every coroutine launched in this scope once the model is cleared.
      */
-    override fun c() {
+    override fun onCleared() {
         coroutineContext.cancel()
     }
 }

@@ -1,0 +1,4 @@
+package loading
+
+/** Holds a loading view's callback. */
+class CallbackHolder(val callback: LoadingViewCallback)
