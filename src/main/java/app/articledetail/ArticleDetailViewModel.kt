@@ -70,7 +70,7 @@ class ArticleDetailViewModel(
     internal val _event: MutableLiveData<OneTimeValue<UiEvent>> = MutableLiveData()
     val event = _event
 
-    private val _isConnected: MutableLiveData<Boolean> = MutableLiveData (deviceStatus.isTablet)
+    val isConnected: LiveData<Boolean> = MutableLiveData (deviceStatus.isTablet)
 
     /**
      * Cancelling stops in-flight loads, scraps, reads and text-size updates so none of them posts

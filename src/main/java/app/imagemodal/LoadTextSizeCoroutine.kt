@@ -10,7 +10,7 @@ class LoadTextSizeCoroutine (private val viewModel : ImageModalViewModel){
         // thread.
         withContext(Dispatchers.IO) {
             val textSize = viewModel.localDataStore.getUserSetting().textSize
-            viewModel.mutableTextSize.k(textSize)
+            viewModel.mutableTextSize.postValue(textSize)
         }
     }
 }
