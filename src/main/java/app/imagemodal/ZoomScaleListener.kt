@@ -2,7 +2,7 @@ package app.imagemodal
 
 import android.view.ScaleGestureDetector
 import com.pelnetia.shimbun.ui.imagemodal.GestureHandlingView
-import wk.a_2
+import timber.log.Timber
 
 //pinchInPinchOut
 class ZoomScaleListener(
@@ -10,7 +10,7 @@ class ZoomScaleListener(
 ) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
 
     override fun onScale(detector: ScaleGestureDetector): Boolean {
-        a_2.a.a(
+        Timber.d(
             "onScale " + "scaleF:" + detector.scaleFactor + ", " +
                     "x:" + detector.focusX + ", " +
                     "y:" + detector.focusY
