@@ -2,10 +2,10 @@ package app.args
 
 import android.content.DialogInterface
 import com.pelnetia.shimbun.ui.dialog.MessageDialogFragment
-import g4.f_2
+import androidx.fragment.app.DialogFragment
 
 class BackClickListener(
-    val target: f_2,
+    val target: DialogFragment,
     val action: Int
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -14,18 +14,18 @@ class BackClickListener(
         when (action) {
             0 -> {
                 target as MessageDialogFragment
-                target.t0(false, false)
+                target.dismiss()
                 val callback =
-                    target.D(true) as? MessageDialogFragment.ResultListener
-                callback?.onNegativeButtonClicked(target.E())
+                    target.targetFragment as? MessageDialogFragment.ResultListener
+                callback?.onNegativeButtonClicked(target.targetRequestCode)
             }
             else -> {
                 target as WifiAlertDialogFragment
-                target.t0(false, false)
+                target.dismiss()
                 val callback =
-                    target.D(true) as? WifiAlertDialogFragment.WifiAlertListener
+                    target.targetFragment as? WifiAlertDialogFragment.WifiAlertListener
                 if (callback != null) {
-                    val requestCode = target.E()
+                    val requestCode = target.targetRequestCode
                     // the checkbox state is read but not passed on to this callback
                     target.binding.checkBox.isChecked
                     // Unlike onConfirm, onBack gets only the request code and never the checkbox

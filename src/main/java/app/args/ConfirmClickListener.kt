@@ -2,10 +2,10 @@ package app.args
 
 import android.content.DialogInterface
 import com.pelnetia.shimbun.ui.dialog.MessageDialogFragment
-import g4.f_2
+import androidx.fragment.app.DialogFragment
 
 class ConfirmClickListener(
-    val target: f_2,
+    val target: DialogFragment,
     val action: Int
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -14,17 +14,17 @@ class ConfirmClickListener(
         when (action) {
             0 -> {
                 target as MessageDialogFragment
-                target.t0(false, false)
+                target.dismiss()
                 val callback =
-                    target.D(true) as? MessageDialogFragment.ResultListener
-                callback?.onPositiveButtonClicked(target.E())
+                    target.targetFragment as? MessageDialogFragment.ResultListener
+                callback?.onPositiveButtonClicked(target.targetRequestCode)
             }
             else -> {
                 target as WifiAlertDialogFragment
-                target.t0(false, false)
+                target.dismiss()
                 val callback =
-                    target.D(true) as? WifiAlertDialogFragment.WifiAlertListener
-                callback?.onConfirm(target.E(), target.binding.checkBox.isChecked)
+                    target.targetFragment as? WifiAlertDialogFragment.WifiAlertListener
+                callback?.onConfirm(target.targetRequestCode, target.binding.checkBox.isChecked)
             }
         }
     }

@@ -6,12 +6,12 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import app.databinding.AbstractCheckBoxBinding
 import com.pelnetia.shimbun.android.R
-import g4.f_2
-import u3.d_2
 
-class WifiAlertDialogFragment : f_2() {
+class WifiAlertDialogFragment : DialogFragment() {
 
     /**
      * Only onConfirm receives the checkbox state. Cancel and back pass just the request code, and
@@ -32,9 +32,9 @@ class WifiAlertDialogFragment : f_2() {
 
     override fun onCancel(dialog: DialogInterface) {
         val callback =
-            D(true) as? WifiAlertListener
+            targetFragment as? WifiAlertListener
         if (callback != null) {
-            val requestCode = E()
+            val requestCode = targetRequestCode
             // the checkbox state is read but not passed on to this callback
             binding.checkBox.isChecked
             callback.onCancelled(requestCode)
@@ -46,10 +46,10 @@ class WifiAlertDialogFragment : f_2() {
         super.onDismiss(dialog)
 
         val callback =
-            D(true) as? WifiAlertListener
+            targetFragment as? WifiAlertListener
         if (callback != null) {
             // request code and checkbox state are read but not passed on to this callback
-            E()
+            targetRequestCode
             binding.checkBox.isChecked
             callback.onDismissed()
         }
@@ -58,18 +58,18 @@ class WifiAlertDialogFragment : f_2() {
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Inflated without a parent, which is why the InflateParams lint warning is suppressed.
-        binding = d_2.c(
-            LayoutInflater.from(j0()),
-            R.layout.fragment_dialog_wifi_alert, null, false, null
+        binding = DataBindingUtil.inflate(
+            LayoutInflater.from(requireContext()),
+            R.layout.fragment_dialog_wifi_alert, null, false
         )
         // Both buttons pass action 1, so the shared listeners cast back to this fragment and call
         // WifiAlertListener.
         return AlertDialog.Builder(
-            h0(),
+            requireActivity(),
             R.style.Theme_Custom_Material_Alert_Dialog_Light
         ).apply {
             // Dialog内容(レイアウト)の設定
-            setView(binding.C)
+            setView(binding.root)
             // OKボタンの設定
             setPositiveButton(
                 getString(android.R.string.ok), ConfirmClickListener(

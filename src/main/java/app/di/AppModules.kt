@@ -67,7 +67,16 @@ import app.session.AppContextHolder
 import app.session.HttpClientHolder
 import app.session.ServiceConfigurer
 import app.args.InAppConfigViewModel
-import z7.HelpViewModel
+import app.help.HelpViewModel
+import android.webkit.CookieManager
+import app.audio.MediaPlayerAudioPlayer
+import app.config.PromotionConfigRepository
+import app.session.Base64Util
+import app.session.DefaultServiceConfigurer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.pelnetia.shimbun.analytics.FirebaseAnalyticsTracker
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import java.util.ArrayList
 import java.util.Collections
 import com.squareup.moshi.Moshi
@@ -106,7 +115,7 @@ val coreModule = module {
 	single<CacheDb> {
 		Room.databaseBuilder(androidContext(), CacheDb::class.java, CacheDb.NAME).build()
 	}
-	single<AppStatus> { AppStatus(androidApplication()) }
+	single<AppStatus> { AppStatus() }
 
 	// The two clients are told apart only by qualifier. "apiVoice" is built on the long-timeout
 	// one, and "apiV1" on the default.
@@ -114,25 +123,25 @@ val coreModule = module {
 	single<OkHttpClient>(named("longTimeoutOkhttp")) {
 		MyOkHttpClient().build(androidApplication(), longTimeout = true)
 	}
-	single<HttpClientHolder> { HttpClientHolder() }
+	single<HttpClientHolder> { HttpClientHolder(get(named("okhttp"))) }
 
 	single<SharedPrefsHolder> { SharedPrefsHolder(androidApplication()) }
-	single<AppEnvironment> { AppEnvironment(androidApplication()) }
-	single<CookieStore> { CookieStore(androidApplication()) }
-	single<LocalDataStore> { LocalDataStore(androidContext()) }
+	single<AppEnvironment> { AppEnvironment(androidApplication(), get()) }
+	single<CookieStore> { CookieStore(CookieManager.getInstance()) }
+	single<LocalDataStore> { LocalDataStore(get(), get(), get(), get(), get(), get(), get(), get()) }
 	single<CacheClearer> { CacheClearer(androidApplication(), get()) }
 	single<DownloadManager2> { DownloadManager2(get(), get(), get()) }
 	single<AutoDownloadProcess> { AutoDownloadProcess(get(), get(), androidApplication()) }
 
 	single<AnalyticsReporter> { AnalyticsReporter(androidApplication()) }
-	single<ServiceConfigurer> { ServiceConfigurer() }
-	single<xi.a0_2> { NavigationHandlerImpl() }
+	single<ServiceConfigurer> { DefaultServiceConfigurer(get()) }
+	single<CoroutineDispatcher> { Dispatchers.Default }
 	single<LoginRepository> { LoginRepository(get()) }
-	single<AnalyticsEventLabels> { AnalyticsEventLabels() }
+	single<AnalyticsEventLabels> { AnalyticsEventLabels(androidApplication()) }
 	single<AppComponent> { AppComponent() }
 
 	// Because this is a factory, every createRetrofit call receives its own HttpClientImpl.
-	factory<Moshi> { HttpClientImpl() }
+	factory<Moshi> { Moshi.Builder().build() }
 	// Because this is a factory, each injection builds a new client object and checks the base URL
 	// again. Both definitions are qualified, so consumers must ask by name.
 	factory<Retrofit>(named("apiV1")) {
@@ -142,17 +151,17 @@ val coreModule = module {
 		BuildConfig.API_VOICE_BASE_URL.createRetrofit(get(named("longTimeoutOkhttp")), get())
 	}
 
-	single<PromotionConfig> { PromotionConfig(androidApplication()) }
+	single<PromotionConfig> { PromotionConfigRepository(FirebaseRemoteConfig.getInstance(), Base64Util()) }
 	single<AppContextHolder> { AppContextHolder(androidApplication()) }
 	// getSystemService returns a plain object, so it is cast here.
 	single<AudioManager> { androidApplication().getSystemService(Context.AUDIO_SERVICE) as AudioManager }
-	single<AudioFocusHelper> { AudioFocusHelper(androidContext(), get()) }
+	single<AudioFocusHelper> { AudioFocusHelper(MediaPlayerAudioPlayer(), get()) }
 }
 
 val readerModule = module {
 	// Every entry here is a factory, so each get() builds a new instance and nothing is shared
 	// between screens.
-	factory<ConfigHolder> { ConfigHolder(get()) }
+	factory<ConfigHolder> { ConfigHolder(get(), get()) }
 	factory<GetTalbetixInfoUseCase> { GetTalbetixInfoUseCase(get()) }
 	factory<GetTalbetixInfoAutoUseCase> { GetTalbetixInfoAutoUseCase(get(), get()) }
 	factory<GetTalbetixInfoCacheUseCase> { GetTalbetixInfoCacheUseCase(get(), get(), get()) }
@@ -167,15 +176,15 @@ val readerModule = module {
 }
 
 val storeModule = module {
-	single<LoginServiceRepository> { LoginServiceRepository(get()) }
-	single<TalbetixInfoRepository> { TalbetixInfoRepository(get(), get()) }
-	single<LocalDataStoreHolder> { LocalDataStoreHolder(get(), get()) }
+	single<LoginServiceRepository> { LoginServiceRepository(get(), get(), get(), get()) }
+	single<TalbetixInfoRepository> { TalbetixInfoRepository(get(), get(), get()) }
+	single<LocalDataStoreHolder> { LocalDataStoreHolder(get()) }
 	single<TextArticleRepository> {
-		TextArticleRepository(get(), get(named("apiV1")), get(), get(), get())
+		TextArticleRepository(get())
 	}
-	single<ScrapRepository> { ScrapRepository() }
-	single<VoiceRepository> { VoiceRepository(get(), get(), get(named("apiVoice")), get()) }
-	single<AccountStore> { AccountStore(androidApplication()) }
+	single<ScrapRepository> { ScrapRepository(get(), get(), get()) }
+	single<VoiceRepository> { VoiceRepository(get(), get(), get()) }
+	single<AccountStore> { AccountStore(get(), get()) }
 }
 
 val factoryModule = module {
@@ -189,31 +198,31 @@ val repositoryModule = module {
 	single<UserInfoDao> { get<AppDb>().userInfoDao() }
 	single<UserSettingDao> { get<AppDb>().userSettingDao() }
 	single<CacheEntryDao> { get<AppDb>().cacheEntryDao() }
-	single<ReadHistoryDao> { get<CacheDb>().readHistoryDao() }
+	single<ReadHistoryDao> { get<CacheDb>().cacheDao() }
 }
 
 val screenModule = module {
-	factory<MessagingViewModel> { MessagingViewModel(get()) }
-	factory<TextArticleActivityViewModel> { TextArticleActivityViewModel(get(), get(), get()) }
+	factory<MessagingViewModel> { MessagingViewModel(get(), get()) }
+	factory<TextArticleActivityViewModel> { TextArticleActivityViewModel(get()) }
 	// Untyped definitions are registered under their concrete class.
-	factory { SplashViewModel(get()) }
-	factory { TermsDialogViewModel(get(), get()) }
+	factory { SplashViewModel(get(), get()) }
+	factory { TermsDialogViewModel(get()) }
 	factory { LoginViewModel(get(), get()) }
 	factory { TalbetixLibraryViewModel(get(), get(), get()) }
-	factory { ArticleDetailViewModel(get(), get(), get(), get()) }
+	factory { ArticleDetailViewModel(get(), get(), get(), get(), get()) }
 	factory { TextToSpeechViewModel(get(), get(), get(), get(), get(), get()) }
-	factory { SettingsViewModel(get(), get()) }
+	factory { SettingsViewModel(get(), get(), get()) }
 	factory { ViewerViewModel(get(), get(), get()) }
-	factory { SelectTextArticleViewModel(get(), get()) }
-	factory { ImageModalViewModel(get(), get()) }
+	factory { SelectTextArticleViewModel(get()) }
+	factory { ImageModalViewModel(get()) }
 	factory { AppLifecycleViewModel(get()) }
 	factory { ViewModelPlaceholder(get(), get(named("apiV1")), get()) }
 	factory<HelpViewModel> { HelpViewModel(get(), get()) }
 	factory<InAppConfigViewModel> {
-		InAppConfigViewModel(get(named("apiV1")), get(), get())
+		InAppConfigViewModel(get())
 	}
 }
 
 val analyticsModule = module {
-	single<CompositeAnalytics> { CompositeAnalytics(androidApplication()) }
+	single<CompositeAnalytics> { CompositeAnalytics(listOf(FirebaseAnalyticsTracker(androidApplication()))) }
 }

@@ -1,8 +1,8 @@
 package app.session
 
-import ij.z_2
+import okhttp3.OkHttpClient
 
 /**
  * The client is fixed at construction and cannot be reassigned.
  */
-class HttpClientHolder(val okHttpClient: z_2)
+class HttpClientHolder(val okHttpClient: OkHttpClient)

@@ -1,0 +1,38 @@
+package com.pelnetia.shimbun
+
+import android.app.Application
+import app.analytics.LifecycleCallbackRegistrar
+import app.config.PromotionConfig
+import app.di.analyticsModule
+import app.di.coreModule
+import app.di.factoryModule
+import app.di.readerModule
+import app.di.repositoryModule
+import app.di.screenModule
+import app.di.storeModule
+import com.adobe.marketing.mobile.MobileCore
+import com.pelnetia.shimbun.analytics.CompositeAnalytics
+import org.koin.android.ext.android.get
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import timber.log.Timber
+
+/**
+ * The app's start: logging, the Koin container over AppModules' modules, analytics and the remote
+ * config fetch.
+ */
+class ShimbunApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        Timber.plant(Timber.DebugTree())
+        startKoin {
+            androidContext(this@ShimbunApplication)
+            modules(coreModule, readerModule, storeModule, factoryModule, repositoryModule, screenModule, analyticsModule)
+        }
+        MobileCore.setApplication(this)
+        // The stand-in core registers no extensions, so its registration callback runs here.
+        LifecycleCallbackRegistrar(this).call(null)
+        get<CompositeAnalytics>().initialize(this)
+        get<PromotionConfig>().fetchConfig {}
+    }
+}
