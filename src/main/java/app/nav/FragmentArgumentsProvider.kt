@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 
 class FragmentArgumentsProvider(private val fragment: Fragment) : () -> Bundle {
     override fun invoke(): Bundle {
-        // Falls back to an empty Bundle when v is null, so callers never get null.
-        return fragment.v ?: Bundle()
+        // Falls back to an empty Bundle when the arguments are null, so callers never get null.
+        return fragment.arguments ?: Bundle()
     }
 }
