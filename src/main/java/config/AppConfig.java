@@ -6,6 +6,7 @@ public final class AppConfig {
     public static String baseDir;
     public static String cacheDir = "cache";
     public static String articleDir;
+    public static boolean isTablet;
 
     /** Cache file of url under the folder of cacheName, relative to baseDir. */
     public static String resolveCachePath(String cacheName, String url) {

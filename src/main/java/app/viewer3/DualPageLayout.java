@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import java.util.Objects;
 
 import jp.belralin.dxviewer.views.PageView;
-import th.HitResult;
+import model.HitResult;
 
 /**
  * A page layout containing one or two pages

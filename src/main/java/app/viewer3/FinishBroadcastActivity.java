@@ -12,25 +12,29 @@ import app.base.PageDrawable;
 public abstract class FinishBroadcastActivity extends PageDrawable {
 
 
+    static final IntentFilter intentFilter = new IntentFilter();
+    final FinishReceiver receiver;
+
     static {
 
-        IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.example.FINISH_ALL_ACTIVITIES_ACTIVITY_ACTION");
 
     }
 
     public FinishBroadcastActivity() {
 
-        new FinishReceiver();
+        receiver = new FinishReceiver();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     @Override public final void onUserLeaveHint() {
@@ -52,9 +56,9 @@ public abstract class FinishBroadcastActivity extends PageDrawable {
     public final void finishAllActivities() {
         sendBroadcast(new Intent("com.example.FINISH_ALL_ACTIVITIES_ACTIVITY_ACTION"));
 
-        CancelFlag cancelFlag = CancelFlag.instance;
-        synchronized (cancelFlag.cancelled) {
-            cancelFlag.cancelled.set(true);
+        CancelFlag cancelFlag = CancelFlag.INSTANCE;
+        synchronized (cancelFlag.flag) {
+            cancelFlag.flag.set(true);
         }
     }
 
@@ -67,7 +71,7 @@ public abstract class FinishBroadcastActivity extends PageDrawable {
                 // cannot pass RESULT_OK on.
                 int resultCode = intent.getIntExtra("result_key", -1);
                 if (resultCode != -1) {
-                    setResult(resultCode, null);
+                    FinishBroadcastActivity.this.setResult(resultCode, null);
                 }
                 finish();
             }

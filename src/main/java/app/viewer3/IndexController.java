@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import th.ArticleIndex;
+import model.ArticleIndex;
 
 public final class IndexController
 {

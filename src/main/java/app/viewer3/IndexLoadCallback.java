@@ -1,7 +1,7 @@
 package app.viewer3;
 
 import app.download2.Callback2;
-import th.ArticleIndex;
+import model.ArticleIndex;
 
 /**
  * Callback invoked when loading the article index has finished or failed

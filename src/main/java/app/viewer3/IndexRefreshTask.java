@@ -6,7 +6,7 @@ import com.pelnetia.shimbun.android.R;
 
 import java.util.ArrayList;
 
-import th.ArticleIndex;
+import model.ArticleIndex;
 import th.IndexItem;
 
 /**
@@ -33,10 +33,10 @@ public final class IndexRefreshTask implements Runnable
 			// The row number counts every article, including skipped ones. Example: articles [A,
 			// null, B] are numbered "1" and "3".
 			int index = 0;
-			for (int i=0; i < controller.data.articles.size(); i++) {
-				ArticleIndex.ArticleRef current = (ArticleIndex.ArticleRef) controller.data.articles.get(i);
-				if (current == null || current.title == null || current.title.equals("") ||
-						current.title.trim().length() == 0) {
+			for (int i=0; i < controller.data.pages.size(); i++) {
+				ArticleIndex.ArticleRef current = (ArticleIndex.ArticleRef) controller.data.pages.get(i);
+				if (current == null || current.section == null || current.section.equals("") ||
+						current.section.trim().length() == 0) {
 					// skip entries without a title
 					++index;
 					continue;
@@ -44,11 +44,11 @@ public final class IndexRefreshTask implements Runnable
 				++index;
 				// Consecutive articles with the same title collapse into the first one. Items and
 				// titles are added together, so row position matches the titles index.
-				if (current.title.length() > 0 && previous.compareTo(current.title) != 0) {
-					items.add(new IndexItem(String.valueOf(index), current.title));
+				if (current.section.length() > 0 && previous.compareTo(current.section) != 0) {
+					items.add(new IndexItem(String.valueOf(index), current.section));
 					titles.add(new String(current.id));
 				}
-				previous = current.title;
+				previous = current.section;
 			}
 		}
 		// With no usable article, a single placeholder row is shown and titles stays empty.

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import jp.belralin.dxviewer.views.PageView;
-import th.HitResult;
+import model.HitResult;
 
 /**
  * Interface for visual layout holding one or two page views

@@ -27,7 +27,7 @@ import app.download2.DialogHelper;
 import app.download2.PriorityWaitQueue;
 import app.download2.ViewStyle;
 
-import imaging.BitmapUtils;
+import app.imaging.BitmapUtils;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -46,6 +46,7 @@ import model.HotspotList;
 import model.PageInfo2;
 
 import app.resource.DisplayUtils;
+import store.ArticleCache;
 
 import ui.DxViewer;
 import ui.RefreshRunnable;
@@ -162,17 +163,17 @@ public final class PageView implements PageLayout
 	
 	public static ArticleInfo findLinkByKey(String linkKey)
 	{
-		// A missing config, section list, article list or null key ends the search with null. The
+		// A missing article list, page list, article list or null key ends the search with null. The
 		// first match across sections wins.
 		try
 		{
 			ArrayList<ArticleInfo> links = null;
-			for (int i = 0; i < DisplayUtils.config.sections.size(); ++i)
+			for (int i = 0; i < ArticleCache.articles.pages.size(); ++i)
 			{
-				links = DisplayUtils.config.sections.get(i).articles;
+				links = ArticleCache.articles.pages.get(i).articles;
 				for (int j = 0; j < links.size(); ++j)
 				{
-					if (linkKey.equals(links.get(j).key))
+					if (linkKey.equals(links.get(j).topicId))
 					{
 						return links.get(j);
 					}
@@ -186,11 +187,11 @@ public final class PageView implements PageLayout
 	public static void fillResult(HitResult result, int eventType, String linkKey, int pageIndex, RectF relativeRect, RectF absoluteRect)
 	{
 		result.type = eventType;
-		result.inside = true;
+		result.found = true;
 		result.articleId = linkKey;
 		result.pageIndex = pageIndex;
-		result.absoluteRect = absoluteRect;
-		result.relativeRect = relativeRect;
+		result.detail = absoluteRect;
+		result.rect = relativeRect;
 	}
 	
 	public static void storeTile(PageView pageView, int zoomLevel, int row, int col, Bitmap bitmap)
@@ -369,7 +370,7 @@ public final class PageView implements PageLayout
 		final HitResult result = new HitResult();
 		final RectF bounds = new RectF();
 		final RectF absoluteRect = new RectF();
-		if (clipRect.contains(x, y)) result.inside = true;
+		if (clipRect.contains(x, y)) result.found = true;
 		// Type 0 means no article regions after a finished load. Type 2 is a hit on a clickable
 		// article. Type 1 is anything else.
 		if (!hasRegions() && loadFailed)
@@ -398,7 +399,7 @@ public final class PageView implements PageLayout
 	{
 		final HitResult result = new HitResult();
 		boolean selected;
-		if (clipRect.contains(x, y)) result.inside = true;
+		if (clipRect.contains(x, y)) result.found = true;
 		final RectF bounds = new RectF();
 		final RectF absoluteRect = new RectF();
 		if (direction == 0) selected = selectedTap;

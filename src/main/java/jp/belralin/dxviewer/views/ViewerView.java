@@ -523,9 +523,9 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         // commit() writes synchronously, so the last page is stored before this method returns.
         SharedPreferences.Editor editor = dxViewer.appContext.getSharedPreferences("last_page_Preferences", 0).edit();
         editor.putString("magazineID" + magazine, magazine);
-        editor.putString("pageID" + entryPageId, entryPageId);
-        editor.putInt("page_number_from_article" + entryPageNumber, entryPageNumber);
-        editor.putString("articleID" + highlightId, highlightId);
+        editor.putString("pageID" + magazine, entryPageId);
+        editor.putInt("page_number_from_article" + magazine, entryPageNumber);
+        editor.putString("articleID" + magazine, highlightId);
         editor.commit();
         final ViewerFragment bookmarkViewer = dxViewer;
         // Bookmark page numbers are 1-based. The button starts in the not-bookmarked image and
@@ -1573,15 +1573,15 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         if ((highlightArticleId != null) && (!highlightArticleId.equals(""))) {
             HitResult result = currentPage.computeLayoutWithText(visibleRect, pageRect, 0, highlightArticleId);
             if (result.type == 2) {
-                if (result.onRightPage) {
+                if (result.onSecondPage) {
                     setActiveRightPage(true);
                 } else {
                     setActiveRightPage(false);
                 }
-                final RectF screenRect = result.screenRect;
-                final RectF sheetRect = result.sheetRect;
+                final RectF screenRect = result.detail;
+                final RectF sheetRect = result.rect;
                 sheetRect.centerX();
-                result.sheetRect.centerY();
+                result.rect.centerY();
                 touchController.zoomToRect(screenRect, sheetRect);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -2108,8 +2108,8 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         final ViewerZoomController zoom = this.zoomController = new ViewerZoomController(this, this);
         final ViewerFragment viewer = dxViewer;
         // Static zoom limits shared by every ViewerZoomController.
-        ViewerZoomController.zoomStepLow = viewer.touchDownX;
-        ViewerZoomController.maxZoomLimit = viewer.touchDownY;
+        ViewerZoomController.zoomStepLow = viewer.zoomScale;
+        ViewerZoomController.maxZoomLimit = viewer.maxZoomScale;
         touchController.zoomScroller = zoom;
         restoreZoom();
         final int size = productXml.pages.size();

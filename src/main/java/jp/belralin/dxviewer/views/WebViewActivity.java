@@ -325,8 +325,8 @@ public class WebViewActivity extends FinishBroadcastActivity {
 
 	    ActivityWebChromeClient chromeclient = new ActivityWebChromeClient(this, this);
 
-	    chromeclient.mainLayout = ((ViewGroup)findViewById(R.id.main_web_view));
-	    chromeclient.subLayout = ((FrameLayout)findViewById(R.id.sub_web_view));
+	    chromeclient.contentContainer = ((ViewGroup)findViewById(R.id.main_web_view));
+	    chromeclient.customViewContainer = ((FrameLayout)findViewById(R.id.sub_web_view));
 	    chromeclient.progressBar = ((ProgressBar)findViewById(R.id.progress));
 	    chromeclient.loadingView = findViewById(R.id.lyt_loading);
 	    this.webView.setWebChromeClient(chromeclient);
@@ -368,7 +368,6 @@ public class WebViewActivity extends FinishBroadcastActivity {
 
 	    // Surrounding whitespace and any embedded newlines are removed before loading.
 	    String url = link.trim().replace("\n", "");
-		int index = FileNames.index;
 
 	    boolean network_connect = false;
 	    ConnectivityManager cm = (ConnectivityManager)getSystemService("connectivity");
