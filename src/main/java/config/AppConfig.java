@@ -1,5 +1,7 @@
 package config;
 
+import android.content.Context;
+
 /** Storage locations of the viewer's content cache. baseDir is set at start-up. */
 public final class AppConfig {
     /** Absolute root of the app's storage; the cache paths below are relative to it. */
@@ -16,5 +18,10 @@ public final class AppConfig {
     /** A flat file name that keeps the whole URL path, so equal base names in other folders differ. */
     public static String fileNameFor(String url) {
         return url.replaceFirst("^[a-zA-Z]+://", "").replace('/', '_');
+    }
+
+    /** dp in pixels of the context's display, rounded. */
+    public static int toPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

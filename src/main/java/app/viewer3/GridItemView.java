@@ -36,7 +36,7 @@ public final class GridItemView extends LinearLayout {
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With attachToRoot true, the layout is added to this view and the returned view is this
         // view.
-        View view = inflater.inflate(DisplayUtils.isTablet ? R.layout.yappa_item_grid_tab_new : R.layout.yappa_item_grid_new, this, true);
+        View view = inflater.inflate(DisplayUtils.initialized ? R.layout.yappa_item_grid_tab_new : R.layout.yappa_item_grid_new, this, true);
 
 
             image = (ImageView) view.findViewById(R.id.imageView);

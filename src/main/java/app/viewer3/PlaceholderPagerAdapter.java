@@ -7,53 +7,53 @@ import android.view.ViewGroup;
 /**
  * Pager adapter that only reports a count of Integer.MAX_VALUE; every other member throws.
  */
-public final class PlaceholderPagerAdapter extends i5.a_2
+public final class PlaceholderPagerAdapter extends androidx.viewpager.widget.PagerAdapter
 {
 	@Override
-	public int c()
+	public int getCount()
 	{
 		return Integer.MAX_VALUE;
 	}
 
 	@Override
-	public Object f(ViewGroup view, int position)
+	public Object instantiateItem(ViewGroup view, int position)
 	{
-		// throw null raises a NullPointerException, so any member call other than c() fails.
+		// throw null raises a NullPointerException, so any member call other than getCount() fails.
 		throw null;
 	}
 
 	@Override
-	public boolean g(View view, Object obj)
-	{
-		throw null;
-	}
-
-	@Override
-	public void a(ViewGroup view, int position, Object obj)
+	public boolean isViewFromObject(View view, Object obj)
 	{
 		throw null;
 	}
 
 	@Override
-	public void b()
+	public void destroyItem(ViewGroup view, int position, Object obj)
 	{
 		throw null;
 	}
 
 	@Override
-	public void k(ViewGroup view)
+	public void notifyDataSetChanged()
 	{
 		throw null;
 	}
 
 	@Override
-	public void h(Parcelable state, ClassLoader loader)
+	public void finishUpdate(ViewGroup view)
 	{
 		throw null;
 	}
 
 	@Override
-	public Parcelable i()
+	public void restoreState(Parcelable state, ClassLoader loader)
+	{
+		throw null;
+	}
+
+	@Override
+	public Parcelable saveState()
 	{
 		throw null;
 	}

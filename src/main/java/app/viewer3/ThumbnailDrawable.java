@@ -110,7 +110,7 @@ public final class ThumbnailDrawable extends Drawable{
         // queued again.
         loadTask.retryCount.set(value);
 
-        imageLoadTask.setCallback(loadTask);
+        imageLoadTask.addCallback(loadTask);
         final PriorityWaitQueue queue = PriorityWaitQueue.instance;
         queue.enqueue(imageLoadTask, value);
     }

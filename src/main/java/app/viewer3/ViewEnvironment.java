@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import java.util.ArrayList;
 
-import g4.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Holds a context together with display metrics and a list of pending objects
@@ -16,7 +16,7 @@ public final class ViewEnvironment {
 	public final Context context;
 	public final ArrayList<Object> pendingViews = new ArrayList<>();
 
-	public ViewEnvironment(HostActivity hostActivity)
+	public ViewEnvironment(FragmentActivity hostActivity)
 	{
 		new Rect();
 		// The host activity itself is kept as the context, so this object holds a reference to it.
