@@ -19,5 +19,7 @@ public class ArticleIndex {
         public int pageNumber;
         public String thumbnailUrl;
         public String section;
+        /** Marked as the current page in the page lists. */
+        public boolean selected;
     }
 }

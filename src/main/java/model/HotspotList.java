@@ -7,6 +7,14 @@ public class HotspotList {
     public ArrayList<PageItem> items = new ArrayList<>();
     public ArrayList<InsertPageRef> insertPages = new ArrayList<>();
 
+    /** The page inserted at location index, or null. */
+    public InsertPageRef getInsertPage(int index) {
+        for (InsertPageRef ref : insertPages) {
+            if (ref.location == index) return ref;
+        }
+        return null;
+    }
+
     public static class PageItem {
         public int pageNumber;
         public float xMin;

@@ -10,6 +10,8 @@ public class PageInfo2 {
     public int basePixelWidth;
     public int basePixelHeight;
     public ArrayList<PageGroup> groups = new ArrayList<>();
+    /** The page's article outlines, once loaded. */
+    public ArticleList articles;
 
     /** One RichMedia block of the page. */
     public static class PageGroup {

@@ -40,7 +40,7 @@ import app.article.sync.PagesLoader;
 import model.ArticleInfo;
 import model.ArticleList;
 import model.ArticlePosition;
-import model.Catalog;
+import model.ArticleIndex;
 import model.HitResult;
 import model.HotspotList;
 import model.PageInfo2;
@@ -118,7 +118,7 @@ public final class PageView implements PageLayout
 	public static boolean selectedPrev;
 	public static boolean selectedNext;
 	
-	public PageView(String rootPath, Catalog.ArticleRef article, PageInfo2 info, int index, String workDir, ViewerView viewerView, ViewerView clickHandler, float densityX, float densityY, ViewerView viewerView1)
+	public PageView(String rootPath, ArticleIndex.ArticleRef article, PageInfo2 info, int index, String workDir, ViewerView viewerView, ViewerView clickHandler, float densityX, float densityY, ViewerView viewerView1)
 	{
 		pendingRetry = false;
 		
@@ -141,13 +141,13 @@ public final class PageView implements PageLayout
 		hotspots = new HotspotList();
 		baseDir = rootPath;
 		pageIndex = index;
-		pageKey = a1_2.f(rootPath).append(article.path).toString();
+		pageKey = a1_2.f(rootPath).append(article.xmlLocation).toString();
 		dataRoot = workDir;
 		defaultPageInfo = info;
 		viewer = viewerView;
 		// This is a provisional prefix. PageDataCallback replaces it with baseDir + pageInfo.path
 		// once page data arrives.
-		pagePrefix = FormatUtils.buildPath(rootPath, info.path.replace(info.name, article.name));
+		pagePrefix = FormatUtils.buildPath(rootPath, info.directory.replace(info.id, article.id));
 		this.clickHandler = clickHandler;
 		this.densityX = densityX;
 		this.densityY = densityY;
@@ -265,13 +265,13 @@ public final class PageView implements PageLayout
 	@Override
 	public final int getWidth()
 	{
-		return (pageInfo != null) ? (pageInfo.height << 2) : 1;
+		return (pageInfo != null) ? (pageInfo.basePixelHeight << 2) : 1;
 	}
 	
 	@Override
 	public final int getTotalWidth()
 	{
-		return (pageInfo != null) ? (pageInfo.width << 2) : 1;
+		return (pageInfo != null) ? (pageInfo.basePixelWidth << 2) : 1;
 	}
 	
 	@Override
@@ -469,7 +469,7 @@ public final class PageView implements PageLayout
 						+ "lv" + Integer.toString(1)
 						+ "_" + Integer.toString(0)
 						+ "_" + Integer.toString(0)
-						+ "." + this.pageInfo.extension;
+						+ "." + this.pageInfo.fileType;
 			}
 			else
 			{
@@ -477,7 +477,7 @@ public final class PageView implements PageLayout
 						+ "lv" + Integer.toString(1)
 						+ "_" + Integer.toString(0)
 						+ "_" + Integer.toString(0)
-						+ "." + this.defaultPageInfo.extension;
+						+ "." + this.defaultPageInfo.fileType;
 			}
 		}
 		return CacheStore.INSTANCE.isCached(this.dataRoot, cacheKey);
@@ -521,7 +521,7 @@ public final class PageView implements PageLayout
 		{
 			for (final HotspotList.PageItem item : this.hotspots.items)
 			{
-				this.hitRect.set(item.left, item.top, item.right, item.bottom);
+				this.hitRect.set(item.xMin, item.yMin, item.xMax, item.yMax);
 				// The touch is converted to screen-relative coordinates, then to content pixels,
 				// then to the same units as hotspot coordinates.
 				final float pageX = ((x - clipRect.left) / clipRect.width() * viewRect.width() + viewRect.left) / this.scaleX;
@@ -529,11 +529,11 @@ public final class PageView implements PageLayout
 				this.hitRect.toString();
 				if (this.hitRect.contains(pageX, pageY))
 				{
-					final String message = item.confirmMessage;
+					final String message = item.dialogMsg;
 					if (message != null && !message.equals(""))
 					{
 						final AlertDialog.Builder builder = new AlertDialog.Builder(this.viewerView.getContext());
-						builder.setMessage(item.confirmMessage);
+						builder.setMessage(item.dialogMsg);
 						builder.setCancelable(true);
 						builder.setPositiveButton(this.viewerView.getContext().getString(R.string.yappa_ok), new PageSelectListener(this, item));
 						builder.setNegativeButton(this.viewerView.getContext().getString(R.string.yappa_cancel), new DismissClickListener());
@@ -647,7 +647,7 @@ public final class PageView implements PageLayout
 					+ "lv" + Integer.toString(zoomLevel + 1)
 					+ "_" + Integer.toString(col)
 					+ "_" + Integer.toString(row)
-					+ "." + pageInfo.extension;
+					+ "." + pageInfo.fileType;
 			final ImageLoadTask imageRequest = new ImageLoadTask(this.dataRoot, fileName);
 			final TileCallback cb = new TileCallback();
 			cb.priority = priority;
@@ -869,7 +869,7 @@ public final class PageView implements PageLayout
 			final ArticlePosition pos = candidates.get(i);
 			final float tapX = point.x;
 			final float tapY = point.y;
-			final int vertexCount = pos.pointCount;
+			final int vertexCount = pos.xs.length;
 			int previous = vertexCount - 1;
 			boolean hit = false;
 			// even-odd rule: count polygon edges crossed by a ray to the left of the tap
@@ -913,8 +913,8 @@ public final class PageView implements PageLayout
 		if (zoomLevel == 1) return;
 		
 		final int gridSize = 1 << zoomLevel;
-		final int centerX = pageInfo.width >> 1;
-		final int centerY = pageInfo.height >> 1;
+		final int centerX = pageInfo.basePixelWidth >> 1;
+		final int centerY = pageInfo.basePixelHeight >> 1;
 		
 		final Rect clipRegion = this.clipRect;
 		if (zoomLevel == 2)
@@ -944,8 +944,8 @@ public final class PageView implements PageLayout
 			boolean needsYUpdate = false;
 			for (int col = 0; col < gridSize; ++col)
 			{
-				final int tileW = pageInfo.width;
-				final int tileH = pageInfo.height;
+				final int tileW = pageInfo.basePixelWidth;
+				final int tileH = pageInfo.basePixelHeight;
 				
 				int offsetX = col * tileW;
 				int offsetY = row * tileH;
@@ -1012,7 +1012,7 @@ public final class PageView implements PageLayout
 	
 	public final void drawHotspots(Canvas canvas, RectF viewRect, Rect clipRect, Paint paint)
 	{
-		final String articleId = this.pageInfo.name;
+		final String articleId = this.pageInfo.id;
 		int blinkCount = 0;
 		// The page's hotspot list is built once, from the viewer list entries whose page number
 		// matches this page's name. If the viewer has no list yet, it stays empty and is rebuilt
@@ -1027,13 +1027,13 @@ public final class PageView implements PageLayout
 				for (int i = 0; i < this.viewerView.productXml.pages.size(); ++i)
 				{
 					// The last matching entry wins. With no match the index stays -1.
-					if (articleId != null && articleId.equals(this.viewerView.getPageEntry(i).name))
+					if (articleId != null && articleId.equals(this.viewerView.getPageEntry(i).id))
 						realPageIndex = this.viewerView.getPageEntry(i).pageNumber;
 				}
 				for (int j = 0; j < source.items.size(); ++j)
 				{
 					HotspotList.PageItem item = source.items.get(j);
-					if (item.page == realPageIndex && item.isEnabled())
+					if (item.pageNumber == realPageIndex && item.isEnabled())
 					{
 						hotspots.items.add(item);
 					}
@@ -1053,10 +1053,10 @@ public final class PageView implements PageLayout
 			if (item.isEnabled())
 			{
 				this.viewerView.getRichMediaSettingsList();
-				final String mediaType = item.link.mediaType;
+				final String mediaType = item.url.mediaType;
 				ViewStyle viewStyle = (ViewStyle)this.viewerView.getRichMediaSettingsList().get(mediaType);
 				if (viewStyle == null) viewStyle = (ViewStyle)this.viewerView.getRichMediaSettingsList().get(null);
-				if (item.frameColor == null || item.frameColor.equals(""))
+				if (item.lineColor == null || item.lineColor.equals(""))
 				{
 					String color = viewStyle.frameColor;
 					if (color.charAt(0) != '#') color = "#" + color;
@@ -1064,14 +1064,14 @@ public final class PageView implements PageLayout
 				}
 				else
 				{
-					String color = item.frameColor;
+					String color = item.lineColor;
 					if (color.charAt(0) != '#') color = "#" + color;
 					this.settings.frameColor = color;
 				}
 				// viewStyle.alpha is a 0-1 fraction. For example, 0.5 gives 127, hex "7f", and
 				// blinkColor "#FF0000" becomes "#7fFF0000".
 				final String hexAlpha = Integer.toHexString(this.settings.alpha = (int)(viewStyle.alpha * 255.0f));
-				final String tintColor = item.blinkColor;
+				final String tintColor = item.fillColor;
 				this.settings.blinkColor = (tintColor.charAt(0) == '#') ? ("#" + hexAlpha + tintColor.substring(1)) : j1_2.f("#", hexAlpha, tintColor);
 				this.settings.strokeWidth = viewStyle.strokeWidth;
 				if (this.viewerView.getDxViewer().blinkEnabled) blinkCount = viewStyle.blinkCount;
@@ -1100,8 +1100,8 @@ public final class PageView implements PageLayout
 							Color.parseColor(this.settings.blinkColor);
 				}
 			}
-			this.hitRect.set(item.left * this.scaleX, item.top * this.scaleY,
-					item.right * this.scaleX, item.bottom * this.scaleY);
+			this.hitRect.set(item.xMin * this.scaleX, item.yMin * this.scaleY,
+					item.xMax * this.scaleX, item.yMax * this.scaleY);
 			// Hotspots are clipped against the visible content rect, then mapped from content
 			// pixels to screen.
 			if (this.hitRect.intersect(tempRect))
@@ -1258,7 +1258,7 @@ public final class PageView implements PageLayout
 				final float sx = this.scaleX, sy = this.scaleY;
 				float[] xs = anArticlePosition.xs.clone();
 				float[] ys = anArticlePosition.ys.clone();
-				final int pointCount = anArticlePosition.pointCount;
+				final int pointCount = anArticlePosition.xs.length;
 				// Each vertex goes from page units to content pixels, then relative to the visible
 				// clip, then to screen scale, then to the view origin.
 				for (int l = 0; l < pointCount; ++l)
@@ -1370,9 +1370,9 @@ public final class PageView implements PageLayout
 			// pageInfo.width/height is the size of one tile, so the full-resolution page is four
 			// tiles across and down. These scales map region and hotspot coordinates into that
 			// pixel space. For example, width 600 and densityX 2 give (600 << 2) / 2 = 1200.
-			scaleX = (pageInfo.width << 2) / densityX;
-			scaleY = (pageInfo.height << 2) / densityY;
-			pagePrefix = baseDir + pageInfo.path;
+			scaleX = (pageInfo.basePixelWidth << 2) / densityX;
+			scaleY = (pageInfo.basePixelHeight << 2) / densityY;
+			pagePrefix = baseDir + pageInfo.directory;
 			final DxViewer host = ((ViewerView)viewer).dxViewer;
 			host.getHostActivity().runOnUiThread(new RefreshRunnable(host));
 			synchronized (lock)

@@ -427,13 +427,13 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         final int pageIndex = currentPage.getIndex();
         int index;
         if (readingDirection == 0) {
-            if (!productXml.verticalWriting) {
+            if (!productXml.rightToLeft) {
                 index = findPreviousAvailable(pageIndex);
             } else {
                 index = findNextAvailable(pageIndex);
             }
         } else {
-            if (!productXml.verticalWriting) {
+            if (!productXml.rightToLeft) {
                 index = findNextAvailable(pageIndex);
             } else {
                 index = findPreviousAvailable(pageIndex);
@@ -441,13 +441,13 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         }
         if (index == -1) {
             if (readingDirection == 0) {
-                if (!productXml.verticalWriting) {
+                if (!productXml.rightToLeft) {
                     index = findNextAvailable(pageIndex);
                 } else {
                     index = findPreviousAvailable(pageIndex);
                 }
             } else {
-                if (!productXml.verticalWriting) {
+                if (!productXml.rightToLeft) {
                     index = findPreviousAvailable(pageIndex);
                 } else {
                     index = findNextAvailable(pageIndex);
@@ -465,10 +465,10 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      */
     private String getEditionTitle() {
         String editionTitle = "";
-        if (productXml.editionName.length() < 10) {
+        if (productXml.name.length() < 10) {
             return editionTitle;
         }
-        String name = productXml.editionName;
+        String name = productXml.name;
         String monthDay = name.substring(name.length() - 5, name.length() - 3);
         String yearMonthDay = name.substring(name.length() - 10, name.length());
         ArrayList<SimpleDateFormat> formats = new ArrayList<>();
@@ -517,7 +517,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         }
         final ArticleIndex.ArticleRef pageEntry = getPageEntry(newPageIndex);
         final String magazine = magazineId;
-        final String entryPageId = pageEntry.pageId;
+        final String entryPageId = pageEntry.id;
         final int entryPageNumber = pageEntry.pageNumber;
         final String highlightId = highlightArticleId;
         // commit() writes synchronously, so the last page is stored before this method returns.
@@ -579,9 +579,9 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
     private void setStoppedPagesForDoublePage(DualPageLayout page) {
         final int primaryIndex = page.primaryPage.pageIndex;
         final int secondaryIndex = page.secondaryPage.pageIndex;
-        final String title = getPageEntry(primaryIndex).title;
+        final String title = getPageEntry(primaryIndex).section;
         stoppedPageTitles[0] = title;
-        stoppedPageTitles[1] = getPageEntry(secondaryIndex).title;
+        stoppedPageTitles[1] = getPageEntry(secondaryIndex).section;
     }
 
     /**
@@ -613,11 +613,11 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      * single-title mode.
      */
     private void setViewerHeaderPortrait(int i) {
-        String title = getPageEntry(i).title;
+        String title = getPageEntry(i).section;
         if ((title != null) && (!title.equals(""))) {
             final TextView titleView = (TextView) dxViewer.rootView.findViewById(R.id.yappa_page_title);
             titleView.setText(title);
-            getDxViewer().titleListener.updateTitles(title, "", "", productXml.editionName);
+            getDxViewer().titleListener.updateTitles(title, "", "", productXml.name);
         }
         dxViewer.setPageTitleShown(true);
     }
@@ -653,7 +653,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
     }
 
     public final void onRichMediaLinkClicked(HotspotList.PageItem item) {
-        HotspotList.PageItem.Link link = item.link;
+        HotspotList.PageItem.RichMediaUrl link = item.url;
         if (link.type.equals("page")) {
             String linkURL = link.url;
             // A "page" link carries a 7-character prefix followed by a 1-based page number.
@@ -667,7 +667,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     // setupPages. Index 0 goes to spread 0. So does the last page when coverSpread
                     // is set, because spread 0 holds it too. Any other index p goes to (p-1)/2 +
                     // 1, so index 11 maps to spread 6.
-                    if (!index.coverSpread || pageNumber != index.pages.size() - 1) {
+                    if (!index.pageShift || pageNumber != index.pages.size() - 1) {
                         pageNumber--;
                         pageNumber = pageNumber / 2 + 1;
                     } else {
@@ -886,9 +886,9 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             }, 500L);
             if (richMediaPage != null) {
                 if (richMediaPage.type.equals("movie")) {
-                    dxViewer.pageListener.onPageView(magazineId, 1, StringConcat.appendPair(new StringBuilder(), richMediaPage.pageIndex, "MOVIE"), "", "");
+                    dxViewer.pageListener.onPageView(magazineId, 1, StringConcat.appendPair(new StringBuilder(), richMediaPage.location, "MOVIE"), "", "");
                 } else {
-                    dxViewer.pageListener.onPageView(magazineId, 1, StringConcat.appendPair(new StringBuilder(), richMediaPage.pageIndex, "WEB"), "", "");
+                    dxViewer.pageListener.onPageView(magazineId, 1, StringConcat.appendPair(new StringBuilder(), richMediaPage.location, "WEB"), "", "");
                 }
             }
         } else {
@@ -1029,14 +1029,14 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             // Two-page header only when both slots are filled. The titles are written only if both
             // exist.
             if ((firstPage != null) && (secondaryPage != null)) {
-                final String firstTitle = getPageEntry(firstPage.pageIndex).title;
-                final String secondTitle = getPageEntry(secondaryPage.pageIndex).title;
+                final String firstTitle = getPageEntry(firstPage.pageIndex).section;
+                final String secondTitle = getPageEntry(secondaryPage.pageIndex).section;
                 if ((firstTitle != null) && (secondTitle != null)) {
                     final TextView titleLeft = (TextView) dxViewer.rootView.findViewById(R.id.yappa_page_title_left);
                     titleLeft.setText(firstTitle);
                     final TextView titleRight = (TextView) dxViewer.rootView.findViewById(R.id.yappa_page_title_right);
                     titleRight.setText(secondTitle);
-                    getDxViewer().titleListener.updateTitles("", firstTitle, secondTitle, productXml.editionName);
+                    getDxViewer().titleListener.updateTitles("", firstTitle, secondTitle, productXml.name);
                 }
                 dxViewer.setPageTitleShown(false);
             } else if (firstPage != null) {
@@ -1066,7 +1066,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      */
     public final int getNextPageNumber(int pageNumber) {
         final ArticleIndex index = productXml;
-        final boolean verticalWriting = index.verticalWriting;
+        final boolean verticalWriting = index.rightToLeft;
         final ArrayList pages = index.pages;
         int next = 1;
         if (verticalWriting) {
@@ -1143,7 +1143,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         if (released) {
             return;
         }
-        String userDownloadURL = serverRootUrl + getPageEntry(0).articlePath;
+        String userDownloadURL = serverRootUrl + getPageEntry(0).xmlLocation;
         final ViewerState viewerState = loaders;
         final PageInfoTask task = viewerState.pageInfoTask = new PageInfoTask(magazineId, userDownloadURL);
         final Callback2 callback = viewerState.pageInfoCallback;
@@ -1162,7 +1162,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         productXmlLoading = true;
         productXmlTask = new EditionLoadTask(magazineId);
         if (!cacheMode) {
-            productXmlTask.useCache = false;
+            productXmlTask.useMemoryCache = false;
         }
         // Each load gets a new callback and replaces productXmlCallback.
         // ProductXmlCallback.onResult drops results from any callback that is no longer current,
@@ -1193,7 +1193,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     cacheFile.delete();
                 }
             }
-            richMediaLoader.cacheOnly = false;
+            richMediaLoader.forceRefresh = false;
             richMediaLoader.addCallback(new RichMediaCallback());
             PriorityWaitQueue.instance.enqueue(richMediaLoader, 90);
         }
@@ -1523,7 +1523,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
     public final void onSpreadShown(DualPageLayout spread) {
         int i;
         if ((spread.primaryPage != null) && (spread.secondaryPage != null)) {
-            if (productXml.verticalWriting) {
+            if (productXml.rightToLeft) {
                 dxViewer.pageListener.onPageView(magazineId, 2, "", String.valueOf(spread.secondaryPage.pageIndex + 1), String.valueOf(spread.primaryPage.pageIndex + 1));
                 i = spread.primaryPage.pageIndex;
             } else {
@@ -1621,7 +1621,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             pageSpreads[i] = new DualPageLayout(i);
             // Left-to-right editions put the lower index in primaryPage. Vertical-writing editions
             // below swap the pair, so primaryPage holds 2i+1 and secondaryPage holds 2i.
-            if (!productXml.verticalWriting) {
+            if (!productXml.rightToLeft) {
                 if (((i * 2) + 1) < indexList.size()) {
                     if ((indexList.get(i * 2) == null) || (indexList.get(i * 2 + 1) == null)) {
                         if (indexList.get(i * 2) != null) {
@@ -1701,7 +1701,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             } else {
                 final ArticleIndex.ArticleRef pageEntry = getCurrentPageEntry(true);
                 if (pageEntry != null) {
-                    pageID = pageEntry.pageId;
+                    pageID = pageEntry.id;
                 }
             }
             return pageID;
@@ -1718,12 +1718,12 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 return pageId;
             }
             if (singlePageMode) {
-                return getPageEntry(currentPage.getIndex()).pageId;
+                return getPageEntry(currentPage.getIndex()).id;
             }
             if (currentPage.hasSecondPage()) {
-                return getPageEntry(((DualPageLayout) currentPage).secondaryPage.pageIndex).pageId;
+                return getPageEntry(((DualPageLayout) currentPage).secondaryPage.pageIndex).id;
             }
-            return getPageEntry(((DualPageLayout) currentPage).primaryPage.pageIndex).pageId;
+            return getPageEntry(((DualPageLayout) currentPage).primaryPage.pageIndex).id;
         }
     }
 
@@ -1948,7 +1948,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      */
     public final int getAdjacentIndex(final int index, final int direction) {
         int pageIndex = 0;
-        final boolean forward = productXml.verticalWriting ? direction != 0 : direction == 0;
+        final boolean forward = productXml.rightToLeft ? direction != 0 : direction == 0;
         if (forward) {
             if (singlePageMode) {
                 if ((pageBitmaps != null) && (index + 1 < pageBitmaps.length)) {
@@ -2083,7 +2083,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             return pageIndex;
         }
         for (ArticleIndex.ArticleRef pe : (ArrayList<ArticleIndex.ArticleRef>) productXml.pages) {
-            if (pe.pageId.equals(pageId)) {
+            if (pe.id.equals(pageId)) {
                 return pe.pageNumber - 1;
             }
         }
@@ -2119,7 +2119,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             // pageBitmaps and tileFlags are indexed by pageNumber - 1. Page numbers must therefore
             // run from 1 to the page count without gaps, or a slot stays null.
             final int pageIndex = productEntry.pageNumber - 1;
-            pageBitmaps[pageIndex] = new PageView(serverRootUrl, productEntry, imageData, pageIndex, magazineId, this, this, productXml.layoutWidth, productXml.layoutHeight, this);
+            pageBitmaps[pageIndex] = new PageView(serverRootUrl, productEntry, imageData, pageIndex, magazineId, this, this, productXml.pageWidth, productXml.pageHeight, this);
             // Only levels 0 and 2 get flags: 1 tile and 4x4 = 16 tiles. Level 1 stays null, which
             // is why preloadPages skips it.
             tileFlags[pageIndex] = new int[3][];
@@ -2131,7 +2131,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         // first page stands alone. Example with 8 pages and coverSpread: 7/2 + 7%2 = 4 spreads,
         // namely (0,7), (1,2), (3,4), (5,6). Without coverSpread: 7/2 + 1 + 7%2 = 5 spreads,
         // namely (0), (1,2), (3,4), (5,6), (7).
-        if (productXml.coverSpread) {
+        if (productXml.pageShift) {
             spreadCount = (productXml.pages.size() - 1) / 2 + (productXml.pages.size() - 1) % 2;
             initialSpreads = new DualPageLayout[spreadCount];
             initialSpreads[0] = new DualPageLayout(0);
@@ -2147,7 +2147,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             initialSpreads[k] = new DualPageLayout(k);
             // Spread k holds pages 2k-1 and 2k. Vertical writing swaps which one is primary. A
             // trailing odd page is left alone as primaryPage.
-            if (!productXml.verticalWriting) {
+            if (!productXml.rightToLeft) {
                 initialSpreads[k].primaryPage = pageBitmaps[(k * 2) - 1];
                 if ((k * 2) < pageBitmaps.length) {
                     initialSpreads[k].secondaryPage = pageBitmaps[k * 2];
@@ -2167,7 +2167,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             for (int i = 0; i < productXml.pages.size(); i++) {
                 // a rich media page is inserted in front of the page it belongs to
                 for (int j = 0; j < richMediaData.insertPages.size(); j++) {
-                    if (richMediaData.insertPages.get(j).pageIndex == i) {
+                    if (richMediaData.insertPages.get(j).location == i) {
                         pagesList.add(null);
                         break;
                     }
@@ -2176,7 +2176,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             }
             boolean hasCoverPage = false;
             for (int i = 0; i < richMediaData.insertPages.size(); i++) {
-                if (richMediaData.insertPages.get(i).pageIndex == 0 || richMediaData.insertPages.get(i).pageIndex == 1) {
+                if (richMediaData.insertPages.get(i).location == 0 || richMediaData.insertPages.get(i).location == 1) {
                     hasCoverPage = true;
                     break;
                 }
@@ -2344,7 +2344,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         // openingPageMissing is true only when a pageId was given and it was cut off.
         if ((oldId != null) && (!oldId.equals(""))) {
             for (Object p : productXml.pages) {
-                if (((ArticleIndex.ArticleRef) p).pageId.equals(oldId)) {
+                if (((ArticleIndex.ArticleRef) p).id.equals(oldId)) {
                     openingPageMissing = false;
                     return;
                 }
@@ -2383,7 +2383,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     .append(splitServerRootURL[2]).append("/"), splitServerRootURL[3], "/control/", infoFileName);
             final ViewerState viewerState = loaders;
             final RevisionLoader revisionLoader = new RevisionLoader(magazineId, revisionURL);
-            revisionLoader.useCache = false;
+            revisionLoader.useMemoryCache = false;
             final Callback2 callback = viewerState.revisionCallback;
             if (callback != null) {
                 revisionLoader.addCallback(callback);
@@ -2431,7 +2431,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     if ((productXml != null) && (productXml.pages.size() != 0)) {
                         final int size = productXml.pages.size();
                         // the backward direction depends on the writing direction
-                        final int backward = productXml.verticalWriting ? 0 : 1;
+                        final int backward = productXml.rightToLeft ? 0 : 1;
                         // Which direction value counts as backward depends on the writing
                         // direction: 1 for horizontal editions and 0 for vertical ones.
                         if (direction == backward) {
@@ -2500,7 +2500,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 final DualPageLayout currentSpread = (DualPageLayout) currentPage;
                 if (!showLimitedWarning) {
                     if (currentSpread.hasSecondPage()) {
-                        int activeIndex = currentSpread.getActivePage(!productXml.verticalWriting).pageIndex;
+                        int activeIndex = currentSpread.getActivePage(!productXml.rightToLeft).pageIndex;
                         // When the active page of a two-page spread is two below the limit, the
                         // target entry in initialSpreads is cut to one page in place. For vertical
                         // editions the second page is moved into primaryPage first. The change
@@ -2511,7 +2511,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                             final DualPageLayout spreadAt = initialSpreads[pageIndex];
                             if (spreadAt.hasSecondPage()) {
                                 setStoppedPagesForDoublePage(currentSpread);
-                                if (productXml.verticalWriting) {
+                                if (productXml.rightToLeft) {
                                     spreadAt.primaryPage = spreadAt.secondaryPage;
                                 }
                             }
@@ -2853,7 +2853,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                             break;
                         }
                         RichMediaLoader richMediaLoader = new RichMediaLoader(magazineId, richMediaURL);
-                        richMediaLoader.cacheOnly = true;
+                        richMediaLoader.forceRefresh = true;
                         richMediaLoader.addCallback(new RichMediaCallback());
                         PriorityWaitQueue.instance.enqueue(richMediaLoader, 90);
                         break;
@@ -2930,7 +2930,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
 
         public final void downloadNextPage() {
             if (connectivityMonitor.getNetworkType() != 0) {
-                final String downloadURL = Preferences.readString("ServerRootURL", "") + getPageEntry(page).imagePath;
+                final String downloadURL = Preferences.readString("ServerRootURL", "") + getPageEntry(page).thumbnailUrl;
                 (current = new ImageLoadTask(magazineId, downloadURL)).addCallback(this);
                 PriorityWaitQueue.instance.enqueue(current, 0);
             }
@@ -3221,16 +3221,16 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             startArticleDownload();
             boolean contained = false;
             // drop the articles whose page is not part of the edition
-            for (int i = 0; i < articleData.articles.size(); i++) {
+            for (int i = 0; i < articleData.pages.size(); i++) {
                 // Articles whose numeric page is not in the index are dropped, and the index steps
                 // back after each removal. A non-numeric article page number throws.
                 for (int j = 0; j < productXml.pages.size(); j++) {
-                    if (getPageEntry(j).pageNumber == Integer.parseInt(articleData.articles.get(i).pageNumber)) {
+                    if (getPageEntry(j).pageNumber == Integer.parseInt(articleData.pages.get(i).pageNumber)) {
                         contained = true;
                     }
                 }
                 if (!contained) {
-                    articleData.articles.remove(i);
+                    articleData.pages.remove(i);
                     i--;
                 } else {
                     contained = false;
@@ -3302,7 +3302,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 // The revision is unchanged and the last article download did not time out, so the
                 // cache is reused. Without cached articles the list is loaded with the cache
                 // allowed.
-                if ((!Preferences.readBoolean("article_download_timeout" + magazineId, false)) && (savedRevision.equals(revisionData.revision))) {
+                if ((!Preferences.readBoolean("article_download_timeout" + magazineId, false)) && (savedRevision.equals(revisionData.value))) {
                     String revision = savedRevision;
                     ViewerInfo cachedArticles = ArticleCache.articles;
                     if (cachedArticles != null) {
@@ -3323,9 +3323,9 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 }
                 // A new revision deletes the cached article list, which forces a download. The
                 // revision is stored only after that request has been queued.
-                String revision = revisionData.revision;
+                String revision = revisionData.value;
                 loadArticleResource(false, false);
-                Preferences.writeString("revision" + cache.tag, revisionData.revision);
+                Preferences.writeString("revision" + cache.tag, revisionData.value);
             }
         }
     }
