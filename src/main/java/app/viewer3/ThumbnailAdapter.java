@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import app.article.ArticleIndex.ArticleRef;
+import model.ArticleIndex.ArticleRef;
 import app.article.sync.ImageLoadTask;
 import app.download2.Preferences;
 import app.download2.PriorityWaitQueue;
@@ -173,7 +173,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
 
          if (!spread) {
             ViewerView vv = viewerFragment.viewerView;
-            if (vv.getCachedProductXML().cached) {
+            if (vv.getCachedProductXML().rightToLeft) {
                // With a cached product the viewer's order is mirrored. For 10 pages, thumbnail 0
                // maps to viewer page 9 and thumbnail 9 to page 0. The uncached branch below uses
                // index directly.
@@ -444,7 +444,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
 
             if (spread) {
                ViewerView vw = viewerFragment.viewerView;
-               if (vw.getCachedProductXML().cached) {
+               if (vw.getCachedProductXML().rightToLeft) {
                   // pageNumber is 1-based and getIndex() is 0-based, hence the +1 and -1. With the
                   // viewer on index 4 (page 5), tapping page 8 requests index 7. The second
                   // argument is swapped between the cached and uncached branches, matching the

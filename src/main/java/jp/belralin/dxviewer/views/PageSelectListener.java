@@ -2,7 +2,7 @@ package jp.belralin.dxviewer.views;
 
 import android.content.DialogInterface;
 
-import hotspot.HotspotList;
+import model.HotspotList;
 
 public final class PageSelectListener implements DialogInterface.OnClickListener {
     public final PageView viewerRef;
@@ -22,6 +22,6 @@ public final class PageSelectListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // 項目がクリックされた場合の処理
         PageView.ClickHandler clickDelegate = this.viewerRef.clickHandler;
-        ((ViewerView) clickDelegate).handleRichMediaLink(this.page);
+        ((ViewerView) clickDelegate).onRichMediaLinkClicked(this.page);
     }
 }

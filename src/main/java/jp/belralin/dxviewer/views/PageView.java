@@ -541,7 +541,7 @@ public final class PageView implements PageLayout
 					}
 					else
 					{
-						((ViewerView)this.clickHandler).handleRichMediaLink(item);
+						((ViewerView)this.clickHandler).onRichMediaLinkClicked(item);
 					}
 					return true;
 				}

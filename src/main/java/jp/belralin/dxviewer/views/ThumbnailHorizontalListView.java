@@ -57,12 +57,12 @@ public class ThumbnailHorizontalListView extends HorizontalListView implements L
 	 */
 	public final int indexOfArticle(String articleId) {
 		for (int i = 0; i < items.size(); ++i) {
-			if (items.get(i).articleId != null && items.get(i).articleId.equalsIgnoreCase(articleId)) {
+			if (items.get(i).id != null && items.get(i).id.equalsIgnoreCase(articleId)) {
 				return i;
 			}
 		}
 		
-		if (edition.reversedPhysicalOrder) {
+		if (edition.rightToLeft) {
 			return items.size() - 1;
 		}
 		
@@ -78,16 +78,16 @@ public class ThumbnailHorizontalListView extends HorizontalListView implements L
 		
 		// A thumbnailCount of 0 means all article refs; a count above articleRefs.size() throws
 		// while copying.
-		int itemCount = config.thumbnailCount != 0 ? config.thumbnailCount : edition.articleRefs.size();
+		int itemCount = config.thumbnailCount != 0 ? config.thumbnailCount : edition.pages.size();
 
-		if (edition.reversedPhysicalOrder) {
+		if (edition.rightToLeft) {
 			// Copied back to front: with 3 refs, items holds refs 2, 1, 0.
 			while (--itemCount >= 0) {
-				items.add(edition.articleRefs.get(itemCount));
+				items.add(edition.pages.get(itemCount));
 			}
 		} else {
 			for (int i = 0; i < itemCount; ++i) {
-				items.add(edition.articleRefs.get(i));
+				items.add(edition.pages.get(i));
 			}	
 		}
 		
