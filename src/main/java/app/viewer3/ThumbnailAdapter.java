@@ -154,7 +154,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
       ArticleRef page = pages.get(index);
       if (page.id != null) {
 
-         String imagePath = serverRootUrl + page.path;
+         String imagePath = serverRootUrl + page.thumbnailUrl;
 
          GridItemView vh = new GridItemView(activity.getApplicationContext());
 

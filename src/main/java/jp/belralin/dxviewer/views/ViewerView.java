@@ -81,12 +81,12 @@ import store.ArticleCache;
 import app.resource.ZipCacheManager;
 
 import app.article.sync.ArticleDownloadTask;
-import task.ArticleListTask;
+import app.article.sync.ViewerLoader;
 import app.article.sync.CacheTrimTask;
 import app.article.sync.EditionLoadTask;
 import app.article.sync.ImageLoadTask;
 import app.article.sync.NetworkMonitor;
-import task.PageInfoTask;
+import app.article.sync.PagesLoader;
 import app.article.sync.RevisionLoader;
 import app.article.sync.RichMediaLoader;
 import app.article.sync.ZipDownloadTask;
@@ -1145,12 +1145,12 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         }
         String userDownloadURL = serverRootUrl + getPageEntry(0).xmlLocation;
         final ViewerState viewerState = loaders;
-        final PageInfoTask task = viewerState.pageInfoTask = new PageInfoTask(magazineId, userDownloadURL);
-        final Callback2 callback = viewerState.pageInfoCallback;
+        final PagesLoader task = viewerState.secondPage = new PagesLoader(magazineId, userDownloadURL);
+        final Callback2 callback = viewerState.secondListener;
         if (callback != null) {
             task.addCallback(callback);
         }
-        PriorityWaitQueue.instance.enqueue(viewerState.pageInfoTask, 100);
+        PriorityWaitQueue.instance.enqueue(viewerState.secondPage, 100);
     }
 
     public final void loadProductXml(boolean cacheMode) {
@@ -1215,7 +1215,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             articleDownloadURL = a1_2.e(new StringBuilder().append(serverRootUrl), magazineId, "_ar.xml");
         }
         final ViewerState viewerState = loaders;
-        viewerState.articleListTask = new ArticleListTask(magazineId, articleDownloadURL);
+        viewerState.thirdPage = new ViewerLoader(magazineId, articleDownloadURL);
         if (!cacheMode) {
             String path = AppConfig.cacheFileName(magazineId, articleDownloadURL);
             File cacheFile = new File(StringConcat.appendTriple(new StringBuilder(), AppConfig.rootDir, "/", path));
@@ -1223,13 +1223,13 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 cacheFile.delete();
             }
         }
-        final ArticleListTask task = viewerState.articleListTask;
+        final ViewerLoader task = viewerState.thirdPage;
         task.cacheOnly = cacheOnly;
-        final Callback2 callback = viewerState.articleListCallback;
+        final Callback2 callback = viewerState.fourthListener;
         if (callback != null) {
             task.addCallback(callback);
         }
-        PriorityWaitQueue.instance.enqueue(viewerState.articleListTask, 90);
+        PriorityWaitQueue.instance.enqueue(viewerState.thirdPage, 90);
     }
 
     /**
@@ -1239,12 +1239,12 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         final String zipDownloadURL = a1_2.e(new StringBuilder().append(serverRootUrl), magazineId, ".zip");
         final ViewerState viewerState = loaders;
         try {
-            final ZipDownloadTask task = viewerState.zipTask = new ZipDownloadTask(magazineId, zipDownloadURL);
-            final Callback2 callback = viewerState.zipCallback;
+            final ZipDownloadTask task = viewerState.firstPage = new ZipDownloadTask(magazineId, zipDownloadURL);
+            final Callback2 callback = viewerState.firstListener;
             if (callback != null) {
                 task.addCallback(callback);
             }
-            PriorityWaitQueue.instance.enqueue(viewerState.zipTask, 90);
+            PriorityWaitQueue.instance.enqueue(viewerState.firstPage, 90);
         } catch (Exception e) {
         }
     }
@@ -1276,10 +1276,10 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
 
         final ViewerState viewerState = new ViewerState();
         loaders = viewerState;
-        viewerState.zipCallback = new ErrorOnlyCallback();
-        viewerState.pageInfoCallback = new RemoteProductXmlCallback();
-        viewerState.articleListCallback = new ArticleDownloadCallback();
-        viewerState.revisionCallback = new RevisionCallback();
+        viewerState.firstListener = new ErrorOnlyCallback();
+        viewerState.secondListener = new RemoteProductXmlCallback();
+        viewerState.fourthListener = new ArticleDownloadCallback();
+        viewerState.fifthListener = new RevisionCallback();
 
         synchronized (lock) {
             redownloadProductXml = activity.getIntent().getBooleanExtra("jp.belralin.dxviewer.intent.extra.REDOWNLOAD_PRODUCT_XML", true);
@@ -1304,7 +1304,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 // The cache is trimmed only when this magazine is not fully downloaded, meaning
                 // nothing is downloaded or less than its size.
                 if ((downloadedAmount == 0) || (downloadedAmount < totalSize)) {
-                    final CacheTrimTask trimTask = loaders.cacheTrimTask = new CacheTrimTask();
+                    final CacheTrimTask trimTask = loaders.root = new CacheTrimTask();
                     PriorityWaitQueue.instance.enqueue(trimTask, 100);
                 }
             }
@@ -2384,7 +2384,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             final ViewerState viewerState = loaders;
             final RevisionLoader revisionLoader = new RevisionLoader(magazineId, revisionURL);
             revisionLoader.useMemoryCache = false;
-            final Callback2 callback = viewerState.revisionCallback;
+            final Callback2 callback = viewerState.fifthListener;
             if (callback != null) {
                 revisionLoader.addCallback(callback);
             }
