@@ -16,4 +16,8 @@ public final class StringUtils {
     public static String appendParts(StringBuilder sb, String a, String b, String c) {
         return sb.append(a).append(b).append(c).toString();
     }
+
+    public static String appendPair(StringBuilder sb, int i, String s) {
+        return sb.append(i).append(s).toString();
+    }
 }

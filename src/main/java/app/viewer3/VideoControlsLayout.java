@@ -69,6 +69,15 @@ public final class VideoControlsLayout extends RelativeLayout implements MediaCo
      * -1 means no seek is pending. PreparedListener applies the seek once the media is prepared.
      */
     public int pendingSeek = -1;
+    /** Whether playback runs; the viewer clears it when it pauses. */
+    public boolean playing;
+    /** The media player, dropped when the viewer leaves the page. */
+    public MediaPlayer player;
+
+    /** Shows the controls bar (it hides itself 9 s later) or hides it. */
+    public void showController(boolean show) {
+        controlsHandler.sendEmptyMessage(show ? SHOW_PLAYER : HIDE_PLAYER);
+    }
     /**
      * -1 means the duration has not been read yet.
      */

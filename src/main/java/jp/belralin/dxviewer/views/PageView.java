@@ -117,6 +117,8 @@ public final class PageView implements PageLayout
 	public static boolean selectedTap;
 	public static boolean selectedPrev;
 	public static boolean selectedNext;
+	/** Selection state of the page shown, kept apart for odd and even pages across layout switches. */
+	public static boolean currentState, oddPageState, evenPageState;
 	
 	public PageView(String rootPath, ArticleIndex.ArticleRef article, PageInfo2 info, int index, String workDir, ViewerView viewerView, ViewerView clickHandler, float densityX, float densityY, ViewerView viewerView1)
 	{

@@ -91,7 +91,7 @@ import app.article.sync.RevisionLoader;
 import app.article.sync.RichMediaLoader;
 import app.article.sync.ZipDownloadTask;
 
-import text.StringConcat;
+import app.config2.StringUtils;
 
 import util.FileNames;
 
@@ -137,6 +137,10 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
     public String openingArticleId;
     public String serverRootUrl;
     public NetworkMonitor connectivityMonitor;
+    /** Set once a page has loaded; ViewerCloseRunnable reads and resets it. */
+    public boolean pageReady;
+    /** Between onPause and onResume. */
+    public boolean paused;
     public ViewerGestureHandler touchController;
     public ViewerZoomController zoomController;
     /**
@@ -557,7 +561,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 RelativeLayout layout = pageView;
                 if (layout instanceof WebViewPanel) {
                     ((WebViewPanel) layout).setWebChromeClient(null);
-                    ((WebViewPanel) pageView).loadingView.setOnTouchListener(null);
+                    ((WebViewPanel) pageView).progressBar.setOnTouchListener(null);
                 }
                 pageView = null;
             }
@@ -627,16 +631,17 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      * the receiver's monitor because onPause removes it the same way.
      */
     public final void onResume() {
+        paused = false;
         NetworkMonitor monitor = connectivityMonitor;
         if (monitor != null) {
-            monitor.onConnected = refreshRunnable;
-            monitor.onDisconnected = readyCheckRunnable;
-            NetworkMonitor.ConnectionListener listener = monitor.listener = monitor.new ConnectionListener();
-            NetworkChangeReceiver receiver = monitor.receiver;
+            monitor.onComplete = refreshRunnable;
+            monitor.onError = readyCheckRunnable;
+            NetworkMonitor.DownloadListener2 listener = monitor.listener = monitor.new DownloadListener2();
+            NetworkChangeReceiver receiver = monitor.settings;
             synchronized (receiver) {
                 receiver.listeners.add(listener);
             }
-            monitor.context.registerReceiver(monitor.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            monitor.activity.registerReceiver(monitor.settings, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
         skipNetworkRefresh = true;
         RelativeLayout layout = pageView;
@@ -645,7 +650,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             VideoControlsLayout.released = false;
             // A stored resume position of -1 means playback was never started, so nothing is
             // resumed.
-            if (videoControls.resumePosition != -1) {
+            if (videoControls.pendingSeek != -1) {
                 videoControls.videoView.requestFocus();
                 videoControls.videoView.resume();
             }
@@ -713,15 +718,16 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      * registered.
      */
     public final void onPause() {
+        paused = true;
         NetworkMonitor monitor = connectivityMonitor;
-        NetworkChangeReceiver receiver = monitor.receiver;
-        NetworkMonitor.ConnectionListener listener = monitor.listener;
+        NetworkChangeReceiver receiver = monitor.settings;
+        NetworkMonitor.DownloadListener2 listener = monitor.listener;
         synchronized (receiver) {
             if (receiver.listeners.size() > 0) {
                 receiver.listeners.remove(listener);
             }
         }
-        monitor.context.unregisterReceiver(monitor.receiver);
+        monitor.activity.unregisterReceiver(monitor.settings);
         // Page history and video state exist only after setupPages has shown a page.
         if (!notLoaded) {
             PageHistory history = PageHistory.getInstance();
@@ -795,28 +801,28 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
                 View view = ((LayoutInflater) videoControls.context.getSystemService("layout_inflater"))
                         .inflate(R.layout.yappa_custom_media, null);
-                videoControls.progressBar = (ProgressBar) view.findViewById(R.id.progress);
-                (videoControls.pauseButton = (ImageButton) view.findViewById(R.id.pause1))
-                        .setOnClickListener(videoControls.pauseListener);
-                (videoControls.forwardButton = (ImageButton) view.findViewById(R.id.fw))
-                        .setOnClickListener(videoControls.forwardListener);
-                (videoControls.backwardButton = (ImageButton) view.findViewById(R.id.bw))
-                        .setOnClickListener(videoControls.backwardListener);
+                videoControls.loadingBar = (ProgressBar) view.findViewById(R.id.progress);
+                (videoControls.playButton = (ImageButton) view.findViewById(R.id.pause1))
+                        .setOnClickListener(videoControls.playPauseListener);
+                (videoControls.fastForwardButton = (ImageButton) view.findViewById(R.id.fw))
+                        .setOnClickListener(videoControls.fastForwardListener);
+                (videoControls.rewindButton = (ImageButton) view.findViewById(R.id.bw))
+                        .setOnClickListener(videoControls.rewindListener);
                 (videoControls.fullscreenButton = (ImageButton) view.findViewById(R.id.fullscreen))
                         .setImageResource(android.R.drawable.ic_menu_zoom);
                 videoControls.fullscreenButton.setOnClickListener(videoControls.fullscreenListener);
                 videoControls.currentTimeText = (TextView) view.findViewById(R.id.time_current);
-                videoControls.totalTimeText = (TextView) view.findViewById(R.id.time_all);
+                videoControls.durationText = (TextView) view.findViewById(R.id.time_all);
                 videoControls.currentTimeText.setText("00:00");
-                videoControls.totalTimeText.setText("00:00");
+                videoControls.durationText.setText("00:00");
                 videoControls.formatBuilder = new StringBuilder();
                 videoControls.formatter = new Formatter(videoControls.formatBuilder, Locale.getDefault());
                 (videoControls.seekBar = (SeekBar) view.findViewById(R.id.mediacontroller_progress))
                         .setOnSeekBarChangeListener(videoControls.seekListener);
                 (videoControls.videoContainer = (RelativeLayout) view.findViewById(R.id.videoLayout))
-                        .setOnTouchListener(videoControls.containerTouchListener);
-                videoControls.videoContainerParams = (RelativeLayout.LayoutParams) videoControls.videoContainer.getLayoutParams();
-                videoControls.controlLayoutParams = (RelativeLayout.LayoutParams) (videoControls.controlLayout = (LinearLayout) view.findViewById(R.id.control_layout))
+                        .setOnTouchListener(videoControls.controlsTouchListener);
+                videoControls.fullLayoutParams = (RelativeLayout.LayoutParams) videoControls.videoContainer.getLayoutParams();
+                videoControls.footerLayoutParams = (RelativeLayout.LayoutParams) (videoControls.controlsBar = (LinearLayout) view.findViewById(R.id.control_layout))
                         .getLayoutParams();
                 try {
                     (videoControls.videoView = (VideoView) view.findViewById(R.id.videoView))
@@ -834,7 +840,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             } else {
                 WebViewPanel webPanel = new WebViewPanel(dxViewer);
                 pageView = webPanel;
-                webPanel.loadingView.setVisibility(View.VISIBLE);
+                webPanel.progressBar.setVisibility(View.VISIBLE);
                 pageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 ((WebViewPanel) pageView).setWebChromeClient(new WebChromeClient() {
                     @Override
@@ -842,7 +848,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                         // The loading view and controls go away only when the page reports 100
                         // percent.
                         if (newProgress == 100) {
-                            ((WebViewPanel) pageView).loadingView.setVisibility(View.GONE);
+                            ((WebViewPanel) pageView).progressBar.setVisibility(View.GONE);
                             hideControls();
                             dxViewer.setThumbnailButtonVisible(false);
                         }
@@ -886,9 +892,9 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             }, 500L);
             if (richMediaPage != null) {
                 if (richMediaPage.type.equals("movie")) {
-                    dxViewer.pageListener.onPageView(magazineId, 1, StringConcat.appendPair(new StringBuilder(), richMediaPage.location, "MOVIE"), "", "");
+                    dxViewer.pageListener.onPageView(magazineId, 1, StringUtils.appendPair(new StringBuilder(), richMediaPage.location, "MOVIE"), "", "");
                 } else {
-                    dxViewer.pageListener.onPageView(magazineId, 1, StringConcat.appendPair(new StringBuilder(), richMediaPage.location, "WEB"), "", "");
+                    dxViewer.pageListener.onPageView(magazineId, 1, StringUtils.appendPair(new StringBuilder(), richMediaPage.location, "WEB"), "", "");
                 }
             }
         } else {
@@ -1175,7 +1181,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         final String[] splitServerRootURL = serverRootUrl.split("/");
         magazineId.split("_");
         final String infoFileName = FileNames.withSuffix(magazineId, "_rm.xml");
-        final String richMediaURL = StringConcat.appendTriple(new StringBuilder().append(splitServerRootURL[0]).append("//")
+        final String richMediaURL = StringUtils.appendParts(new StringBuilder().append(splitServerRootURL[0]).append("//")
                 .append(splitServerRootURL[2]).append("/").append(splitServerRootURL[3])
                 .append("/richmedia/"), splitServerRootURL[5], "/", infoFileName);
         // Once a parse failure has been recorded for this magazine, rich media is skipped and
@@ -1187,8 +1193,8 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             // When getNetworkType() is 1 or 2, the cached copy is deleted so the loader has to
             // fetch a fresh one.
             if ((connectivityMonitor.getNetworkType() == 2) || (connectivityMonitor.getNetworkType() == 1)) {
-                String path = AppConfig.cacheFileName(magazineId, richMediaURL);
-                File cacheFile = new File(StringConcat.appendTriple(new StringBuilder(), AppConfig.rootDir, "/", path));
+                String path = AppConfig.resolveCachePath(magazineId, richMediaURL);
+                File cacheFile = new File(StringUtils.appendParts(new StringBuilder(), AppConfig.baseDir, "/", path));
                 if (cacheFile.exists()) {
                     cacheFile.delete();
                 }
@@ -1210,15 +1216,15 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         // a 15-character id gives its first 12 characters plus "_ar.xml".
         if (magazineId.length() > 12) {
             String magazineIdFirstTwelveDigit = magazineId.substring(0, 12);
-            articleDownloadURL = StringConcat.appendTriple(new StringBuilder(), serverRootUrl, magazineIdFirstTwelveDigit, "_ar.xml");
+            articleDownloadURL = StringUtils.appendParts(new StringBuilder(), serverRootUrl, magazineIdFirstTwelveDigit, "_ar.xml");
         } else {
             articleDownloadURL = a1_2.e(new StringBuilder().append(serverRootUrl), magazineId, "_ar.xml");
         }
         final ViewerState viewerState = loaders;
         viewerState.thirdPage = new ViewerLoader(magazineId, articleDownloadURL);
         if (!cacheMode) {
-            String path = AppConfig.cacheFileName(magazineId, articleDownloadURL);
-            File cacheFile = new File(StringConcat.appendTriple(new StringBuilder(), AppConfig.rootDir, "/", path));
+            String path = AppConfig.resolveCachePath(magazineId, articleDownloadURL);
+            File cacheFile = new File(StringUtils.appendParts(new StringBuilder(), AppConfig.baseDir, "/", path));
             if (cacheFile.exists()) {
                 cacheFile.delete();
             }
@@ -1288,7 +1294,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             if (!Preferences.readBoolean("Unzip", false) && (Preferences.readString("DownloadHistory", null) == null)) {
                 try {
                     final String archiveName = AppConfig.archiveName;
-                    if (archiveName != null && new File(AppConfig.rootDir + "/" + archiveName).exists()) {
+                    if (archiveName != null && new File(AppConfig.baseDir + "/" + archiveName).exists()) {
                         ArchiveFiles.unzip(AppConfig.archiveName);
                     }
                 } catch (Exception e) {
@@ -2367,8 +2373,8 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             startArticleDownload();
             synchronized (lock) {
                 final String url = serverRootUrl + magazineId + ".zip";
-                final String path = AppConfig.cacheFileName(magazineId, url);
-                final boolean exists = (path != null) && (new File(AppConfig.rootDir + "/" + path).exists());
+                final String path = AppConfig.resolveCachePath(magazineId, url);
+                final boolean exists = (path != null) && (new File(AppConfig.baseDir + "/" + path).exists());
                 if (!exists) {
                     loadZipFile();
                 }
@@ -2379,7 +2385,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         } else {
             final String[] splitServerRootURL = serverRootUrl.split("/");
             final String infoFileName = FileNames.withSuffix(magazineId, "_rev.xml");
-            final String revisionURL = StringConcat.appendTriple(new StringBuilder().append(splitServerRootURL[0]).append("//")
+            final String revisionURL = StringUtils.appendParts(new StringBuilder().append(splitServerRootURL[0]).append("//")
                     .append(splitServerRootURL[2]).append("/"), splitServerRootURL[3], "/control/", infoFileName);
             final ViewerState viewerState = loaders;
             final RevisionLoader revisionLoader = new RevisionLoader(magazineId, revisionURL);
@@ -2627,7 +2633,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     } else {
                         dxViewer.setWaitingVisible(true);
                         boolean wifiConnected = true;
-                        WifiManager wifiManager = (WifiManager) connectivityMonitor.context.getSystemService("wifi");
+                        WifiManager wifiManager = (WifiManager) connectivityMonitor.activity.getSystemService("wifi");
                         WifiInfo connectionInfo;
                         // Wi-Fi state 3 is WIFI_STATE_ENABLED. Without an enabled Wi-Fi that
                         // reports an SSID, the waiting indicator is hidden.
@@ -2845,7 +2851,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     if (e instanceof SocketTimeoutException) {
                         final String[] splitServerRootURL = serverRootUrl.split("/");
                         final String infoFileName = FileNames.withSuffix(magazineId, "_rm.xml");
-                        final String richMediaURL = StringConcat.appendTriple(new StringBuilder().append(splitServerRootURL[0]).append("//")
+                        final String richMediaURL = StringUtils.appendParts(new StringBuilder().append(splitServerRootURL[0]).append("//")
                                 .append(splitServerRootURL[2]).append("/").append(splitServerRootURL[3])
                                 .append("/richmedia/"), splitServerRootURL[5], "/", infoFileName);
                         if (Preferences.readBoolean("richmedia_parse_exception" + magazineId, false)) {
@@ -3240,8 +3246,8 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             ArticleCache.articles = articleData;
             synchronized (lock) {
                 final String url = serverRootUrl + magazineId + ".zip";
-                final String path = AppConfig.cacheFileName(magazineId, url);
-                final boolean exists = (path != null) && (new File(AppConfig.rootDir + "/" + path).exists());
+                final String path = AppConfig.resolveCachePath(magazineId, url);
+                final boolean exists = (path != null) && (new File(AppConfig.baseDir + "/" + path).exists());
                 if (!exists) {
                     loadZipFile();
                 }
@@ -3277,8 +3283,8 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 startArticleDownload();
                 synchronized (lock) {
                     final String url = serverRootUrl + magazineId + ".zip";
-                    final String path = AppConfig.cacheFileName(magazineId, url);
-                    final boolean exists = (path != null) && (new File(AppConfig.rootDir + "/" + path).exists());
+                    final String path = AppConfig.resolveCachePath(magazineId, url);
+                    final boolean exists = (path != null) && (new File(AppConfig.baseDir + "/" + path).exists());
                     if (!exists) {
                         loadZipFile();
                     }
@@ -3310,8 +3316,8 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                         startArticleDownload();
                         synchronized (lock) {
                             final String url = serverRootUrl + magazineId + ".zip";
-                            final String path = AppConfig.cacheFileName(magazineId, url);
-                            final boolean exists = (path != null) && (new File(AppConfig.rootDir + "/" + path).exists());
+                            final String path = AppConfig.resolveCachePath(magazineId, url);
+                            final boolean exists = (path != null) && (new File(AppConfig.baseDir + "/" + path).exists());
                             if (!exists) {
                                 loadZipFile();
                             }
