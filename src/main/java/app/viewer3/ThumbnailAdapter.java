@@ -185,7 +185,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
                   if (vv.getSpread(vv.getSpreadIndex(pages.size() - 1 - index)).primaryPage
                         .equals(vv.getBitmaps()[pages.size() - 1 - index])) {
                      vh.thumbnailRightText.setBackgroundColor(
-                           z2.a_2.b_2.a(activity.getApplicationContext(), R.color.white));
+                           androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
                      vh.imageLeft.setVisibility(View.VISIBLE);
                      td = new ThumbnailDrawable(vh.imageLeft, activity);
                   }
@@ -193,7 +193,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
                   if (vv.getSpread(vv.getSpreadIndex(pages.size() - 1 - index)).secondaryPage
                         .equals(vv.getBitmaps()[pages.size() - 1 - index])) {
                      vh.thumbnailLeftText.setBackgroundColor(
-                           z2.a_2.b_2.a(activity.getApplicationContext(), R.color.white));
+                           androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
                      vh.imageRight.setVisibility(View.VISIBLE);
                      td = new ThumbnailDrawable(vh.imageRight, activity);
                   }
@@ -218,14 +218,14 @@ public final class ThumbnailAdapter extends BaseAdapter {
                      && vv.getSpread(vv.getSpreadIndex(index)).secondaryPage != null) {
                   if (vv.getSpread(vv.getSpreadIndex(index)).primaryPage.equals(vv.getBitmaps()[index])) {
                      vh.thumbnailRightText.setBackgroundColor(
-                           z2.a_2.b_2.a(activity.getApplicationContext(), R.color.white));
+                           androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
                      vh.imageLeft.setVisibility(View.VISIBLE);
                      td = new ThumbnailDrawable(vh.imageLeft, activity);
                   }
 
                   if (vv.getSpread(vv.getSpreadIndex(index)).secondaryPage.equals(vv.getBitmaps()[index])) {
                      vh.thumbnailLeftText.setBackgroundColor(
-                           z2.a_2.b_2.a(activity.getApplicationContext(), R.color.white));
+                           androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
                      vh.imageRight.setVisibility(View.VISIBLE);
                      td = new ThumbnailDrawable(vh.imageRight, activity);
                   }
@@ -249,9 +249,9 @@ public final class ThumbnailAdapter extends BaseAdapter {
             vh.image.setVisibility(View.VISIBLE);
             td = new ThumbnailDrawable(vh.image, activity);
             vh.thumbnailLeftText.setBackgroundColor(
-                  z2.a_2.b_2.a(activity.getApplicationContext(), R.color.transparent));
+                  androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.transparent));
             vh.thumbnailRightText.setBackgroundColor(
-                  z2.a_2.b_2.a(activity.getApplicationContext(), R.color.transparent));
+                  androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.transparent));
          }
 
          // Every reachable branch above must have assigned td, since it is used here without a

@@ -7,4 +7,8 @@ public final class a1_2 {
     public static String e(StringBuilder sb, String s1, String s2) {
         return sb.append(s1).append(s2).toString();
     }
+
+    public static StringBuilder f(String s) {
+        return new StringBuilder(s);
+    }
 }

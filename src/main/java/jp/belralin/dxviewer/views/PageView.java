@@ -13,7 +13,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import androidx.appcompat.widget.a1_2;
-import androidx.appcompat.widget.j1_2;
+import app.config2.StringUtils;
 
 import cachestore.CacheStore;
 
@@ -1074,7 +1074,7 @@ public final class PageView implements PageLayout
 				// blinkColor "#FF0000" becomes "#7fFF0000".
 				final String hexAlpha = Integer.toHexString(this.settings.alpha = (int)(viewStyle.alpha * 255.0f));
 				final String tintColor = item.fillColor;
-				this.settings.blinkColor = (tintColor.charAt(0) == '#') ? ("#" + hexAlpha + tintColor.substring(1)) : j1_2.f("#", hexAlpha, tintColor);
+				this.settings.blinkColor = (tintColor.charAt(0) == '#') ? ("#" + hexAlpha + tintColor.substring(1)) : StringUtils.join("#", hexAlpha, tintColor);
 				this.settings.strokeWidth = viewStyle.strokeWidth;
 				if (this.viewerView.getDxViewer().blinkEnabled) blinkCount = viewStyle.blinkCount;
 				this.settings.blinkCount = blinkCount;

@@ -3,7 +3,7 @@ package jp.belralin.dxviewer.views;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import zoom.ViewerZoomParameter;
+import app.viewer3.ZoomParams;
 
 /**
  * Holds the zoom scale and the page position at the centre of the view. panX/panY are normalized,
@@ -13,7 +13,7 @@ public final class ViewerZoomController {
     public final ViewerHost host;
     public final ViewerView view;
 
-    public ViewerZoomParameter viewport;
+    public ZoomParams viewport;
 
     public final ButtonZoomLevel level = ButtonZoomLevel.Level2;
     public double scale;
@@ -94,7 +94,7 @@ public final class ViewerZoomController {
      * centre moves to 0.75 and the right edge stays at 1.0.
      */
     public static void zoomAt(ViewerZoomController viewerZoomController, double targetScale, float focusX, float focusY) {
-        double aspectRatio = viewerZoomController.viewport.aspectRatio;
+        double aspectRatio = viewerZoomController.viewport.offset;
 
         double oldSx = viewerZoomController.scale;
         // Effective scale per axis. The axis that the aspect ratio shrinks uses scale·ratio (or
@@ -130,7 +130,7 @@ public final class ViewerZoomController {
     public final void animateTo(float velocityX, float velocityY) {
         float adjustedVy = (scale == 1.0) ? 0 : velocityY;
 
-        float aspectRatio = viewport.aspectRatio;
+        float aspectRatio = viewport.offset;
         long now = SystemClock.uptimeMillis();
 
         double xVelocity = velocityX / Math.min(this.scale, this.scale * aspectRatio);
@@ -161,12 +161,12 @@ public final class ViewerZoomController {
      * first.
      */
     public final float maxScale() {
-        float ratio = this.viewport.aspectRatio;
+        float ratio = this.viewport.offset;
 
-        int vh = (int) this.viewport.viewHeight;
-        int pw = (int) this.viewport.pageWidth;
-        int ph = (int) this.viewport.pageHeight;
-        int vw = (int) this.viewport.viewWidth;
+        int vh = (int) this.viewport.scaleX;
+        int pw = (int) this.viewport.pivotX;
+        int ph = (int) this.viewport.pivotY;
+        int vw = (int) this.viewport.scaleY;
         float zoomBonus = maxZoomLimit;
         float referenceLimit = Math.min(1.0f, 1.0f / ratio);
         float widthDiff = Math.abs(referenceLimit * (float) vw / (float) ph - (float) vw);
@@ -206,7 +206,7 @@ public final class ViewerZoomController {
      * Must run before any method that reads viewport. Bounds depend on the aspect ratio, so they
      * are recomputed here.
      */
-    public final void setViewport(ViewerZoomParameter params) {
+    public final void setViewport(ZoomParams params) {
         viewport = params;
         clampScale();
         updateBounds();
@@ -223,7 +223,7 @@ public final class ViewerZoomController {
      * 1 or less, both bounds collapse to 0.5.
      */
     public final void updateBounds() {
-        float aspectRatio = viewport.aspectRatio;
+        float aspectRatio = viewport.offset;
         double sx = this.scale;
         double sy = this.scale;
         double limitX = Math.min(sx, this.scale * aspectRatio);
