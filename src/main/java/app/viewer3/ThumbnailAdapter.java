@@ -260,18 +260,18 @@ public final class ThumbnailAdapter extends BaseAdapter {
          td.bitmap = loadingBitmap;
          td.imageView.postInvalidate();
          td.originalBitmap = noImageBitmap;
-         td.imagePath = imagePath;
-         td.productId = productId;
+         td.url = imagePath;
+         td.cacheKey = productId;
          // queue the thumbnail download while the drawable is visible
          synchronized (td.visible) {
             if (td.visible.get()) {
-               ImageLoadTask task = new ImageLoadTask(td.productId, td.imagePath);
+               ImageLoadTask task = new ImageLoadTask(td.cacheKey, td.url);
                // The callback is bound to td and stored both on td and on the task, so each side
                // can reach the other.
-               ThumbnailDrawable.LoadCallback callback = td.new LoadCallback();
-               td.loadCallback = callback;
-               callback.task = task;
-               task.setCallback(callback);
+               ThumbnailDrawable.ThumbnailLoadCallback callback = td.new ThumbnailLoadCallback();
+               td.loadTask = callback;
+               callback.request = task;
+               task.addCallback(callback);
                PriorityWaitQueue.instance.enqueue(task, 90);
             }
          }
@@ -463,7 +463,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
                }
             } else {
 
-               ViewerPage vw = viewerFragment.viewerView.getSpread(viewerFragment.viewerView.currentPage.getIndex());
+               DualPageLayout vw = viewerFragment.viewerView.getSpread(viewerFragment.viewerView.currentPage.getIndex());
 
                if (viewerFragment.viewerView.getCachedProductXML().cached) {
                   if (vw.primaryPage.pageIndex + 1 < selectedPageRef.pageNumber) {

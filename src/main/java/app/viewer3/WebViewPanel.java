@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.pelnetia.shimbun.android.R;
 
-import app.util.FileNames;
+import util.FileNames;
 import app.viewer2.ViewerFragment;
 
 /**

@@ -90,10 +90,10 @@ public class IndexActivity extends FinishBroadcastActivity {
 
 		viewerPresenter = new IndexController(this, this.magazineId);
 
-		CallbackTask task = new EditionLoadTask(viewerPresenter.viewerTitle);
+		CallbackTask task = new EditionLoadTask(viewerPresenter.title);
 		task.addCallback(new IndexLoadCallback(viewerPresenter));
 		// Queued with 100 as the priority argument.
-		PriorityWaitQueue.INSTANCE.enqueue(task, 100);
+		PriorityWaitQueue.instance.enqueue(task, 100);
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class IndexActivity extends FinishBroadcastActivity {
 	@Override
 	public final void onDestroy() {
 		try {
-			IndexListAdapter indexListAdapter = viewerPresenter.indexListAdapter;
+			IndexListAdapter indexListAdapter = viewerPresenter.adapter;
 			// Drops the controller's reference to this activity before super.onDestroy. Any
 			// exception, including a null viewerPresenter, is ignored.
 			viewerPresenter.activity = null;

@@ -21,7 +21,7 @@ import com.pelnetia.shimbun.android.R;
 
 import config.AppConfig;
 
-import download.BaseTask;
+import app.download2.CallbackTask;
 import app.download2.Callback2;
 import app.download2.DialogHelper;
 import app.download2.PriorityWaitQueue;
@@ -347,7 +347,7 @@ public final class PageView implements PageLayout
 				// Page data has not arrived yet. If the request is still queued, its priority is
 				// raised to 100. If it has already left the queue, it is enqueued again at 100.
 				boolean inQueue = false;
-				final Object[] array = PriorityWaitQueue.instance.queue.snapshot();
+				final Object[] array = PriorityWaitQueue.instance.queue.toArray();
 				for (int i = 0; i < array.length; ++i)
 				{
 					final Object obj = array[i];
@@ -1022,7 +1022,7 @@ public final class PageView implements PageLayout
 		if (this.hotspots.items.size() == 0)
 		{
 			final HotspotList hotspots = new HotspotList();
-			final HotspotList source = this.viewerView.hotspotList;
+			final HotspotList source = this.viewerView.richMediaData;
 			if (source != null)
 			{
 				int realPageIndex = -1;
@@ -1055,7 +1055,7 @@ public final class PageView implements PageLayout
 			if (item.isEnabled())
 			{
 				this.viewerView.getRichMediaSettingsList();
-				final String mediaType = item.url.mediaType;
+				final String mediaType = item.url.type;
 				ViewStyle viewStyle = (ViewStyle)this.viewerView.getRichMediaSettingsList().get(mediaType);
 				if (viewStyle == null) viewStyle = (ViewStyle)this.viewerView.getRichMediaSettingsList().get(null);
 				if (item.lineColor == null || item.lineColor.equals(""))
@@ -1413,7 +1413,7 @@ public final class PageView implements PageLayout
 			}
 			// The callback detaches itself and drops the request once page data has arrived, so
 			// cancelLoads does not cancel a finished task.
-			final BaseTask task = request;
+			final CallbackTask task = request;
 			if (task != null)
 			{
 				synchronized (task.callbacks)
@@ -1563,7 +1563,7 @@ public final class PageView implements PageLayout
 						viewer.preloadPages();
 					}
 				}
-				((ViewerView)PageView.this.viewer).onPageUpdated(PageView.this);
+				((ViewerView)PageView.this.viewer).onPageLoaded(PageView.this);
 			}
 			catch (OutOfMemoryError e)
 			{

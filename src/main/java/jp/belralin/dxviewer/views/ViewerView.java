@@ -1230,7 +1230,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             }
         }
         final ViewerLoader task = viewerState.thirdPage;
-        task.cacheOnly = cacheOnly;
+        task.forceRefresh = cacheOnly;
         final Callback2 callback = viewerState.fourthListener;
         if (callback != null) {
             task.addCallback(callback);
