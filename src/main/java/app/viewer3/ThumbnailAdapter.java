@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import app.article.ArticleIndex.ArticleRef;
+import model.ArticleIndex.ArticleRef;
 import app.article.sync.ImageLoadTask;
 import app.download2.Preferences;
 import app.download2.PriorityWaitQueue;
@@ -154,7 +154,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
       ArticleRef page = pages.get(index);
       if (page.id != null) {
 
-         String imagePath = serverRootUrl + page.path;
+         String imagePath = serverRootUrl + page.thumbnailUrl;
 
          GridItemView vh = new GridItemView(activity.getApplicationContext());
 
@@ -173,7 +173,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
 
          if (!spread) {
             ViewerView vv = viewerFragment.viewerView;
-            if (vv.getCachedProductXML().cached) {
+            if (vv.getCachedProductXML().rightToLeft) {
                // With a cached product the viewer's order is mirrored. For 10 pages, thumbnail 0
                // maps to viewer page 9 and thumbnail 9 to page 0. The uncached branch below uses
                // index directly.
@@ -185,7 +185,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
                   if (vv.getSpread(vv.getSpreadIndex(pages.size() - 1 - index)).primaryPage
                         .equals(vv.getBitmaps()[pages.size() - 1 - index])) {
                      vh.thumbnailRightText.setBackgroundColor(
-                           z2.a_2.b_2.a(activity.getApplicationContext(), R.color.white));
+                           androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
                      vh.imageLeft.setVisibility(View.VISIBLE);
                      td = new ThumbnailDrawable(vh.imageLeft, activity);
                   }
@@ -193,7 +193,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
                   if (vv.getSpread(vv.getSpreadIndex(pages.size() - 1 - index)).secondaryPage
                         .equals(vv.getBitmaps()[pages.size() - 1 - index])) {
                      vh.thumbnailLeftText.setBackgroundColor(
-                           z2.a_2.b_2.a(activity.getApplicationContext(), R.color.white));
+                           androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
                      vh.imageRight.setVisibility(View.VISIBLE);
                      td = new ThumbnailDrawable(vh.imageRight, activity);
                   }
@@ -218,14 +218,14 @@ public final class ThumbnailAdapter extends BaseAdapter {
                      && vv.getSpread(vv.getSpreadIndex(index)).secondaryPage != null) {
                   if (vv.getSpread(vv.getSpreadIndex(index)).primaryPage.equals(vv.getBitmaps()[index])) {
                      vh.thumbnailRightText.setBackgroundColor(
-                           z2.a_2.b_2.a(activity.getApplicationContext(), R.color.white));
+                           androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
                      vh.imageLeft.setVisibility(View.VISIBLE);
                      td = new ThumbnailDrawable(vh.imageLeft, activity);
                   }
 
                   if (vv.getSpread(vv.getSpreadIndex(index)).secondaryPage.equals(vv.getBitmaps()[index])) {
                      vh.thumbnailLeftText.setBackgroundColor(
-                           z2.a_2.b_2.a(activity.getApplicationContext(), R.color.white));
+                           androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
                      vh.imageRight.setVisibility(View.VISIBLE);
                      td = new ThumbnailDrawable(vh.imageRight, activity);
                   }
@@ -249,9 +249,9 @@ public final class ThumbnailAdapter extends BaseAdapter {
             vh.image.setVisibility(View.VISIBLE);
             td = new ThumbnailDrawable(vh.image, activity);
             vh.thumbnailLeftText.setBackgroundColor(
-                  z2.a_2.b_2.a(activity.getApplicationContext(), R.color.transparent));
+                  androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.transparent));
             vh.thumbnailRightText.setBackgroundColor(
-                  z2.a_2.b_2.a(activity.getApplicationContext(), R.color.transparent));
+                  androidx.core.content.ContextCompat.getColor(activity.getApplicationContext(), R.color.transparent));
          }
 
          // Every reachable branch above must have assigned td, since it is used here without a
@@ -260,18 +260,18 @@ public final class ThumbnailAdapter extends BaseAdapter {
          td.bitmap = loadingBitmap;
          td.imageView.postInvalidate();
          td.originalBitmap = noImageBitmap;
-         td.imagePath = imagePath;
-         td.productId = productId;
+         td.url = imagePath;
+         td.cacheKey = productId;
          // queue the thumbnail download while the drawable is visible
          synchronized (td.visible) {
             if (td.visible.get()) {
-               ImageLoadTask task = new ImageLoadTask(td.productId, td.imagePath);
+               ImageLoadTask task = new ImageLoadTask(td.cacheKey, td.url);
                // The callback is bound to td and stored both on td and on the task, so each side
                // can reach the other.
-               ThumbnailDrawable.LoadCallback callback = td.new LoadCallback();
-               td.loadCallback = callback;
-               callback.task = task;
-               task.setCallback(callback);
+               ThumbnailDrawable.ThumbnailLoadCallback callback = td.new ThumbnailLoadCallback();
+               td.loadTask = callback;
+               callback.request = task;
+               task.addCallback(callback);
                PriorityWaitQueue.instance.enqueue(task, 90);
             }
          }
@@ -444,7 +444,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
 
             if (spread) {
                ViewerView vw = viewerFragment.viewerView;
-               if (vw.getCachedProductXML().cached) {
+               if (vw.getCachedProductXML().rightToLeft) {
                   // pageNumber is 1-based and getIndex() is 0-based, hence the +1 and -1. With the
                   // viewer on index 4 (page 5), tapping page 8 requests index 7. The second
                   // argument is swapped between the cached and uncached branches, matching the
@@ -463,7 +463,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
                }
             } else {
 
-               ViewerPage vw = viewerFragment.viewerView.getSpread(viewerFragment.viewerView.currentPage.getIndex());
+               DualPageLayout vw = viewerFragment.viewerView.getSpread(viewerFragment.viewerView.currentPage.getIndex());
 
                if (viewerFragment.viewerView.getCachedProductXML().cached) {
                   if (vw.primaryPage.pageIndex + 1 < selectedPageRef.pageNumber) {

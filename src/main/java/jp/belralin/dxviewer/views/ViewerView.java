@@ -81,17 +81,17 @@ import store.ArticleCache;
 import app.resource.ZipCacheManager;
 
 import app.article.sync.ArticleDownloadTask;
-import task.ArticleListTask;
+import app.article.sync.ViewerLoader;
 import app.article.sync.CacheTrimTask;
 import app.article.sync.EditionLoadTask;
 import app.article.sync.ImageLoadTask;
 import app.article.sync.NetworkMonitor;
-import task.PageInfoTask;
+import app.article.sync.PagesLoader;
 import app.article.sync.RevisionLoader;
 import app.article.sync.RichMediaLoader;
 import app.article.sync.ZipDownloadTask;
 
-import text.StringConcat;
+import app.config2.StringUtils;
 
 import util.FileNames;
 
@@ -137,6 +137,10 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
     public String openingArticleId;
     public String serverRootUrl;
     public NetworkMonitor connectivityMonitor;
+    /** Set once a page has loaded; ViewerCloseRunnable reads and resets it. */
+    public boolean pageReady;
+    /** Between onPause and onResume. */
+    public boolean paused;
     public ViewerGestureHandler touchController;
     public ViewerZoomController zoomController;
     /**
@@ -427,13 +431,13 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         final int pageIndex = currentPage.getIndex();
         int index;
         if (readingDirection == 0) {
-            if (!productXml.verticalWriting) {
+            if (!productXml.rightToLeft) {
                 index = findPreviousAvailable(pageIndex);
             } else {
                 index = findNextAvailable(pageIndex);
             }
         } else {
-            if (!productXml.verticalWriting) {
+            if (!productXml.rightToLeft) {
                 index = findNextAvailable(pageIndex);
             } else {
                 index = findPreviousAvailable(pageIndex);
@@ -441,13 +445,13 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         }
         if (index == -1) {
             if (readingDirection == 0) {
-                if (!productXml.verticalWriting) {
+                if (!productXml.rightToLeft) {
                     index = findNextAvailable(pageIndex);
                 } else {
                     index = findPreviousAvailable(pageIndex);
                 }
             } else {
-                if (!productXml.verticalWriting) {
+                if (!productXml.rightToLeft) {
                     index = findPreviousAvailable(pageIndex);
                 } else {
                     index = findNextAvailable(pageIndex);
@@ -465,10 +469,10 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      */
     private String getEditionTitle() {
         String editionTitle = "";
-        if (productXml.editionName.length() < 10) {
+        if (productXml.name.length() < 10) {
             return editionTitle;
         }
-        String name = productXml.editionName;
+        String name = productXml.name;
         String monthDay = name.substring(name.length() - 5, name.length() - 3);
         String yearMonthDay = name.substring(name.length() - 10, name.length());
         ArrayList<SimpleDateFormat> formats = new ArrayList<>();
@@ -517,15 +521,15 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         }
         final ArticleIndex.ArticleRef pageEntry = getPageEntry(newPageIndex);
         final String magazine = magazineId;
-        final String entryPageId = pageEntry.pageId;
+        final String entryPageId = pageEntry.id;
         final int entryPageNumber = pageEntry.pageNumber;
         final String highlightId = highlightArticleId;
         // commit() writes synchronously, so the last page is stored before this method returns.
         SharedPreferences.Editor editor = dxViewer.appContext.getSharedPreferences("last_page_Preferences", 0).edit();
         editor.putString("magazineID" + magazine, magazine);
-        editor.putString("pageID" + entryPageId, entryPageId);
-        editor.putInt("page_number_from_article" + entryPageNumber, entryPageNumber);
-        editor.putString("articleID" + highlightId, highlightId);
+        editor.putString("pageID" + magazine, entryPageId);
+        editor.putInt("page_number_from_article" + magazine, entryPageNumber);
+        editor.putString("articleID" + magazine, highlightId);
         editor.commit();
         final ViewerFragment bookmarkViewer = dxViewer;
         // Bookmark page numbers are 1-based. The button starts in the not-bookmarked image and
@@ -557,7 +561,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 RelativeLayout layout = pageView;
                 if (layout instanceof WebViewPanel) {
                     ((WebViewPanel) layout).setWebChromeClient(null);
-                    ((WebViewPanel) pageView).loadingView.setOnTouchListener(null);
+                    ((WebViewPanel) pageView).progressBar.setOnTouchListener(null);
                 }
                 pageView = null;
             }
@@ -579,9 +583,9 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
     private void setStoppedPagesForDoublePage(DualPageLayout page) {
         final int primaryIndex = page.primaryPage.pageIndex;
         final int secondaryIndex = page.secondaryPage.pageIndex;
-        final String title = getPageEntry(primaryIndex).title;
+        final String title = getPageEntry(primaryIndex).section;
         stoppedPageTitles[0] = title;
-        stoppedPageTitles[1] = getPageEntry(secondaryIndex).title;
+        stoppedPageTitles[1] = getPageEntry(secondaryIndex).section;
     }
 
     /**
@@ -613,11 +617,11 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      * single-title mode.
      */
     private void setViewerHeaderPortrait(int i) {
-        String title = getPageEntry(i).title;
+        String title = getPageEntry(i).section;
         if ((title != null) && (!title.equals(""))) {
             final TextView titleView = (TextView) dxViewer.rootView.findViewById(R.id.yappa_page_title);
             titleView.setText(title);
-            getDxViewer().titleListener.updateTitles(title, "", "", productXml.editionName);
+            getDxViewer().titleListener.updateTitles(title, "", "", productXml.name);
         }
         dxViewer.setPageTitleShown(true);
     }
@@ -627,16 +631,17 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      * the receiver's monitor because onPause removes it the same way.
      */
     public final void onResume() {
+        paused = false;
         NetworkMonitor monitor = connectivityMonitor;
         if (monitor != null) {
-            monitor.onConnected = refreshRunnable;
-            monitor.onDisconnected = readyCheckRunnable;
-            NetworkMonitor.ConnectionListener listener = monitor.listener = monitor.new ConnectionListener();
-            NetworkChangeReceiver receiver = monitor.receiver;
+            monitor.onComplete = refreshRunnable;
+            monitor.onError = readyCheckRunnable;
+            NetworkMonitor.DownloadListener2 listener = monitor.listener = monitor.new DownloadListener2();
+            NetworkChangeReceiver receiver = monitor.settings;
             synchronized (receiver) {
                 receiver.listeners.add(listener);
             }
-            monitor.context.registerReceiver(monitor.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            monitor.activity.registerReceiver(monitor.settings, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
         skipNetworkRefresh = true;
         RelativeLayout layout = pageView;
@@ -645,7 +650,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             VideoControlsLayout.released = false;
             // A stored resume position of -1 means playback was never started, so nothing is
             // resumed.
-            if (videoControls.resumePosition != -1) {
+            if (videoControls.pendingSeek != -1) {
                 videoControls.videoView.requestFocus();
                 videoControls.videoView.resume();
             }
@@ -653,7 +658,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
     }
 
     public final void onRichMediaLinkClicked(HotspotList.PageItem item) {
-        HotspotList.PageItem.Link link = item.link;
+        HotspotList.PageItem.RichMediaUrl link = item.url;
         if (link.type.equals("page")) {
             String linkURL = link.url;
             // A "page" link carries a 7-character prefix followed by a 1-based page number.
@@ -667,7 +672,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     // setupPages. Index 0 goes to spread 0. So does the last page when coverSpread
                     // is set, because spread 0 holds it too. Any other index p goes to (p-1)/2 +
                     // 1, so index 11 maps to spread 6.
-                    if (!index.coverSpread || pageNumber != index.pages.size() - 1) {
+                    if (!index.pageShift || pageNumber != index.pages.size() - 1) {
                         pageNumber--;
                         pageNumber = pageNumber / 2 + 1;
                     } else {
@@ -713,15 +718,16 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      * registered.
      */
     public final void onPause() {
+        paused = true;
         NetworkMonitor monitor = connectivityMonitor;
-        NetworkChangeReceiver receiver = monitor.receiver;
-        NetworkMonitor.ConnectionListener listener = monitor.listener;
+        NetworkChangeReceiver receiver = monitor.settings;
+        NetworkMonitor.DownloadListener2 listener = monitor.listener;
         synchronized (receiver) {
             if (receiver.listeners.size() > 0) {
                 receiver.listeners.remove(listener);
             }
         }
-        monitor.context.unregisterReceiver(monitor.receiver);
+        monitor.activity.unregisterReceiver(monitor.settings);
         // Page history and video state exist only after setupPages has shown a page.
         if (!notLoaded) {
             PageHistory history = PageHistory.getInstance();
@@ -795,28 +801,28 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
                 View view = ((LayoutInflater) videoControls.context.getSystemService("layout_inflater"))
                         .inflate(R.layout.yappa_custom_media, null);
-                videoControls.progressBar = (ProgressBar) view.findViewById(R.id.progress);
-                (videoControls.pauseButton = (ImageButton) view.findViewById(R.id.pause1))
-                        .setOnClickListener(videoControls.pauseListener);
-                (videoControls.forwardButton = (ImageButton) view.findViewById(R.id.fw))
-                        .setOnClickListener(videoControls.forwardListener);
-                (videoControls.backwardButton = (ImageButton) view.findViewById(R.id.bw))
-                        .setOnClickListener(videoControls.backwardListener);
+                videoControls.loadingBar = (ProgressBar) view.findViewById(R.id.progress);
+                (videoControls.playButton = (ImageButton) view.findViewById(R.id.pause1))
+                        .setOnClickListener(videoControls.playPauseListener);
+                (videoControls.fastForwardButton = (ImageButton) view.findViewById(R.id.fw))
+                        .setOnClickListener(videoControls.fastForwardListener);
+                (videoControls.rewindButton = (ImageButton) view.findViewById(R.id.bw))
+                        .setOnClickListener(videoControls.rewindListener);
                 (videoControls.fullscreenButton = (ImageButton) view.findViewById(R.id.fullscreen))
                         .setImageResource(android.R.drawable.ic_menu_zoom);
                 videoControls.fullscreenButton.setOnClickListener(videoControls.fullscreenListener);
                 videoControls.currentTimeText = (TextView) view.findViewById(R.id.time_current);
-                videoControls.totalTimeText = (TextView) view.findViewById(R.id.time_all);
+                videoControls.durationText = (TextView) view.findViewById(R.id.time_all);
                 videoControls.currentTimeText.setText("00:00");
-                videoControls.totalTimeText.setText("00:00");
+                videoControls.durationText.setText("00:00");
                 videoControls.formatBuilder = new StringBuilder();
                 videoControls.formatter = new Formatter(videoControls.formatBuilder, Locale.getDefault());
                 (videoControls.seekBar = (SeekBar) view.findViewById(R.id.mediacontroller_progress))
                         .setOnSeekBarChangeListener(videoControls.seekListener);
                 (videoControls.videoContainer = (RelativeLayout) view.findViewById(R.id.videoLayout))
-                        .setOnTouchListener(videoControls.containerTouchListener);
-                videoControls.videoContainerParams = (RelativeLayout.LayoutParams) videoControls.videoContainer.getLayoutParams();
-                videoControls.controlLayoutParams = (RelativeLayout.LayoutParams) (videoControls.controlLayout = (LinearLayout) view.findViewById(R.id.control_layout))
+                        .setOnTouchListener(videoControls.controlsTouchListener);
+                videoControls.fullLayoutParams = (RelativeLayout.LayoutParams) videoControls.videoContainer.getLayoutParams();
+                videoControls.footerLayoutParams = (RelativeLayout.LayoutParams) (videoControls.controlsBar = (LinearLayout) view.findViewById(R.id.control_layout))
                         .getLayoutParams();
                 try {
                     (videoControls.videoView = (VideoView) view.findViewById(R.id.videoView))
@@ -834,7 +840,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             } else {
                 WebViewPanel webPanel = new WebViewPanel(dxViewer);
                 pageView = webPanel;
-                webPanel.loadingView.setVisibility(View.VISIBLE);
+                webPanel.progressBar.setVisibility(View.VISIBLE);
                 pageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 ((WebViewPanel) pageView).setWebChromeClient(new WebChromeClient() {
                     @Override
@@ -842,7 +848,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                         // The loading view and controls go away only when the page reports 100
                         // percent.
                         if (newProgress == 100) {
-                            ((WebViewPanel) pageView).loadingView.setVisibility(View.GONE);
+                            ((WebViewPanel) pageView).progressBar.setVisibility(View.GONE);
                             hideControls();
                             dxViewer.setThumbnailButtonVisible(false);
                         }
@@ -886,9 +892,9 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             }, 500L);
             if (richMediaPage != null) {
                 if (richMediaPage.type.equals("movie")) {
-                    dxViewer.pageListener.onPageView(magazineId, 1, StringConcat.appendPair(new StringBuilder(), richMediaPage.pageIndex, "MOVIE"), "", "");
+                    dxViewer.pageListener.onPageView(magazineId, 1, StringUtils.appendPair(new StringBuilder(), richMediaPage.location, "MOVIE"), "", "");
                 } else {
-                    dxViewer.pageListener.onPageView(magazineId, 1, StringConcat.appendPair(new StringBuilder(), richMediaPage.pageIndex, "WEB"), "", "");
+                    dxViewer.pageListener.onPageView(magazineId, 1, StringUtils.appendPair(new StringBuilder(), richMediaPage.location, "WEB"), "", "");
                 }
             }
         } else {
@@ -1029,14 +1035,14 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             // Two-page header only when both slots are filled. The titles are written only if both
             // exist.
             if ((firstPage != null) && (secondaryPage != null)) {
-                final String firstTitle = getPageEntry(firstPage.pageIndex).title;
-                final String secondTitle = getPageEntry(secondaryPage.pageIndex).title;
+                final String firstTitle = getPageEntry(firstPage.pageIndex).section;
+                final String secondTitle = getPageEntry(secondaryPage.pageIndex).section;
                 if ((firstTitle != null) && (secondTitle != null)) {
                     final TextView titleLeft = (TextView) dxViewer.rootView.findViewById(R.id.yappa_page_title_left);
                     titleLeft.setText(firstTitle);
                     final TextView titleRight = (TextView) dxViewer.rootView.findViewById(R.id.yappa_page_title_right);
                     titleRight.setText(secondTitle);
-                    getDxViewer().titleListener.updateTitles("", firstTitle, secondTitle, productXml.editionName);
+                    getDxViewer().titleListener.updateTitles("", firstTitle, secondTitle, productXml.name);
                 }
                 dxViewer.setPageTitleShown(false);
             } else if (firstPage != null) {
@@ -1066,7 +1072,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      */
     public final int getNextPageNumber(int pageNumber) {
         final ArticleIndex index = productXml;
-        final boolean verticalWriting = index.verticalWriting;
+        final boolean verticalWriting = index.rightToLeft;
         final ArrayList pages = index.pages;
         int next = 1;
         if (verticalWriting) {
@@ -1143,14 +1149,14 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         if (released) {
             return;
         }
-        String userDownloadURL = serverRootUrl + getPageEntry(0).articlePath;
+        String userDownloadURL = serverRootUrl + getPageEntry(0).xmlLocation;
         final ViewerState viewerState = loaders;
-        final PageInfoTask task = viewerState.pageInfoTask = new PageInfoTask(magazineId, userDownloadURL);
-        final Callback2 callback = viewerState.pageInfoCallback;
+        final PagesLoader task = viewerState.secondPage = new PagesLoader(magazineId, userDownloadURL);
+        final Callback2 callback = viewerState.secondListener;
         if (callback != null) {
             task.addCallback(callback);
         }
-        PriorityWaitQueue.instance.enqueue(viewerState.pageInfoTask, 100);
+        PriorityWaitQueue.instance.enqueue(viewerState.secondPage, 100);
     }
 
     public final void loadProductXml(boolean cacheMode) {
@@ -1162,7 +1168,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         productXmlLoading = true;
         productXmlTask = new EditionLoadTask(magazineId);
         if (!cacheMode) {
-            productXmlTask.useCache = false;
+            productXmlTask.useMemoryCache = false;
         }
         // Each load gets a new callback and replaces productXmlCallback.
         // ProductXmlCallback.onResult drops results from any callback that is no longer current,
@@ -1175,7 +1181,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         final String[] splitServerRootURL = serverRootUrl.split("/");
         magazineId.split("_");
         final String infoFileName = FileNames.withSuffix(magazineId, "_rm.xml");
-        final String richMediaURL = StringConcat.appendTriple(new StringBuilder().append(splitServerRootURL[0]).append("//")
+        final String richMediaURL = StringUtils.appendParts(new StringBuilder().append(splitServerRootURL[0]).append("//")
                 .append(splitServerRootURL[2]).append("/").append(splitServerRootURL[3])
                 .append("/richmedia/"), splitServerRootURL[5], "/", infoFileName);
         // Once a parse failure has been recorded for this magazine, rich media is skipped and
@@ -1187,13 +1193,13 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             // When getNetworkType() is 1 or 2, the cached copy is deleted so the loader has to
             // fetch a fresh one.
             if ((connectivityMonitor.getNetworkType() == 2) || (connectivityMonitor.getNetworkType() == 1)) {
-                String path = AppConfig.cacheFileName(magazineId, richMediaURL);
-                File cacheFile = new File(StringConcat.appendTriple(new StringBuilder(), AppConfig.rootDir, "/", path));
+                String path = AppConfig.resolveCachePath(magazineId, richMediaURL);
+                File cacheFile = new File(StringUtils.appendParts(new StringBuilder(), AppConfig.baseDir, "/", path));
                 if (cacheFile.exists()) {
                     cacheFile.delete();
                 }
             }
-            richMediaLoader.cacheOnly = false;
+            richMediaLoader.forceRefresh = false;
             richMediaLoader.addCallback(new RichMediaCallback());
             PriorityWaitQueue.instance.enqueue(richMediaLoader, 90);
         }
@@ -1210,26 +1216,26 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         // a 15-character id gives its first 12 characters plus "_ar.xml".
         if (magazineId.length() > 12) {
             String magazineIdFirstTwelveDigit = magazineId.substring(0, 12);
-            articleDownloadURL = StringConcat.appendTriple(new StringBuilder(), serverRootUrl, magazineIdFirstTwelveDigit, "_ar.xml");
+            articleDownloadURL = StringUtils.appendParts(new StringBuilder(), serverRootUrl, magazineIdFirstTwelveDigit, "_ar.xml");
         } else {
             articleDownloadURL = a1_2.e(new StringBuilder().append(serverRootUrl), magazineId, "_ar.xml");
         }
         final ViewerState viewerState = loaders;
-        viewerState.articleListTask = new ArticleListTask(magazineId, articleDownloadURL);
+        viewerState.thirdPage = new ViewerLoader(magazineId, articleDownloadURL);
         if (!cacheMode) {
-            String path = AppConfig.cacheFileName(magazineId, articleDownloadURL);
-            File cacheFile = new File(StringConcat.appendTriple(new StringBuilder(), AppConfig.rootDir, "/", path));
+            String path = AppConfig.resolveCachePath(magazineId, articleDownloadURL);
+            File cacheFile = new File(StringUtils.appendParts(new StringBuilder(), AppConfig.baseDir, "/", path));
             if (cacheFile.exists()) {
                 cacheFile.delete();
             }
         }
-        final ArticleListTask task = viewerState.articleListTask;
-        task.cacheOnly = cacheOnly;
-        final Callback2 callback = viewerState.articleListCallback;
+        final ViewerLoader task = viewerState.thirdPage;
+        task.forceRefresh = cacheOnly;
+        final Callback2 callback = viewerState.fourthListener;
         if (callback != null) {
             task.addCallback(callback);
         }
-        PriorityWaitQueue.instance.enqueue(viewerState.articleListTask, 90);
+        PriorityWaitQueue.instance.enqueue(viewerState.thirdPage, 90);
     }
 
     /**
@@ -1239,12 +1245,12 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         final String zipDownloadURL = a1_2.e(new StringBuilder().append(serverRootUrl), magazineId, ".zip");
         final ViewerState viewerState = loaders;
         try {
-            final ZipDownloadTask task = viewerState.zipTask = new ZipDownloadTask(magazineId, zipDownloadURL);
-            final Callback2 callback = viewerState.zipCallback;
+            final ZipDownloadTask task = viewerState.firstPage = new ZipDownloadTask(magazineId, zipDownloadURL);
+            final Callback2 callback = viewerState.firstListener;
             if (callback != null) {
                 task.addCallback(callback);
             }
-            PriorityWaitQueue.instance.enqueue(viewerState.zipTask, 90);
+            PriorityWaitQueue.instance.enqueue(viewerState.firstPage, 90);
         } catch (Exception e) {
         }
     }
@@ -1276,10 +1282,10 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
 
         final ViewerState viewerState = new ViewerState();
         loaders = viewerState;
-        viewerState.zipCallback = new ErrorOnlyCallback();
-        viewerState.pageInfoCallback = new RemoteProductXmlCallback();
-        viewerState.articleListCallback = new ArticleDownloadCallback();
-        viewerState.revisionCallback = new RevisionCallback();
+        viewerState.firstListener = new ErrorOnlyCallback();
+        viewerState.secondListener = new RemoteProductXmlCallback();
+        viewerState.fourthListener = new ArticleDownloadCallback();
+        viewerState.fifthListener = new RevisionCallback();
 
         synchronized (lock) {
             redownloadProductXml = activity.getIntent().getBooleanExtra("jp.belralin.dxviewer.intent.extra.REDOWNLOAD_PRODUCT_XML", true);
@@ -1288,7 +1294,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             if (!Preferences.readBoolean("Unzip", false) && (Preferences.readString("DownloadHistory", null) == null)) {
                 try {
                     final String archiveName = AppConfig.archiveName;
-                    if (archiveName != null && new File(AppConfig.rootDir + "/" + archiveName).exists()) {
+                    if (archiveName != null && new File(AppConfig.baseDir + "/" + archiveName).exists()) {
                         ArchiveFiles.unzip(AppConfig.archiveName);
                     }
                 } catch (Exception e) {
@@ -1304,7 +1310,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 // The cache is trimmed only when this magazine is not fully downloaded, meaning
                 // nothing is downloaded or less than its size.
                 if ((downloadedAmount == 0) || (downloadedAmount < totalSize)) {
-                    final CacheTrimTask trimTask = loaders.cacheTrimTask = new CacheTrimTask();
+                    final CacheTrimTask trimTask = loaders.root = new CacheTrimTask();
                     PriorityWaitQueue.instance.enqueue(trimTask, 100);
                 }
             }
@@ -1523,7 +1529,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
     public final void onSpreadShown(DualPageLayout spread) {
         int i;
         if ((spread.primaryPage != null) && (spread.secondaryPage != null)) {
-            if (productXml.verticalWriting) {
+            if (productXml.rightToLeft) {
                 dxViewer.pageListener.onPageView(magazineId, 2, "", String.valueOf(spread.secondaryPage.pageIndex + 1), String.valueOf(spread.primaryPage.pageIndex + 1));
                 i = spread.primaryPage.pageIndex;
             } else {
@@ -1573,15 +1579,15 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         if ((highlightArticleId != null) && (!highlightArticleId.equals(""))) {
             HitResult result = currentPage.computeLayoutWithText(visibleRect, pageRect, 0, highlightArticleId);
             if (result.type == 2) {
-                if (result.onRightPage) {
+                if (result.onSecondPage) {
                     setActiveRightPage(true);
                 } else {
                     setActiveRightPage(false);
                 }
-                final RectF screenRect = result.screenRect;
-                final RectF sheetRect = result.sheetRect;
+                final RectF screenRect = result.detail;
+                final RectF sheetRect = result.rect;
                 sheetRect.centerX();
-                result.sheetRect.centerY();
+                result.rect.centerY();
                 touchController.zoomToRect(screenRect, sheetRect);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1621,7 +1627,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             pageSpreads[i] = new DualPageLayout(i);
             // Left-to-right editions put the lower index in primaryPage. Vertical-writing editions
             // below swap the pair, so primaryPage holds 2i+1 and secondaryPage holds 2i.
-            if (!productXml.verticalWriting) {
+            if (!productXml.rightToLeft) {
                 if (((i * 2) + 1) < indexList.size()) {
                     if ((indexList.get(i * 2) == null) || (indexList.get(i * 2 + 1) == null)) {
                         if (indexList.get(i * 2) != null) {
@@ -1701,7 +1707,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             } else {
                 final ArticleIndex.ArticleRef pageEntry = getCurrentPageEntry(true);
                 if (pageEntry != null) {
-                    pageID = pageEntry.pageId;
+                    pageID = pageEntry.id;
                 }
             }
             return pageID;
@@ -1718,12 +1724,12 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 return pageId;
             }
             if (singlePageMode) {
-                return getPageEntry(currentPage.getIndex()).pageId;
+                return getPageEntry(currentPage.getIndex()).id;
             }
             if (currentPage.hasSecondPage()) {
-                return getPageEntry(((DualPageLayout) currentPage).secondaryPage.pageIndex).pageId;
+                return getPageEntry(((DualPageLayout) currentPage).secondaryPage.pageIndex).id;
             }
-            return getPageEntry(((DualPageLayout) currentPage).primaryPage.pageIndex).pageId;
+            return getPageEntry(((DualPageLayout) currentPage).primaryPage.pageIndex).id;
         }
     }
 
@@ -1948,7 +1954,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      */
     public final int getAdjacentIndex(final int index, final int direction) {
         int pageIndex = 0;
-        final boolean forward = productXml.verticalWriting ? direction != 0 : direction == 0;
+        final boolean forward = productXml.rightToLeft ? direction != 0 : direction == 0;
         if (forward) {
             if (singlePageMode) {
                 if ((pageBitmaps != null) && (index + 1 < pageBitmaps.length)) {
@@ -2083,7 +2089,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             return pageIndex;
         }
         for (ArticleIndex.ArticleRef pe : (ArrayList<ArticleIndex.ArticleRef>) productXml.pages) {
-            if (pe.pageId.equals(pageId)) {
+            if (pe.id.equals(pageId)) {
                 return pe.pageNumber - 1;
             }
         }
@@ -2108,8 +2114,8 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         final ViewerZoomController zoom = this.zoomController = new ViewerZoomController(this, this);
         final ViewerFragment viewer = dxViewer;
         // Static zoom limits shared by every ViewerZoomController.
-        ViewerZoomController.zoomStepLow = viewer.touchDownX;
-        ViewerZoomController.maxZoomLimit = viewer.touchDownY;
+        ViewerZoomController.zoomStepLow = viewer.zoomScale;
+        ViewerZoomController.maxZoomLimit = viewer.maxZoomScale;
         touchController.zoomScroller = zoom;
         restoreZoom();
         final int size = productXml.pages.size();
@@ -2119,7 +2125,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             // pageBitmaps and tileFlags are indexed by pageNumber - 1. Page numbers must therefore
             // run from 1 to the page count without gaps, or a slot stays null.
             final int pageIndex = productEntry.pageNumber - 1;
-            pageBitmaps[pageIndex] = new PageView(serverRootUrl, productEntry, imageData, pageIndex, magazineId, this, this, productXml.layoutWidth, productXml.layoutHeight, this);
+            pageBitmaps[pageIndex] = new PageView(serverRootUrl, productEntry, imageData, pageIndex, magazineId, this, this, productXml.pageWidth, productXml.pageHeight, this);
             // Only levels 0 and 2 get flags: 1 tile and 4x4 = 16 tiles. Level 1 stays null, which
             // is why preloadPages skips it.
             tileFlags[pageIndex] = new int[3][];
@@ -2131,7 +2137,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         // first page stands alone. Example with 8 pages and coverSpread: 7/2 + 7%2 = 4 spreads,
         // namely (0,7), (1,2), (3,4), (5,6). Without coverSpread: 7/2 + 1 + 7%2 = 5 spreads,
         // namely (0), (1,2), (3,4), (5,6), (7).
-        if (productXml.coverSpread) {
+        if (productXml.pageShift) {
             spreadCount = (productXml.pages.size() - 1) / 2 + (productXml.pages.size() - 1) % 2;
             initialSpreads = new DualPageLayout[spreadCount];
             initialSpreads[0] = new DualPageLayout(0);
@@ -2147,7 +2153,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             initialSpreads[k] = new DualPageLayout(k);
             // Spread k holds pages 2k-1 and 2k. Vertical writing swaps which one is primary. A
             // trailing odd page is left alone as primaryPage.
-            if (!productXml.verticalWriting) {
+            if (!productXml.rightToLeft) {
                 initialSpreads[k].primaryPage = pageBitmaps[(k * 2) - 1];
                 if ((k * 2) < pageBitmaps.length) {
                     initialSpreads[k].secondaryPage = pageBitmaps[k * 2];
@@ -2167,7 +2173,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             for (int i = 0; i < productXml.pages.size(); i++) {
                 // a rich media page is inserted in front of the page it belongs to
                 for (int j = 0; j < richMediaData.insertPages.size(); j++) {
-                    if (richMediaData.insertPages.get(j).pageIndex == i) {
+                    if (richMediaData.insertPages.get(j).location == i) {
                         pagesList.add(null);
                         break;
                     }
@@ -2176,7 +2182,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             }
             boolean hasCoverPage = false;
             for (int i = 0; i < richMediaData.insertPages.size(); i++) {
-                if (richMediaData.insertPages.get(i).pageIndex == 0 || richMediaData.insertPages.get(i).pageIndex == 1) {
+                if (richMediaData.insertPages.get(i).location == 0 || richMediaData.insertPages.get(i).location == 1) {
                     hasCoverPage = true;
                     break;
                 }
@@ -2344,7 +2350,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         // openingPageMissing is true only when a pageId was given and it was cut off.
         if ((oldId != null) && (!oldId.equals(""))) {
             for (Object p : productXml.pages) {
-                if (((ArticleIndex.ArticleRef) p).pageId.equals(oldId)) {
+                if (((ArticleIndex.ArticleRef) p).id.equals(oldId)) {
                     openingPageMissing = false;
                     return;
                 }
@@ -2367,8 +2373,8 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             startArticleDownload();
             synchronized (lock) {
                 final String url = serverRootUrl + magazineId + ".zip";
-                final String path = AppConfig.cacheFileName(magazineId, url);
-                final boolean exists = (path != null) && (new File(AppConfig.rootDir + "/" + path).exists());
+                final String path = AppConfig.resolveCachePath(magazineId, url);
+                final boolean exists = (path != null) && (new File(AppConfig.baseDir + "/" + path).exists());
                 if (!exists) {
                     loadZipFile();
                 }
@@ -2379,12 +2385,12 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         } else {
             final String[] splitServerRootURL = serverRootUrl.split("/");
             final String infoFileName = FileNames.withSuffix(magazineId, "_rev.xml");
-            final String revisionURL = StringConcat.appendTriple(new StringBuilder().append(splitServerRootURL[0]).append("//")
+            final String revisionURL = StringUtils.appendParts(new StringBuilder().append(splitServerRootURL[0]).append("//")
                     .append(splitServerRootURL[2]).append("/"), splitServerRootURL[3], "/control/", infoFileName);
             final ViewerState viewerState = loaders;
             final RevisionLoader revisionLoader = new RevisionLoader(magazineId, revisionURL);
-            revisionLoader.useCache = false;
-            final Callback2 callback = viewerState.revisionCallback;
+            revisionLoader.useMemoryCache = false;
+            final Callback2 callback = viewerState.fifthListener;
             if (callback != null) {
                 revisionLoader.addCallback(callback);
             }
@@ -2431,7 +2437,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     if ((productXml != null) && (productXml.pages.size() != 0)) {
                         final int size = productXml.pages.size();
                         // the backward direction depends on the writing direction
-                        final int backward = productXml.verticalWriting ? 0 : 1;
+                        final int backward = productXml.rightToLeft ? 0 : 1;
                         // Which direction value counts as backward depends on the writing
                         // direction: 1 for horizontal editions and 0 for vertical ones.
                         if (direction == backward) {
@@ -2500,7 +2506,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 final DualPageLayout currentSpread = (DualPageLayout) currentPage;
                 if (!showLimitedWarning) {
                     if (currentSpread.hasSecondPage()) {
-                        int activeIndex = currentSpread.getActivePage(!productXml.verticalWriting).pageIndex;
+                        int activeIndex = currentSpread.getActivePage(!productXml.rightToLeft).pageIndex;
                         // When the active page of a two-page spread is two below the limit, the
                         // target entry in initialSpreads is cut to one page in place. For vertical
                         // editions the second page is moved into primaryPage first. The change
@@ -2511,7 +2517,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                             final DualPageLayout spreadAt = initialSpreads[pageIndex];
                             if (spreadAt.hasSecondPage()) {
                                 setStoppedPagesForDoublePage(currentSpread);
-                                if (productXml.verticalWriting) {
+                                if (productXml.rightToLeft) {
                                     spreadAt.primaryPage = spreadAt.secondaryPage;
                                 }
                             }
@@ -2627,7 +2633,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     } else {
                         dxViewer.setWaitingVisible(true);
                         boolean wifiConnected = true;
-                        WifiManager wifiManager = (WifiManager) connectivityMonitor.context.getSystemService("wifi");
+                        WifiManager wifiManager = (WifiManager) connectivityMonitor.activity.getSystemService("wifi");
                         WifiInfo connectionInfo;
                         // Wi-Fi state 3 is WIFI_STATE_ENABLED. Without an enabled Wi-Fi that
                         // reports an SSID, the waiting indicator is hidden.
@@ -2845,7 +2851,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     if (e instanceof SocketTimeoutException) {
                         final String[] splitServerRootURL = serverRootUrl.split("/");
                         final String infoFileName = FileNames.withSuffix(magazineId, "_rm.xml");
-                        final String richMediaURL = StringConcat.appendTriple(new StringBuilder().append(splitServerRootURL[0]).append("//")
+                        final String richMediaURL = StringUtils.appendParts(new StringBuilder().append(splitServerRootURL[0]).append("//")
                                 .append(splitServerRootURL[2]).append("/").append(splitServerRootURL[3])
                                 .append("/richmedia/"), splitServerRootURL[5], "/", infoFileName);
                         if (Preferences.readBoolean("richmedia_parse_exception" + magazineId, false)) {
@@ -2853,7 +2859,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                             break;
                         }
                         RichMediaLoader richMediaLoader = new RichMediaLoader(magazineId, richMediaURL);
-                        richMediaLoader.cacheOnly = true;
+                        richMediaLoader.forceRefresh = true;
                         richMediaLoader.addCallback(new RichMediaCallback());
                         PriorityWaitQueue.instance.enqueue(richMediaLoader, 90);
                         break;
@@ -2930,7 +2936,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
 
         public final void downloadNextPage() {
             if (connectivityMonitor.getNetworkType() != 0) {
-                final String downloadURL = Preferences.readString("ServerRootURL", "") + getPageEntry(page).imagePath;
+                final String downloadURL = Preferences.readString("ServerRootURL", "") + getPageEntry(page).thumbnailUrl;
                 (current = new ImageLoadTask(magazineId, downloadURL)).addCallback(this);
                 PriorityWaitQueue.instance.enqueue(current, 0);
             }
@@ -3221,16 +3227,16 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             startArticleDownload();
             boolean contained = false;
             // drop the articles whose page is not part of the edition
-            for (int i = 0; i < articleData.articles.size(); i++) {
+            for (int i = 0; i < articleData.pages.size(); i++) {
                 // Articles whose numeric page is not in the index are dropped, and the index steps
                 // back after each removal. A non-numeric article page number throws.
                 for (int j = 0; j < productXml.pages.size(); j++) {
-                    if (getPageEntry(j).pageNumber == Integer.parseInt(articleData.articles.get(i).pageNumber)) {
+                    if (getPageEntry(j).pageNumber == Integer.parseInt(articleData.pages.get(i).pageNumber)) {
                         contained = true;
                     }
                 }
                 if (!contained) {
-                    articleData.articles.remove(i);
+                    articleData.pages.remove(i);
                     i--;
                 } else {
                     contained = false;
@@ -3240,8 +3246,8 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             ArticleCache.articles = articleData;
             synchronized (lock) {
                 final String url = serverRootUrl + magazineId + ".zip";
-                final String path = AppConfig.cacheFileName(magazineId, url);
-                final boolean exists = (path != null) && (new File(AppConfig.rootDir + "/" + path).exists());
+                final String path = AppConfig.resolveCachePath(magazineId, url);
+                final boolean exists = (path != null) && (new File(AppConfig.baseDir + "/" + path).exists());
                 if (!exists) {
                     loadZipFile();
                 }
@@ -3277,8 +3283,8 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 startArticleDownload();
                 synchronized (lock) {
                     final String url = serverRootUrl + magazineId + ".zip";
-                    final String path = AppConfig.cacheFileName(magazineId, url);
-                    final boolean exists = (path != null) && (new File(AppConfig.rootDir + "/" + path).exists());
+                    final String path = AppConfig.resolveCachePath(magazineId, url);
+                    final boolean exists = (path != null) && (new File(AppConfig.baseDir + "/" + path).exists());
                     if (!exists) {
                         loadZipFile();
                     }
@@ -3302,7 +3308,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 // The revision is unchanged and the last article download did not time out, so the
                 // cache is reused. Without cached articles the list is loaded with the cache
                 // allowed.
-                if ((!Preferences.readBoolean("article_download_timeout" + magazineId, false)) && (savedRevision.equals(revisionData.revision))) {
+                if ((!Preferences.readBoolean("article_download_timeout" + magazineId, false)) && (savedRevision.equals(revisionData.value))) {
                     String revision = savedRevision;
                     ViewerInfo cachedArticles = ArticleCache.articles;
                     if (cachedArticles != null) {
@@ -3310,8 +3316,8 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                         startArticleDownload();
                         synchronized (lock) {
                             final String url = serverRootUrl + magazineId + ".zip";
-                            final String path = AppConfig.cacheFileName(magazineId, url);
-                            final boolean exists = (path != null) && (new File(AppConfig.rootDir + "/" + path).exists());
+                            final String path = AppConfig.resolveCachePath(magazineId, url);
+                            final boolean exists = (path != null) && (new File(AppConfig.baseDir + "/" + path).exists());
                             if (!exists) {
                                 loadZipFile();
                             }
@@ -3323,9 +3329,9 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 }
                 // A new revision deletes the cached article list, which forces a download. The
                 // revision is stored only after that request has been queued.
-                String revision = revisionData.revision;
+                String revision = revisionData.value;
                 loadArticleResource(false, false);
-                Preferences.writeString("revision" + cache.tag, revisionData.revision);
+                Preferences.writeString("revision" + cache.tag, revisionData.value);
             }
         }
     }
