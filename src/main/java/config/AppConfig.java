@@ -6,6 +6,9 @@ public final class AppConfig {
     public static String baseDir;
     public static String cacheDir = "cache";
     public static String articleDir;
+    /** Folder of unpacked editions, relative to baseDir; extractDir is the one being installed. */
+    public static String editionRoot = "editions";
+    public static String extractDir;
 
     /** Cache file of url under the folder of cacheName, relative to baseDir. */
     public static String resolveCachePath(String cacheName, String url) {
@@ -15,5 +18,23 @@ public final class AppConfig {
     /** A flat file name that keeps the whole URL path, so equal base names in other folders differ. */
     public static String fileNameFor(String url) {
         return url.replaceFirst("^[a-zA-Z]+://", "").replace('/', '_');
+    }
+
+    /** The cache file of path under key, as the viewer's loaders resolve it. */
+    public static String entryPath(String key, String path) {
+        return resolveCachePath(key, path);
+    }
+
+    public static String fileNameFor(String key, String name) {
+        return resolveCachePath(key, name);
+    }
+
+    /** Cache folder of one edition (a history entry's path), relative to baseDir. */
+    public static String getLocalPath(String label) {
+        return cacheDir + "/" + label;
+    }
+
+    public static String hashName(String name) {
+        return Integer.toHexString(name.hashCode());
     }
 }

@@ -10,7 +10,7 @@ class TextArticleRepository(
     suspend fun getExternalArticleIds(): List<String> {
         // Pages are flattened in list order and duplicates are kept.
         return talbetixImageDataStore.getPendingList().flatMap { pageDto ->
-            pageDto.articles.map { it.id }
+            pageDto.items.map { it.id }
         }
     }
 

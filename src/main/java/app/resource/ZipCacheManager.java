@@ -4,7 +4,7 @@ import app.util.misc.FileUtils;
 
 import android.os.Build;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import app.coroutines.FormatUtils;
 
@@ -42,21 +42,21 @@ import app.download2.XorInputStream;
 import cachestore.CacheOptions;
 import cachestore.CacheStore;
 
-import app.article.ArticleIndex;
+import model.ArticleIndex;
 
-import app.article.sync.EditionParser;
+import app.article.sync.DownloadRequest;
 import app.article.sync.EditionXmlHandler;
 
 public final class ZipCacheManager {
     public static ZipCacheManager instance;
-    public DownloadHistory resourceIndex;
-    public CacheStore cacheManager;
+    public DownloadHistory resourceIndex = DownloadHistory.getInstance();
+    public CacheStore cacheManager = CacheStore.INSTANCE;
     public String basePath;
     public String packageKey; // nome do zip
     public String richMediaName; // nome tratado a partir do zip, para busca
     public String richMediaPath; // path do Rich Media
     public String unzipDirName; // nome da pasta do tempDir utilizada na descompressao
-    public String storageRoot;
+    public String storageRoot = AppConfig.baseDir;
     public CopyOnWriteArrayList<String> downloadList;
     // Lista de arquivos e pastas pendentes de exclusão
     public ArrayList<File> pendingFiles;
@@ -75,6 +75,7 @@ public final class ZipCacheManager {
             archivePath = sourcePath;
             targetBase = destPath;
             zipKey = key;
+            unzipTask = this;
         }
         @Override
         public final void run() throws Exception {
@@ -127,39 +128,40 @@ public final class ZipCacheManager {
         public final void parseAndStore() throws Exception {
             String editionKey = zipKey;
             String xmlPath = basePath + unzipDirName + "/" + zipKey + ".xml";
-            EditionParser parser = new EditionParser(editionKey, xmlPath);
+            DownloadRequest parser = new DownloadRequest(editionKey, xmlPath);
             CacheStore.EncryptMode encryptMode = CacheStore.EncryptMode.CACHE_ENCRYPT_NO;
             CacheStore.ValidatorMode validatorMode = CacheStore.ValidatorMode.CACHE_INSERT_VALIDATOR_DEFAULT;
             String entryKey = AppConfig.entryPath(editionKey, xmlPath);
-            // The XML counts as cached only if an entry key exists and its file is present under
-            // cacheDir.
-            boolean cached = entryKey != null && new File(AppConfig.cacheDir + "/" + entryKey).exists();
+            // The XML counts as cached only if an entry key exists and its file is present.
+            boolean cached = entryKey != null && FileUtils.fileExists(entryKey);
             ArticleIndex targetEdition = null;
             InputStream stream = null;
             if (cached) {
                 // These modes match the ones cacheFile uses when writing non-".dx" files, so the
                 // entry is read back the way it was stored.
-                EditionParser.cacheStore.shouldEncrypt(xmlPath, encryptMode);
-                stream = EditionParser.cacheStore.openRead(entryKey,
-                        EditionParser.cacheStore.shouldInsertValidator(xmlPath, validatorMode));
+                DownloadRequest.STORE.shouldEncrypt(xmlPath, encryptMode);
+                stream = DownloadRequest.STORE.openRead(entryKey,
+                        DownloadRequest.STORE.shouldInsertValidator(xmlPath, validatorMode));
             }
             if (stream != null) {
                 InputSource source = null;
                 try {
-                    source = new InputSource(new XorInputStream(stream));
-                    XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+                    source = new InputSource(new BufferedInputStream(new XorInputStream(stream)));
+                    SAXParserFactory factory = SAXParserFactory.newInstance();
+                    factory.setNamespaceAware(true);
+                    XMLReader xmlReader = factory.newSAXParser().getXMLReader();
                     // External entities are turned off, so parsing never pulls in content from
                     // outside the cached file.
                     xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
                     xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-                    EditionXmlHandler handler = parser.handler;
+                    EditionXmlHandler handler = parser.state;
                     xmlReader.setContentHandler(handler);
                     xmlReader.parse(source);
                     targetEdition = handler.edition;
                 } catch (Exception e) {
                     // The broken entry is removed so that a later run caches it again. The caller
                     // only sees a generic message.
-                    CacheStore.INSTANCE.removeEntry(editionKey, xmlPath);
+                    CacheStore.release(editionKey, xmlPath);
                     throw new Exception("xml_parse_exception");
                 } finally {
                     if (source != null && source.getByteStream() != null) {
@@ -172,16 +174,16 @@ public final class ZipCacheManager {
                 // The stored size is the entry count times 18, so 10 entries give 180.
                 if(resourceIndex.getSize(packageKey) < 0) { // ainda nao consta no historico
                     synchronized (resourceIndex) {
-                        resourceIndex.create(zipKey, targetEdition.id, progress,
-                                            targetEdition.entries.size() * 18, zipKey, 0f, 0);
+                        resourceIndex.add(zipKey, targetEdition.name, progress,
+                                            targetEdition.pages.size() * 18, zipKey, 0f, 0);
                     }
                 } else { // ja consta
-                    DownloadHistory.Entry entry = resourceIndex.getEntry(zipKey);
+                    DownloadHistory.HistoryItem entry = resourceIndex.find(zipKey);
                     if (entry != null) {
                         synchronized (entry) {
                             // Both counters take the same value.
                             entry.downloaded = progress;
-                            entry.unzipped = progress;
+                            entry.status = progress;
                             resourceIndex.save();
                         }
                     }
@@ -373,7 +375,7 @@ public final class ZipCacheManager {
                 targetFile.toString();
                 InputStream input = new FileInputStream(targetFile);
 
-                File toDelete = new File(AppConfig.cacheDir + "/" + entryKey);
+                File toDelete = FileUtils.getFile(entryKey);
                 if(toDelete.exists()){
                     toDelete.delete();
                 }
@@ -648,11 +650,11 @@ public final class ZipCacheManager {
                             input.close();
                         }
                         if(data == null) {
-                            File toDelete = new File(AppConfig.cacheDir + "/" + entryKey);
+                            File toDelete = FileUtils.getFile(entryKey);
                             if (toDelete.exists()) {
                                 toDelete.delete();
                             }
-                            cacheFile(targetFile, new File((AppConfig.cacheDir + "/" + entryKey)), entryKey, entryPath);
+                            cacheFile(targetFile, FileUtils.getFile(entryKey), entryKey, entryPath);
                         }
                     }   else {
                         cacheFile(targetFile, new File(FileUtils.toPath(entryKey)), entryKey, entryPath);
@@ -740,6 +742,14 @@ public final class ZipCacheManager {
             }
         }
 
+    }
+
+    /** Takes every item of a stored list ("a;b;") off the download list. */
+    public final void removeDownloads(String list) {
+        parseDownloadList(list);
+        for (String item : new ArrayList<>(downloadList != null ? downloadList : new ArrayList<String>())) {
+            removeDownload(item);
+        }
     }
 
     public final void addDownload(String item) {

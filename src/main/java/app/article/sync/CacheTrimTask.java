@@ -23,7 +23,7 @@ public final class CacheTrimTask extends CallbackTask {
 
     public void run() {
 
-        long cacheSize = FileUtils.getDirectorySize(AppConfig.cacheRoot);
+        long cacheSize = FileUtils.getDirectorySize(AppConfig.cacheDir);
         // Bytes are converted to megabytes. For example, 1,610,612,736 / 1,048,576 = 1536, which
         // is above 1024, so trimming starts.
         float current = (float) cacheSize / ((float) (1024 * 1024));
@@ -31,8 +31,8 @@ public final class CacheTrimTask extends CallbackTask {
         // The size is measured again after each deletion, so one directory goes per pass, oldest
         // first. The edition now shown is never picked.
         while (current > maxSizeMb) {
-            String current_edition = AppConfig.getLocalPath(DisplayUtils.instance.label);
-            String lastCachedEdition = findOldestDirectory(AppConfig.cacheRoot, current_edition);
+            String current_edition = AppConfig.getLocalPath(DisplayUtils.INSTANCE.label);
+            String lastCachedEdition = findOldestDirectory(AppConfig.cacheDir, current_edition);
             // Stops when no directory is left to delete, even if the cache is still over the
             // limit.
             if (lastCachedEdition == null) {
@@ -46,17 +46,17 @@ public final class CacheTrimTask extends CallbackTask {
             for (int i = 0; i < DownloadHistory.getInstance().entries.size(); i++) {
                 String path_entry = AppConfig.getLocalPath(DownloadHistory.getInstance().entries.get(i).path);
                 if (path_entry.equals(lastCachedEdition)) {
-                    editionID = DownloadHistory.getInstance().entries.get(i).id;
+                    editionID = DownloadHistory.getInstance().entries.get(i).url;
                 }
             }
             if (editionID!=null) {
-                Preferences.remove2("revision_last_modified" + editionID);
-                Preferences.remove2("revision" + editionID);
-                Preferences.remove2("root_last_modified" + editionID);
+                Preferences.remove("revision_last_modified" + editionID);
+                Preferences.remove("revision" + editionID);
+                Preferences.remove("root_last_modified" + editionID);
                 DownloadHistory.getInstance().remove(editionID);
                 BrowseHistory.getInstance().remove(editionID);
             }
-            cacheSize = FileUtils.getDirectorySize(AppConfig.cacheRoot);
+            cacheSize = FileUtils.getDirectorySize(AppConfig.cacheDir);
             current = (float) cacheSize / ((float) (1024 * 1024));
             ZipCacheManager.getInstance().removeDownload(editionID);
         }
@@ -86,7 +86,7 @@ public final class CacheTrimTask extends CallbackTask {
         String res = null;
         if (oldest != null) {
             String oldpath = oldest.getAbsolutePath();
-            String rootPath = AppConfig.rootPath;
+            String rootPath = AppConfig.baseDir;
             // The path is made relative to rootPath so that run can compare it with
             // AppConfig.getLocalPath results.
             res = oldpath.replace(rootPath + "/", "");

@@ -53,21 +53,21 @@ public final class ClearCacheTask extends CallbackTask {
                 // The download list is read here, before its key is removed below. In the reverse
                 // order the call would get the empty default.
                 cacheManager.removeDownloads(Preferences.readString("ContentDownloadList", ""));
-                cacheManager.downloads = null;
-                Preferences.remove2("ContentDownloadList");
+                cacheManager.downloadList = null;
+                Preferences.remove("ContentDownloadList");
             } else {
                 // For one edition, only keys ending in its id are removed. The edition then leaves
                 // the download history, the browse history and the zip cache.
-                Preferences.remove2("revision_last_modified" + editionId);
-                Preferences.remove2("revision" + editionId);
-                Preferences.remove2("root_last_modified" + editionId);
+                Preferences.remove("revision_last_modified" + editionId);
+                Preferences.remove("revision" + editionId);
+                Preferences.remove("root_last_modified" + editionId);
 
-                Preferences.remove2("article_download_timeout" + editionId);
-                Preferences.remove2("richmedia_download_timeout" + editionId);
-                Preferences.remove2("richmedia_parse_exception" + editionId);
-                Preferences.remove2("article_download_404" + editionId);
-                Preferences.remove2("toolbox_screen_x" + editionId);
-                Preferences.remove2("toolbox_screen_y" + editionId);
+                Preferences.remove("article_download_timeout" + editionId);
+                Preferences.remove("richmedia_download_timeout" + editionId);
+                Preferences.remove("richmedia_parse_exception" + editionId);
+                Preferences.remove("article_download_404" + editionId);
+                Preferences.remove("toolbox_screen_x" + editionId);
+                Preferences.remove("toolbox_screen_y" + editionId);
 
                 DownloadHistory.getInstance().remove(editionId);
                 BrowseHistory.getInstance().remove(editionId);

@@ -12,7 +12,7 @@ import java.util.zip.ZipInputStream;
 import app.download2.CallbackTask;
 import cachestore.CacheStore;
 import jp.belralin.dxviewer.cache.CacheController;
-import storage.AppConfig;
+import config.AppConfig;
 
 /**
  * Fetches a zip through the cache and extracts every file flat into the article's storage.
@@ -44,16 +44,15 @@ public final class ZipDownloadTask extends CallbackTask {
                 }
                 if (!entry.isDirectory()) {
                     byte[] bytes = new byte[1024];
-                    // The directory part of the name is dropped, so "img/a/p1.jpg" becomes
-                    // "p1.jpg". Entries with the same base name overwrite each other.
-                    int start = entry.getName().lastIndexOf("/");
-                    String entryName = entry.getName().substring(start + 1);
+                    // Stored under the URL the viewer reads it from: the zip's folder plus the
+                    // entry's path below its top folder, so "DIR/pages_xml/p1.xml" keeps its folder.
+                    String entryName = fileName.substring(0, fileName.lastIndexOf("/") + 1) + entry.getName().substring(entry.getName().indexOf("/") + 1);
                     String target = AppConfig.fileNameFor(articleId, entryName);
                     // getSize returns -1 when the header gives no size, and that value is passed
                     // on unchanged.
                     long entrySize = entry.getSize();
                     CacheController.track(entrySize);
-                    File output = new File(AppConfig.storageRoot + "/" + target);
+                    File output = new File(AppConfig.baseDir + "/" + target);
                     if (!output.exists()) output.createNewFile();
                     OutputStream writer = new FileOutputStream(output);
                     output.setLastModified(0L);
@@ -82,7 +81,7 @@ public final class ZipDownloadTask extends CallbackTask {
                 return;
             }
             String fullPath = AppConfig.fileNameFor(articleId, fileName);
-            boolean exists = (fullPath != null) && new File(AppConfig.storageRoot + "/" + fullPath).exists();
+            boolean exists = (fullPath != null) && new File(AppConfig.baseDir + "/" + fullPath).exists();
             // An existing local copy is passed to CacheStore.release before the fetch, which runs
             // with overwrite set.
             if (exists) {

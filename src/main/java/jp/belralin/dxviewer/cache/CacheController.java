@@ -16,4 +16,11 @@ public final class CacheController {
             throw new CacheControllerNotEnoughSpaceException();
         }
     }
+
+    /** Bytes written to the cache outside CacheStore (zip entries). */
+    public static long tracked;
+
+    public static synchronized void track(long bytes) {
+        tracked += bytes;
+    }
 }
