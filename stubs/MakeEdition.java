@@ -1,0 +1,84 @@
+// Generator of the stand-in server's sample edition (stubs/Server.java serves it): plain XML and JPEG files that the
+// server scrambles on the way out. Plain JDK (java.awt, headless): pages are grey sheets with their number drawn.
+// Run: java stubs/MakeEdition.java [data-dir] [shelf] [edition-id] [pages]   (defaults: stubs/data S151 TM_20261216 4)
+// Writes content/<shelf>/<edition>/d/ (edition XML <edition>.xml, <edition>_ar.xml, pages_xml/pNNN.xml,
+// articles_xml/N.xml, pages_images/pNNN/lv1_0_0.dx + lv3_<col>_<row>.dx, thumbs/pNNN.jpg) and rm/<edition>_rm.xml.
+import java.awt.*;
+import java.awt.image.BufferedImage;
+import java.io.*;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import javax.imageio.ImageIO;
+
+public class MakeEdition {
+    static final int W = 300, H = 424; // lv1 size; lv3 is 4x4 tiles of this size
+
+    public static void main(String[] args) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        Path data = Paths.get(args.length > 0 ? args[0] : "stubs/data");
+        String shelf = args.length > 1 ? args[1] : "S151", ed = args.length > 2 ? args[2] : "TM_20261216";
+        int pages = args.length > 3 ? Integer.parseInt(args[3]) : 4;
+        Path root = data.resolve("content").resolve(shelf).resolve(ed), d = root.resolve("d");
+        StringBuilder edition = new StringBuilder("<Edition Name=\"" + ed + "\" PageDirection=\"right\" PageShift=\"false\" PageWidth=\""
+                + W * 4 + "\" PageHeight=\"" + H * 4 + "\" Revision=\"1\">\n");
+        StringBuilder ar = new StringBuilder("<viewer_xml><edition><edition_id>" + ed + "</edition_id></edition><photo_path>photos/</photo_path><pages>\n");
+        for (int n = 1; n <= pages; n++) {
+            String p = String.format("p%03d", n), a = "a" + n;
+            edition.append("  <Page ID=\"").append(p).append("\" XMLLocation=\"pages_xml/").append(p).append(".xml\" PageNumber=\"")
+                    .append(n).append("\" ThumbnailURL=\"thumbs/").append(p).append(".jpg\" Section=\"Page ").append(n).append("\"/>\n");
+            write(d.resolve("pages_xml/" + p + ".xml"), "<Pages ID=\"" + p + "\"><LevelImages Directory=\"pages_images/" + p
+                    + "/\" FileType=\"dx\" BasePixelWidth=\"" + W + "\" BasePixelHeight=\"" + H + "\"/><Regions/><RichMedias/></Pages>\n");
+            write(d.resolve("articles_xml/" + n + ".xml"), "<Articles><Article ID=\"" + a + "\"><Positions><Position x=\"0.1\" y=\"0.1\"/>"
+                    + "<Position x=\"0.9\" y=\"0.1\"/><Position x=\"0.9\" y=\"0.4\"/><Position x=\"0.1\" y=\"0.4\"/></Positions></Article></Articles>\n");
+            ar.append("<page><page_number>").append(n).append("</page_number><page_name>Page ").append(n).append("</page_name><articles><article>")
+                    .append("<next_id></next_id><topic_id>").append(a).append("</topic_id><article_title>Article ").append(n)
+                    .append("</article_title><time_stamp>2026-12-16</time_stamp><scrap>1</scrap><article_body>Text of page ").append(n)
+                    .append(".</article_body><highlight></highlight><photos></photos><relations></relations></article></articles></page>\n");
+            BufferedImage big = page(n, W * 4, H * 4);
+            jpeg(scaled(big, W, H), d.resolve("pages_images/" + p + "/lv1_0_0.dx"));
+            for (int c = 0; c < 4; c++)
+                for (int r = 0; r < 4; r++)
+                    jpeg(big.getSubimage(c * W, r * H, W, H), d.resolve("pages_images/" + p + "/lv3_" + c + "_" + r + ".dx"));
+            jpeg(scaled(big, W / 3, H / 3), d.resolve("thumbs/" + p + ".jpg"));
+        }
+        write(d.resolve(ed + ".xml"), edition.append("</Edition>\n").toString());
+        write(d.resolve((ed.length() > 12 ? ed.substring(0, 12) : ed) + "_ar.xml"), ar.append("</pages></viewer_xml>\n").toString());
+        write(root.resolve("rm/" + ed + "_rm.xml"), "<RichMediaList><Device Type=\"Android\"></Device></RichMediaList>\n");
+        System.out.println("edition " + ed + " (" + pages + " pages) in " + root);
+    }
+
+    static BufferedImage page(int n, int w, int h) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(235, 235, 230)); g.fillRect(0, 0, w, h);
+        g.setColor(Color.DARK_GRAY); g.drawRect(8, 8, w - 17, h - 17);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, w / 3));
+        String s = String.valueOf(n);
+        FontMetrics m = g.getFontMetrics();
+        g.drawString(s, (w - m.stringWidth(s)) / 2, (h + m.getAscent()) / 2);
+        g.dispose();
+        return img;
+    }
+
+    static BufferedImage scaled(BufferedImage src, int w, int h) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.drawImage(src, 0, 0, w, h, null);
+        g.dispose();
+        return img;
+    }
+
+    // ImageIO writes JFIF (APP0 first), the only JPEG kind the app's .dx descrambler takes
+    static void jpeg(BufferedImage img, Path f) throws IOException {
+        Files.createDirectories(f.getParent());
+        BufferedImage rgb = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_RGB);
+        rgb.getGraphics().drawImage(img, 0, 0, null);
+        if (!ImageIO.write(rgb, "jpeg", f.toFile())) throw new IOException("no JPEG writer");
+    }
+
+    static void write(Path f, String s) throws IOException {
+        Files.createDirectories(f.getParent());
+        Files.writeString(f, s, StandardCharsets.UTF_8);
+    }
+}
