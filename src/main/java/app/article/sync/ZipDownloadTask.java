@@ -52,10 +52,8 @@ public final class ZipDownloadTask extends CallbackTask {
                     // on unchanged.
                     long entrySize = entry.getSize();
                     CacheController.track(entrySize);
-                    File output = new File(AppConfig.baseDir + "/" + target);
-                    if (!output.exists()) output.createNewFile();
-                    OutputStream writer = new FileOutputStream(output);
-                    output.setLastModified(0L);
+                    // Written as the loaders read it back: XML with the length header, images without.
+                    OutputStream writer = CacheStore.openForWrite(target, entrySize < 0 ? -1 : entrySize + 8, 0L, entryName.endsWith(".xml"));
                     while (true) {
                         int count = stdin.read(bytes);
                         if (count == -1) break;
