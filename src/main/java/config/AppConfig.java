@@ -9,6 +9,8 @@ public final class AppConfig {
     /** Folder of unpacked editions, relative to baseDir; extractDir is the one being installed. */
     public static String editionRoot = "editions";
     public static String extractDir;
+    /** Store the build is for: this build is the Play store one. */
+    public static boolean isAmazonStore = false;
 
     /** Cache file of url under the folder of cacheName, relative to baseDir. */
     public static String resolveCachePath(String cacheName, String url) {
