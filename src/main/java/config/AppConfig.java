@@ -8,6 +8,9 @@ public final class AppConfig {
     public static String baseDir;
     public static String cacheDir = "cache";
     public static String articleDir;
+    /** Folder of unpacked editions, relative to baseDir; extractDir is the one being installed. */
+    public static String editionRoot = "editions";
+    public static String extractDir;
     /** Store the build is for: this build is the Play store one. */
     public static boolean isAmazonStore = false;
     public static boolean isTablet;
@@ -25,5 +28,23 @@ public final class AppConfig {
     /** dp in pixels of the context's display, rounded. */
     public static int toPx(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The cache file of path under key, as the viewer's loaders resolve it. */
+    public static String entryPath(String key, String path) {
+        return resolveCachePath(key, path);
+    }
+
+    public static String fileNameFor(String key, String name) {
+        return resolveCachePath(key, name);
+    }
+
+    /** Cache folder of one edition (a history entry's path), relative to baseDir. */
+    public static String getLocalPath(String label) {
+        return cacheDir + "/" + label;
+    }
+
+    public static String hashName(String name) {
+        return Integer.toHexString(name.hashCode());
     }
 }

@@ -11,4 +11,8 @@ public final class FormatUtils {
     public static String buildPath(String root, String rel) {
         return root + rel;
     }
+
+    public static String withSuffix(String a, String b) {
+        return a + b;
+    }
 }
