@@ -53,7 +53,7 @@ import app.talbetix.GetTalbetixInfoUseCase
 import app.talbetix.TalbetixImageDataStoreHolder
 import app.talbetix.TalbetixImageDataStoreWrapper
 import app.talbetix.TalbetixImageRepository
-import s7.LoginRepository
+import app.analytics.LoginRepository
 import app.main.MessagingViewModel
 import app.navargs.AppLifecycleTracker
 import app.navargs.AppLifecycleViewModel
