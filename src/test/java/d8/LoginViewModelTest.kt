@@ -17,11 +17,15 @@ import app.data.local.SharedPrefsHolder
 import app.domain.ViewerType
 import app.nav.ConfigHolder
 import app.network.PersistentCookieJar
+import app.navargs.AppLifecycleViewModel
 import app.repository.LoginServiceRepository
+import app.repository.autoLoginJob
+import app.repository.autoLoginSucceeded
 import app.session.Failure
 import com.pelnetia.shimbun.data.db.AppDb
 import com.pelnetia.shimbun.data.db.CacheDb
 import java.net.InetAddress
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
@@ -70,15 +74,19 @@ class LoginViewModelTest {
         return viewModel.loginStatus.value?.take()
     }
 
+    private val paidMember = """{"status":"ok","current_member_type":"paid_member","current_mode":"normal","login_type":"normal",""" +
+        """"current_member_name":"Paid Reader","access":[{"function":"SM","right":1},{"function":"SC","right":1}]}"""
+
     private fun logInPaidMember() = runBlocking {
-        answer("""{"status":"ok","current_member_type":"paid_member","current_mode":"normal","login_type":"normal",""" +
-            """"current_member_name":"Paid Reader","access":[{"function":"SM","right":1},{"function":"SC","right":1}]}""",
-            "AID_SESS=s1; Path=/", "sc_mp=paid_member; Path=/")
+        answer(paidMember, "AID_SESS=s1; Path=/", "sc_mp=paid_member; Path=/")
         viewModel.login("paid@example.com", "paid-pass", true)
     }
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        autoLoginJob = null
+        server.shutdown()
+    }
 
     @Test
     fun loginStoresTheMemberAndItsSavedCredentials() = runBlocking {
@@ -113,5 +121,18 @@ class LoginViewModelTest {
         assertTrue(server.takeRequest().path!!.endsWith("login") && server.takeRequest().path!!.endsWith("logout"))
         assertEquals("non_member", store.getUserInfo().memberType)
         assertFalse(store.hasSessionCookie())
+    }
+
+    @Test
+    fun foregroundLogsInAgainWhenTheCookieIsGone() {
+        logInPaidMember()
+        server.takeRequest()
+        CookieManager.getInstance().removeAllCookies(null)
+        answer(paidMember, "AID_SESS=s2; Path=/")
+        AppLifecycleViewModel(repository, store, AppStatus()).onForeground()
+        while (autoLoginJob!!.isActive) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        assertTrue(autoLoginSucceeded)
+        assertTrue(server.takeRequest().body.readUtf8().contains("action=auto"))
+        assertTrue(store.hasSessionCookie())
     }
 }

@@ -20,7 +20,7 @@ import app.logging.Logger
 import app.login.CheckedChangeListener
 import app.login.LoadSavedCredentialsCoroutine
 import app.login.LoginCoroutine
-import app.login.LoginViewModel
+import d8.LoginViewModel
 import app.login.PrintableInputFilter
 import app.login.WalkthroughFlag
 import app.main.ClickDispatcher
@@ -30,7 +30,7 @@ import app.nav.navigate
 import app.nav.openLibrary
 import app.nav.setClickAction
 import app.nav.showDialogOnce
-import app.repository.LoginRepository
+import app.analytics.LoginRepository
 import app.session.Failure
 import app.session.FailureDialogs
 import app.session.FunctionObserver
