@@ -215,7 +215,7 @@ val screenModule = module {
 	factory { ViewerViewModel(get(), get(), get()) }
 	factory { SelectTextArticleViewModel(get()) }
 	factory { ImageModalViewModel(get()) }
-	factory { AppLifecycleViewModel(get()) }
+	factory { AppLifecycleViewModel(get(), get(), get()) }
 	factory { ViewModelPlaceholder(get(), get(named("apiV1")), get()) }
 	factory<HelpViewModel> { HelpViewModel(get(), get()) }
 	factory<InAppConfigViewModel> {
