@@ -53,7 +53,7 @@ import app.talbetix.GetTalbetixInfoUseCase
 import app.talbetix.TalbetixImageDataStoreHolder
 import app.talbetix.TalbetixImageDataStoreWrapper
 import app.talbetix.TalbetixImageRepository
-import s7.LoginRepository
+import app.analytics.LoginRepository
 import app.main.MessagingViewModel
 import app.navargs.AppLifecycleTracker
 import app.navargs.AppLifecycleViewModel
@@ -215,7 +215,7 @@ val screenModule = module {
 	factory { ViewerViewModel(get(), get(), get()) }
 	factory { SelectTextArticleViewModel(get()) }
 	factory { ImageModalViewModel(get()) }
-	factory { AppLifecycleViewModel(get()) }
+	factory { AppLifecycleViewModel(get(), get(), get()) }
 	factory { ViewModelPlaceholder(get(), get(named("apiV1")), get()) }
 	factory<HelpViewModel> { HelpViewModel(get(), get()) }
 	factory<InAppConfigViewModel> {
