@@ -13,6 +13,7 @@ import app.repository.LoginServiceRepository
 import app.repository.VoiceRepository
 import app.session.Failure
 import app.session.OneTimeValue
+import app.settings.model.ArticleBody
 import app.settings.model.ArticleDetail
 import app.settings.model.UserInfo
 import app.viewer.PlayerVisibility
@@ -92,7 +93,7 @@ class TextToSpeechViewModel(
         mutableStatus.postValue(OneTimeValue(PlayerVisibility.LOADING))
         val voiceData: ConvertArticleToVoiceResponse
         try {
-            voiceData = voiceRepository.getVoiceData(id)
+            voiceData = voiceRepository.getVoiceData(article.bodies.filterIsInstance<ArticleBody.ArticleBodyText>().joinToString("\n") { it.text })
         } catch (th: Throwable) {
             val failure = Failure.FailureFactory.fromThrowable(
                 th,
@@ -104,7 +105,7 @@ class TextToSpeechViewModel(
             return
         }
         val voiceFile = Base64AudioFile(voiceData.voiceData, fileDirPath)
-        val voiceFilePath = voiceFile.playFile.absolutePath
+        val voiceFilePath = voiceFile.getPlayFile().absolutePath
         mediaPlaybackService.requestFocus(mediaPlaybackService.audioManager)
         // Both callbacks delete the temporary audio file and post STOP, so the file is removed
         // whichever way playback ends.

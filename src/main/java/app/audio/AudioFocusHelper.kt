@@ -8,7 +8,7 @@ import app.viewer.PlayerVisibility
 
 class AudioFocusHelper(
     audioPlayer: MediaPlayerAudioPlayer,
-    private val audioManager: AudioManager?
+    val audioManager: AudioManager?
 ) {
     val player: AudioPlayer = audioPlayer
     var onStateChange: ((PlayerVisibility) -> Unit)? = null

@@ -7,4 +7,8 @@ public final class FormatUtils {
     public static String appendAndClose(StringBuilder sb, int i, char c) {
         return sb.append(i).append(c).toString();
     }
+
+    public static String concatPath(String a, String b) {
+        return a + b;
+    }
 }

@@ -1,7 +1,7 @@
 package app.settings.model
 
 /**
- * Sealed base for media entries; subclasses must be declared in this package and module.
+ * Base for media entries.
  */
-sealed class ArticleDetailMediaBase {
+abstract class ArticleDetailMediaBase(type: Int = 0) {
 }
