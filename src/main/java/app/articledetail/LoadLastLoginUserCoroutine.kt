@@ -3,6 +3,6 @@ package app.articledetail
 /**
  * A null result leaves currentPlan unchanged rather than clearing it.
  */
-suspend fun ArticleDetailPagerViewModel.loadLastLoginUser() {
-    loginServiceRepository.localDataStore.getLastLoginUser()?.let { currentPlan = it }
+suspend fun TextToSpeechViewModel.loadLastLoginUser() {
+    localDataStore.findLastLoginUserInfo()?.let { currentPlan = it }
 }

@@ -29,7 +29,7 @@ class TextToSpeechViewModel(
     private val voiceRepository: VoiceRepository,
     private val loginServiceRepository: LoginServiceRepository,
     private val appAnalytics: CompositeAnalytics,
-    private val localDataStore: LocalDataStore,
+    val localDataStore: LocalDataStore,
     private val mediaPlaybackService: AudioFocusHelper,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {

@@ -52,6 +52,7 @@ import org.robolectric.shadows.util.DataSource
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.io.File
+import util.digestOf
 
 // The voice API answers as stubs/Server.java does: {"voice_data": base64 WAV, "message": "ok"}.
 @RunWith(RobolectricTestRunner::class)
@@ -116,7 +117,10 @@ class TextToSpeechViewModelTest {
 
     @Test
     fun userWithoutTheRightGetsThePremiumDialog() {
-        viewModel.currentPlan = runBlocking { store.getUserInfo() }.copy(accessTextToSpeechRight = ViewerType.SAMPLE)
+        runBlocking {
+            store.updateUserInfo(digestOf("reader"), store.getUserInfo().copy(loginId = "reader", memberType = "paid_member", accessTextToSpeechRight = ViewerType.SAMPLE))
+            viewModel.loadLastLoginUser()
+        }
         viewModel.onClickToolboxTextToSpeech(dir, article)
         assertEquals(Unit, viewModel.premiumRequired.value?.take())
         assertEquals(0, server.requestCount)
