@@ -13,6 +13,7 @@ public final class FormatUtils {
     }
 
     public static String withSuffix(String a, String b) {
+        return a + b;
     }
 
     public static String concatPath(String a, String b) {
