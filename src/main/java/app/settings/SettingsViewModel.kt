@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SettingsViewModel(
-    private val deleteTalbetixImageAllUseCase: TalbetixImageDataStoreWrapper,
+    val deleteTalbetixImageAllUseCase: TalbetixImageDataStoreWrapper,
     private val settingsRepository: LocalDataStoreHolder,
     private val loginServiceRepository: LoginServiceRepository
 ) : ViewModel(), CoroutineScope by CoroutineScopeHolder() {
@@ -43,6 +43,7 @@ class SettingsViewModel(
     override fun onCleared() = coroutineContext.cancel()
 
     private val userSettingState = MutableLiveData<UserSetting>()
+    val userSetting: LiveData<UserSetting> get() = userSettingState
     val userSettingLiveData = userSettingState.distinctUntilChanged()
 
     val settingItemsState = MutableLiveData<List<SettingItem>>()
@@ -54,7 +55,7 @@ class SettingsViewModel(
     private val closeEvents = MutableLiveData<OneTimeValue<Unit>>()
     val closeEventsLiveData: LiveData<OneTimeValue<Unit>> = closeEvents
 
-    private val uiState = MutableStateFlow(SettingsUiState())
+    val uiState = MutableStateFlow(SettingsUiState())
     val uiStateFlow: StateFlow<SettingsUiState> = uiState.asStateFlow()
 
 
@@ -65,8 +66,8 @@ class SettingsViewModel(
                 // the other and the failure leaves the coroutine, so neither the setting nor the
                 // items get posted.
                 coroutineScope {
-                    val userInfoDeferred = async { settingsRepository.localDataStore.fetchUserInfo() }
-                    val userSettingDeferred = async { settingsRepository.localDataStore.fetchUserSetting() }
+                    val userInfoDeferred = async { settingsRepository.localDataStore.getUserInfo() }
+                    val userSettingDeferred = async { settingsRepository.localDataStore.getUserSetting() }
 
                     val userInfo = userInfoDeferred.await()
                     // A stored switch stays on only while the matching access right is FULL, so a
@@ -177,10 +178,10 @@ class SettingsViewModel(
         // to the current setting. For example, with four periods and the current one second, the
         // list is false, true, false, false.
         val list = AutoDeletePeriod.values().map {
-            AutoDeleteState(period = it, selected = it == current.autoDelete)
+            AutoDeleteState(autoDelete = it, selected = it == current.autoDelete)
         }
 
-        uiState.update { it.copy(data = list) }
+        uiState.update { it.copy(items = list) }
     }
 
     /**
@@ -190,7 +191,7 @@ class SettingsViewModel(
     fun updateUserSetting(userSetting: UserSetting) {
         launch {
             withContext(Dispatchers.IO) {
-                settingsRepository.localDataStore.saveUserSetting(userSetting, true)
+                settingsRepository.localDataStore.updateUserSetting(userSetting, true)
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import app.settings.preference.AutoDelete
+import app.domain.AutoDeletePeriod as AutoDelete
 import app.settings.SettingsViewModel
 import app.ui.component.LifecycleEffect
 import app.ui.component.Scaffold

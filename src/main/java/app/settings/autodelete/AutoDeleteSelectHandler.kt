@@ -1,6 +1,6 @@
 package app.settings.autodelete
 
-import app.settings.preference.AutoDelete
+import app.domain.AutoDeletePeriod as AutoDelete
 import app.settings.SettingsViewModel
 
 /**
@@ -14,7 +14,7 @@ internal class AutoDeleteSelectHandler(private val viewModel: SettingsViewModel)
             setting.autoDelete = autoDelete
             viewModel.updateUserSetting(setting)
             // Refreshes the state so the radio checks follow the new choice.
-            viewModel.refreshState()
+            viewModel.refreshSettingItems()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.settings.autodelete
 
-import app.settings.preference.AutoDelete
+import app.domain.AutoDeletePeriod as AutoDelete
 
 /**
  * One row of the auto-delete list: an option and whether it is selected.

@@ -1,6 +1,6 @@
 package app.settings.autodelete
 
-import app.settings.preference.AutoDelete
+import app.domain.AutoDeletePeriod as AutoDelete
 
 /**
  * Click callback for one row that passes that row's option to onSelect.

@@ -17,12 +17,12 @@ sealed class SettingItem(
     ) : SettingItem()
 
     data class SwitchItem(
-        override val itemType: ItemType,
-        @StringRes val summary: Int,
-        @StringRes val description: Int?,
-        val value: Boolean,
-        val isEnabled: Boolean,
-    ) : SettingItem(itemType) {
+        val key: ItemType,
+        @StringRes val label: Int,
+        @StringRes val description: Int? = null,
+        val checked: Boolean,
+        val enabled: Boolean,
+    ) : SettingItem(key) {
         /**
          * This is shorthand for a switch without a description. It accepts only a SwitchItemType
          * and always sets description to null.
@@ -33,11 +33,11 @@ sealed class SettingItem(
             value: Boolean,
             isEnabled: Boolean,
         ) : this(
-            itemType = itemType,
-            summary = summary,
+            key = itemType,
+            label = summary,
             description = null,
-            value = value,
-            isEnabled = isEnabled,
+            checked = value,
+            enabled = isEnabled,
         )
     }
 
@@ -46,13 +46,13 @@ sealed class SettingItem(
      * are optional.
      */
     data class TextItem(
-        override val itemType: ItemType,
-        @StringRes val summary: Int,
+        val key: ItemType,
+        @StringRes val label: Int,
         @StringRes val description: Int? = null,
-        @StringRes val valueRes: Int? = null,
+        @StringRes val value: Int? = null,
         val valueText: String? = null,
-        val isEnabled: Boolean = true,
-    ) : SettingItem(itemType)
+        val enabled: Boolean = true,
+    ) : SettingItem(key)
 
     /**
      * Unlike TextItem, this has no itemType and its description is plain text, not a resource id.
