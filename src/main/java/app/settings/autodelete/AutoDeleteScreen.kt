@@ -98,7 +98,7 @@ fun TrackAutoDeleteSettings(analytics: CompositeAnalytics) {
         onStart = {
             analytics.trackScreen(
                 screen = Screen.SETTINGS_AUTO_DELETE,
-                dimensions = mapOf()
+                keyList = mapOf()
             )
         }
     )
