@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import app.settings.preference.AutoDelete
+import app.domain.AutoDeletePeriod as AutoDelete
 import app.settings.SettingsViewModel
 import app.ui.component.LifecycleEffect
 import app.ui.component.Scaffold
@@ -98,7 +98,7 @@ fun TrackAutoDeleteSettings(analytics: CompositeAnalytics) {
         onStart = {
             analytics.trackScreen(
                 screen = Screen.SETTINGS_AUTO_DELETE,
-                dimensions = mapOf()
+                keyList = mapOf()
             )
         }
     )
