@@ -26,9 +26,9 @@ internal object ShelfMapper {
             shelf.id == shelfRes.shelf
         } ?: return null
         return Shelf(
-            shelf = shelf,
-            shelfName = shelfRes.shelfName,
-            shimens = shelfRes.packages.mapNotNull { packageRes ->
+            id = shelf,
+            name = shelfRes.shelfName,
+            packages = shelfRes.packages.mapNotNull { packageRes ->
                 val category = ArticleCategory.values().firstOrNull { category ->
                     category.code == packageRes.edition
                 } ?: ArticleCategory.OTHER
@@ -43,17 +43,17 @@ internal object ShelfMapper {
                 ) ?: return@mapNotNull null
                 val editionId = TalbetixPackage.TalbetixPackageIdParser.extractId(packageRes.url)
                 val talbetix = TalbetixPackage(
-                    talbetixId = packageRes.packageId,
-                    talbetixName = packageRes.contentsTitle,
-                    talbetixUrl = packageRes.url,
-                    category = category,
-                    region = region,
+                    packageId = packageRes.packageId,
+                    contentsTitle = packageRes.contentsTitle,
+                    url = packageRes.url,
+                    edition = category,
+                    sha = region,
                     subPackageId = packageRes.subPackageId,
                     titleDate = titleDate,
-                    order = bemRegistered?.get(editionId)?.also {
+                    downloadProgress = bemRegistered?.get(editionId)?.also {
                         // Called only for edition ids found in bemRegistered; unmatched packages
                         // get order 0 and no callback.
-                        matchedEditionId(editionId)
+                        matchedEditionId(editionId!!)
                     } ?: 0
                 )
                 talbetix

@@ -2,7 +2,7 @@ package app.talbetix
 
 import app.data.local.LocalDataStore
 import app.nav.daysBetween
-import app.nav.parseDate
+import app.nav.DateParsing.parseDate
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -1,6 +1,6 @@
 package app.talbetix
 
-import app.progress.BookmarkStore
+import p8.BookmarkStore
 import app.repository.TalbetixInfoRepository
 import app.settings.model.Shelf
 import app.shelf.IgnoreEditionIdCallback

@@ -1,6 +1,6 @@
 package app.talbetix
 
-import app.bookmark.BookmarkStore
+import p8.BookmarkStore
 import app.data.local.LocalDataStore
 import app.nav.ConfigHolder
 import app.repository.TalbetixInfoRepository
@@ -53,7 +53,7 @@ class GetTalbetixInfoUseCase(
 		// Only the bookmark load and mapping run under the 10 000 ms limit. The fetch and cache
 		// write above are untimed, and overrunning throws TimeoutCancellationException.
 		return withTimeout(10000L) {
-			val initialBookmarkStore = getDownloadProgressUseCase.bookmarks.load()
+			val initialBookmarkStore = getDownloadProgressUseCase.dataStore.getDownloadProgress()
 			// Mutable copy, so the callback's removals leave initialBookmarkStore unchanged for
 			// mapping and for the comparison given to the delete use case.
 			val originalBookmarkStore = initialBookmarkStore.toMutableMap()

@@ -1,0 +1,99 @@
+package app.talbetix
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.webkit.CookieManager
+import androidx.room.Room
+import app.analytics.AnalyticsReporter
+import app.data.api.RemoteSource
+import app.data.local.AppEnvironment
+import app.data.local.AppStatus
+import app.data.local.CacheClearer
+import app.data.local.CookieStore
+import app.data.local.LocalDataStore
+import app.data.local.SharedPrefsHolder
+import app.download.ZipEditionStore
+import app.download2.Preferences
+import app.nav.ConfigHolder
+import app.repository.TalbetixInfoRepository
+import app.resource.ZipCacheManager
+import com.pelnetia.shimbun.data.db.AppDb
+import com.pelnetia.shimbun.data.db.CacheDb
+import config.AppConfig
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import p8.BookmarkStore
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+// The server answers as stubs/Server.java does: two regions, one edition each.
+@RunWith(RobolectricTestRunner::class)
+class TalbetixUseCasesTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+    private val cacheDb = Room.inMemoryDatabaseBuilder(context, CacheDb::class.java).build()
+    private val store = Room.inMemoryDatabaseBuilder(context, AppDb::class.java).build().let { db ->
+        LocalDataStore(db.userInfoDao(), db.cacheEntryDao(), db.userSettingDao(), SharedPrefsHolder(context), cacheDb.cacheDao(),
+            CookieStore(CookieManager.getInstance()), AnalyticsReporter(context), CacheClearer(context, cacheDb.cacheDao()))
+    }
+    private val env = AppEnvironment(context, AppStatus()).also {
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        Preferences.prefs = context.getSharedPreferences("test", 0)
+        AppConfig.baseDir = context.filesDir.path
+        ZipCacheManager.instance = null
+    }
+    private val remote = Retrofit.Builder().baseUrl(server.url("/"))
+        .addConverterFactory(MoshiConverterFactory.create(ConfigHolder.config)).build().create(RemoteSource::class.java)
+    private val repository = TalbetixInfoRepository(remote, store, env)
+    private val bookmarks = BookmarkStore(ZipCacheManager.getInstance())
+    private val load = GetTalbetixInfoUseCase(store,
+        DeleteTalbetixImageBasedOnSettingUseCase(store, DeleteTalbetixImageWithIdUseCase(ZipEditionStore())), bookmarks, repository)
+    private val today = SimpleDateFormat("yyyyMMdd", Locale.JAPAN).format(Date())
+
+    private fun pkg(id: String) = """{"product_id":"P","pkg_id":"$id","contents_id":"$id","contents_title":"$id",""" +
+        """"url":"http://127.0.0.1/content/$id/d/$id.xml","edition":"M","sha":"T","sub_pkg_id":"${id}_1",""" +
+        """"release_date":"","title_date":"2026/12/16 00:00:00"}"""
+    private fun answer() = server.enqueue(MockResponse().setBody("""{"status":"ok","current_member_type":"non_member",""" +
+        """"current_mode":"normal","login_type":"none","current_member_name":"","access":[],"shelfs":[""" +
+        """{"shelf":"S151","shelf_name":"Tokyo","pkgs":[${pkg("TM_$today")}]},""" +
+        """{"shelf":"S152","shelf_name":"Osaka","pkgs":[${pkg("OM_$today")}]}],"shelfs_dl":[]}"""))
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun shelvesPerRegionWithCacheFallback() = runBlocking {
+        answer()
+        val shelves = load().map { it.id.id to it.packages.map { p -> p.packageId } }
+        assertEquals(listOf("S151" to listOf("TM_$today"), "S152" to listOf("OM_$today")), shelves)
+        server.enqueue(MockResponse().setResponseCode(500))
+        assertThrows(Exception::class.java) { runBlocking { load() } }
+        val cached = GetTalbetixInfoCacheUseCase(bookmarks, repository)(true)!!
+        assertEquals(shelves, cached.map { it.id.id to it.packages.map { p -> p.packageId } })
+    }
+
+    @Test
+    fun downloadedEditionsNoLongerListedAreDeleted() = runBlocking {
+        ZipCacheManager.getInstance().addDownload("TM_$today")
+        ZipCacheManager.getInstance().addDownload("XM_20200101")
+        answer()
+        assertEquals(true, load().first().packages.single().downloaded)
+        assertEquals(mapOf("TM_$today" to 100), bookmarks.dataStore.getDownloadProgress())
+    }
+}
