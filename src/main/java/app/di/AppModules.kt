@@ -162,9 +162,9 @@ val readerModule = module {
 	// Every entry here is a factory, so each get() builds a new instance and nothing is shared
 	// between screens.
 	factory<ConfigHolder> { ConfigHolder(get(), get()) }
-	factory<GetTalbetixInfoUseCase> { GetTalbetixInfoUseCase(get()) }
-	factory<GetTalbetixInfoAutoUseCase> { GetTalbetixInfoAutoUseCase(get(), get()) }
-	factory<GetTalbetixInfoCacheUseCase> { GetTalbetixInfoCacheUseCase(get(), get(), get()) }
+	factory<GetTalbetixInfoUseCase> { GetTalbetixInfoUseCase(get(), get(), get(), get()) }
+	factory<GetTalbetixInfoAutoUseCase> { GetTalbetixInfoAutoUseCase(get()) }
+	factory<GetTalbetixInfoCacheUseCase> { GetTalbetixInfoCacheUseCase(get(), get()) }
 	factory<DeleteTalbetixImageBasedOnSettingUseCase> {
 		DeleteTalbetixImageBasedOnSettingUseCase(get(), get())
 	}
@@ -208,7 +208,7 @@ val screenModule = module {
 	factory { SplashViewModel(get(), get()) }
 	factory { TermsDialogViewModel(get()) }
 	factory { LoginViewModel(get(), get()) }
-	factory { TalbetixLibraryViewModel(get(), get(), get()) }
+	factory { TalbetixLibraryViewModel(get(), get(), get(), get(), get()) }
 	factory { ArticleDetailViewModel(get(), get(), get(), get(), get()) }
 	factory { TextToSpeechViewModel(get(), get(), get(), get(), get(), get()) }
 	factory { SettingsViewModel(get(), get(), get()) }

@@ -14,11 +14,11 @@ internal suspend fun TalbetixLibraryViewModel.loadTalbetixInfo(isMember: Boolean
     runCatching {
         withContext(Dispatchers.IO) {
             val fresh = if (isMember) {
-                getTalbetixInfoUseCase.executeDefault()
+                getTalbetixInfoUseCase()
             } else {
                 // Non-members reuse cached info when it exists and fetch only when the cache
                 // returns null; members always fetch.
-                getTalbetixInfoCacheUseCase(false) ?: getTalbetixInfoUseCase.executeDefault()
+                getTalbetixInfoCacheUseCase(false) ?: getTalbetixInfoUseCase()
             }
             shelfTabs.postValue(fresh)
             val userInfo = userInfoRepository.getUserInfo()
@@ -43,7 +43,7 @@ internal suspend fun TalbetixLibraryViewModel.loadTalbetixInfo(isMember: Boolean
             }
         }
         // Silent loads report a generic message failure instead of one built from the error.
-        loadState.value = if (silent) OneTimeValue(Failure.MessageFailure()) else OneTimeValue(Failure.FailureFactory.fromThrowable(error, isMember, errorMessageRes = R.string.message_error_request_failed))
+        loadState.value = if (silent) OneTimeValue(Failure.MessageFailure()) else OneTimeValue(Failure.FailureFactory.fromThrowable(error, isMember, R.string.message_error_request_failed))
         withContext(Dispatchers.IO) {
             val cacheFallback = getTalbetixInfoCacheUseCase(true)
             // A null cache becomes an empty list so observers still receive a value.

@@ -2,6 +2,8 @@ package app.talbetix
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.lifecycle.LiveData
 import android.webkit.CookieManager
 import androidx.room.Room
 import app.analytics.AnalyticsReporter
@@ -12,7 +14,16 @@ import app.data.local.CacheClearer
 import app.data.local.CookieStore
 import app.data.local.LocalDataStore
 import app.data.local.SharedPrefsHolder
+import app.domain.ArticleCategory
+import app.domain.RegionCode
+import app.domain.ShelfRegion
 import app.download.ZipEditionStore
+import app.library.TalbetixLibraryViewModel
+import app.repository.LocalDataStoreHolder
+import app.session.Failure
+import com.pelnetia.shimbun.analytics.CompositeAnalytics
+import com.pelnetia.shimbun.model.TalbetixPackage
+import entity.ApiCacheEntity
 import app.download2.Preferences
 import app.nav.ConfigHolder
 import app.repository.TalbetixInfoRepository
@@ -28,7 +39,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,23 +81,48 @@ class TalbetixUseCasesTest {
     private fun pkg(id: String) = """{"product_id":"P","pkg_id":"$id","contents_id":"$id","contents_title":"$id",""" +
         """"url":"http://127.0.0.1/content/$id/d/$id.xml","edition":"M","sha":"T","sub_pkg_id":"${id}_1",""" +
         """"release_date":"","title_date":"2026/12/16 00:00:00"}"""
-    private fun answer() = server.enqueue(MockResponse().setBody("""{"status":"ok","current_member_type":"non_member",""" +
+    private val body = """{"status":"ok","current_member_type":"non_member",""" +
         """"current_mode":"normal","login_type":"none","current_member_name":"","access":[],"shelfs":[""" +
         """{"shelf":"S151","shelf_name":"Tokyo","pkgs":[${pkg("TM_$today")}]},""" +
-        """{"shelf":"S152","shelf_name":"Osaka","pkgs":[${pkg("OM_$today")}]}],"shelfs_dl":[]}"""))
+        """{"shelf":"S152","shelf_name":"Osaka","pkgs":[${pkg("OM_$today")}]}],"shelfs_dl":[]}"""
+    private fun answer() = server.enqueue(MockResponse().setBody(body))
 
     @After
     fun stop() = server.shutdown()
 
+    private val vm = TalbetixLibraryViewModel(load, GetTalbetixInfoCacheUseCase(bookmarks, repository), LocalDataStoreHolder(store),
+        DeleteTalbetixImageWithIdUseCase(ZipEditionStore()), CompositeAnalytics(listOf()))
+    private val regions = mapOf(ShelfRegion.TOKYO to "TM_$today", ShelfRegion.OSAKA to "OM_$today")
+
+    private fun <T> await(live: LiveData<T>): T {
+        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); live.value?.let { return it }; Thread.sleep(10) }
+        throw AssertionError("no value")
+    }
+
     @Test
-    fun shelvesPerRegionWithCacheFallback() = runBlocking {
+    fun libraryLoadsPackagesPerRegion() {
         answer()
-        val shelves = load().map { it.id.id to it.packages.map { p -> p.packageId } }
-        assertEquals(listOf("S151" to listOf("TM_$today"), "S152" to listOf("OM_$today")), shelves)
+        vm.refresh(true)
+        assertEquals(regions, await(vm.shelfPackagesLive).mapValues { it.value.single().packageId })
+    }
+
+    @Test
+    fun failingServerFallsBackToTheCache() {
+        runBlocking { cacheDb.cacheDao().insert(ApiCacheEntity(0, "https://news.example/api/getSSLSmenInfo", body)) }
         server.enqueue(MockResponse().setResponseCode(500))
-        assertThrows(Exception::class.java) { runBlocking { load() } }
-        val cached = GetTalbetixInfoCacheUseCase(bookmarks, repository)(true)!!
-        assertEquals(shelves, cached.map { it.id.id to it.packages.map { p -> p.packageId } })
+        vm.refresh(false)
+        assertEquals(regions, await(vm.shelfPackagesLive).mapValues { it.value.single().packageId })
+        assertTrue(vm.loadStateLive.value!!.value is Failure.MessageFailure)
+    }
+
+    @Test
+    fun deletingADownloadedPackageRemovesItFromTheStore() {
+        ZipCacheManager.getInstance().addDownload("TM_$today")
+        vm.currentPackage = TalbetixPackage("TM_$today", "t", "http://127.0.0.1/content/d/TM_$today.xml", ArticleCategory.MO,
+            RegionCode.TOKYO, "s", Date(), 100)
+        vm.deleteTalbetixCache()
+        assertFalse(await(vm.packageEventLive).value.downloaded)
+        assertEquals(mapOf<String, Int>(), bookmarks.dataStore.getDownloadProgress())
     }
 
     @Test
