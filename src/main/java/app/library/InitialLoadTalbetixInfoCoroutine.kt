@@ -1,7 +1,7 @@
 package app.library
 
-import app.analytics.EventName
-import app.analytics.Property
+import app.analytics.AnalyticsEvent as EventName
+import app.analytics.AdobeProperty as Property
 import app.domain.ShelfRegion
 import app.domain.ViewerType
 import app.session.Failure
@@ -28,11 +28,11 @@ internal object InitialLoadTalbetixInfoCoroutine {
         source: String?
     ) {
         runCatching {
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
                 loadTalbetixInfoWrapper(viewModel, openDeepLink, articleId, packageName, source)
             }
         }.onSuccess {
-            viewModel.loadState.postValue(OneTimeValue(Failure.AutoLoginFailure.instance))
+            viewModel.loadState.postValue(OneTimeValue(Failure.AutoLoginFailure))
         }.onFailure { throwable ->
             if (throwable is TimeoutCancellationException) {
                 viewModel.appAnalytics.trackDownload(Analytics.DownloadEvent.GET_DOWNLOAD_PROCESS_TIMEOUT)
@@ -42,14 +42,14 @@ internal object InitialLoadTalbetixInfoCoroutine {
                     Failure.FailureFactory.fromThrowable(
                         throwable,
                         false,
-                        defaultMessageRes = R.string.message_error_request_failed
+                        R.string.message_error_request_failed
                     )
                 )
             )
 
             // Runs after the error is posted. A null cache becomes an empty list, so tabs and
             // packages are always reset.
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
                 loadCachedTalbetix(viewModel)
             }
         }
@@ -84,7 +84,7 @@ internal object InitialLoadTalbetixInfoCoroutine {
 
         // Tries the cache without forcing a refresh and goes to the network only when the cache
         // returns null.
-        var talbetix: List<Shelf> = viewModel.getTalbetixInfoCacheUseCase(forceRefresh = false)
+        var talbetix: List<Shelf> = viewModel.getTalbetixInfoCacheUseCase(ignoreExpires = false)
             ?: viewModel.getTalbetixInfoUseCase()
 
         // Fewer shelves than ShelfRegion values counts as an incomplete list and is fetched again,
@@ -95,11 +95,11 @@ internal object InitialLoadTalbetixInfoCoroutine {
         viewModel.shelfTabs.value = talbetix
 
         // Index of the shelf matching the region in the user's setting, or -1
-        val selectedIndex = talbetix.indexOfFirst { it.region == deferredUserSetting.await().selectedRegion }
+        val selectedIndex = talbetix.indexOfFirst { it.id == deferredUserSetting.await().viewerLocale }
         viewModel.pageIndex.value = selectedIndex
         viewModel.paywallVisible.value = false
 
-        val userInfo = viewModel.localDataStore.load()
+        val userInfo = viewModel.userInfoRepository.getUserInfo()
 
         val viewerType = userInfo.accessFullTalbetixRight
         viewModel.viewerType.value = viewerType
@@ -107,9 +107,9 @@ internal object InitialLoadTalbetixInfoCoroutine {
         // Only a FULL viewer without a visible paywall gets limitDays = 14; every other case
         // passes -1.
         if (viewerType == ViewerType.FULL && !paywallVisible) {
-            viewModel.shelfPackages.value = groupPackagesByDate(viewModel, talbetix, limitDays = 14)
+            viewModel.shelfPackages.value = viewModel.groupPackagesByDate(talbetix, limitDays = 14)
         } else {
-            viewModel.shelfPackages.value = groupPackagesByDate(viewModel, talbetix, limitDays = -1)
+            viewModel.shelfPackages.value = viewModel.groupPackagesByDate(talbetix, limitDays = -1)
         }
 
         if (openDeepLink) {
@@ -150,12 +150,12 @@ internal object InitialLoadTalbetixInfoCoroutine {
     }
 
     private suspend fun deferredUserSetting(viewModel: TalbetixLibraryViewModel): UserSetting =
-        viewModel.userSettingRepository.dataStore.getUserSetting()
+        viewModel.userInfoRepository.getUserSetting()
 
     private suspend fun loadCachedTalbetix(viewModel: TalbetixLibraryViewModel) {
-        val talbetix = viewModel.getTalbetixInfoCacheUseCase(forceRefresh = true)
+        val talbetix = viewModel.getTalbetixInfoCacheUseCase(ignoreExpires = true)
         viewModel.shelfTabs.value = talbetix ?: emptyList()
-        viewModel.shelfPackages.value = groupPackagesByDate(viewModel, talbetix ?: emptyList(), limitDays = -1)
+        viewModel.shelfPackages.value = viewModel.groupPackagesByDate(talbetix ?: emptyList(), limitDays = -1)
     }
 
     private suspend fun openViewer(

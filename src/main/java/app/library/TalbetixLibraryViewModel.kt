@@ -80,6 +80,11 @@ class TalbetixLibraryViewModel(
         }
     }
 
+    /** Opens the viewer on a deep link's package, or tells that it was not found. */
+    fun openViewer(talbetixPackage: TalbetixPackage?, openDeepLink: Boolean, source: String?, articleId: String?) {
+        viewerEvent.postValue(OneTimeValue(talbetixPackage?.let { ViewEvent.GotoViewer(it, null, articleId) } ?: ViewEvent.PackageNotFound))
+    }
+
     /** Packages per shelf; with [limitDays] 0 or more only those whose title date is fewer days ago. */
     fun groupPackagesByDate(shelves: List<Shelf>, limitDays: Int): Map<ShelfRegion, List<TalbetixPackage>> {
         val now = Date()

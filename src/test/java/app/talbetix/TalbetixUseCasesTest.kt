@@ -18,7 +18,10 @@ import app.domain.ArticleCategory
 import app.domain.RegionCode
 import app.domain.ShelfRegion
 import app.download.ZipEditionStore
+import app.library.InitialLoadTalbetixInfoCoroutine
 import app.library.TalbetixLibraryViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.repository.LocalDataStoreHolder
 import app.session.Failure
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
@@ -113,6 +116,15 @@ class TalbetixUseCasesTest {
         vm.refresh(false)
         assertEquals(regions, await(vm.shelfPackagesLive).mapValues { it.value.single().packageId })
         assertTrue(vm.loadStateLive.value!!.value is Failure.MessageFailure)
+    }
+
+    @Test
+    fun deepLinkOpensTheViewerOnItsPackage() {
+        answer()
+        answer()
+        vm.viewModelScope.launch { InitialLoadTalbetixInfoCoroutine.invoke(vm, true, "A1", "OM_$today", null) }
+        val event = await(vm.viewerEventLive).value as TalbetixLibraryViewModel.ViewEvent.GotoViewer
+        assertEquals("OM_$today" to "A1", event.talbetixPackage.packageId to event.articleId)
     }
 
     @Test
