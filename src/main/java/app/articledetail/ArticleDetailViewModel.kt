@@ -95,24 +95,25 @@ class ArticleDetailViewModel(
                 // A null detail posts no ArticleDetail, but the load state below is still posted.
                 articleDetail?.let {
                     val media = ArticleDetailMain(
-                        positionImage = it.credit,
-                        postDate = it.dateTime,
+                        title = it.title,
+                        credit = it.credit,
+                        dateTime = it.dateTime,
                         images = it.images.map { image -> ArticleDetailMediaImage(image.url, image.url, image.caption) },
-                        videos = listOf(),
-                        isVideoAutoPlay = it.memmei,
-                        isConnected = false
+                        movies = listOf(),
+                        memmei = it.memmei,
+                        isDatetimeVisible = false
                     )
 
                     // 本文
-                    val body = listOf(ArticleBody.ArticleBodyText(bodyText = it.body))
+                    val body = listOf(ArticleBody.ArticleBodyText(text = it.body))
                     // 関連記事
                     val articleRelated =
                         it.relatedArticles.map { article ->
                             ArticleItem.ArticleItemArticle(
                                 layout = ArticleLayout.ARTICLE_RELATION_TEXT_ARTICLE,
-                                articleId = article.articleId,
+                                url = article.url,
                                 title = article.title,
-                                method = OpenMethod.WEBVIEW,
+                                openMethod = OpenMethod.WEBVIEW,
                             )
                         }
                     // GRAY_BLOCK items are always selected; a BLACK_LINE item only when the next
@@ -141,10 +142,10 @@ class ArticleDetailViewModel(
                     _articleDetail.postValue(
                         ArticleDetail(
                             articleId = articleDetail.articleId,
-                            title = articleDetail.title,
+                            externalArticleId = articleDetail.articleId,
                             main = media,
                             bodies = body,
-                            relations = articleRelated,
+                            relatedArticles = articleRelated,
                             scrap = viewPermission,
                         )
                     )

@@ -21,11 +21,11 @@ class DetailMediaAdapter(val mediaClickListener: (ArticleDetailMediaBase) -> Uni
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
 
-        // This when has no else, so a new ArticleDetailMediaBase subtype fails to compile until it
-        // gets a view type.
+        // Any other ArticleDetailMediaBase subtype gets view type 0 (an empty view).
         return when (item) {
             is ArticleDetailMediaImage -> 1
             is ArticleDetailMediaMovie -> 2
+            else -> 0
         }
     }
 

@@ -9,4 +9,6 @@ interface DownloadManager2 {
     fun remove(id: String): Unit?
 
     fun getPendingList(): List<ArticleList>
+
+    fun getTextArticleDetail(id: String): TextArticleDetail?
 }

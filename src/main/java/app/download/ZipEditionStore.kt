@@ -2,12 +2,17 @@ package app.download
 
 import app.article.sync.ArticlesLoadTask
 import app.article.sync.ClearCacheTask
+import app.article.sync.ViewerLoader
 import app.download2.Preferences
 import app.resource.ZipCacheManager
 import app.util.misc.FileUtils
 import cachestore.CacheStore
 import config.AppConfig
+import java.text.ParsePosition
+import java.text.SimpleDateFormat
+import java.util.Locale
 import model.ArticleList
+import model.ViewerInfo
 
 /** DownloadManager2 over the edition cache that ZipCacheManager fills (cacheDir/<edition id>/). */
 class ZipEditionStore : DownloadManager2 {
@@ -34,5 +39,23 @@ class ZipEditionStore : DownloadManager2 {
                     task.result as ArticleList?
                 }
         }
+    }
+
+    /** Article [id] from the viewer XML (<edition>_ar.xml) of the first downloaded edition that has it. */
+    override fun getTextArticleDetail(id: String): TextArticleDetail? {
+        val zip = ZipCacheManager.getInstance()
+        zip.parseDownloadList(Preferences.readString("ContentDownloadList", ""))
+        for (ed in zip.downloadList.orEmpty()) {
+            val f = FileUtils.getFile(AppConfig.getLocalPath(ed)).listFiles().orEmpty().find { it.name.endsWith("_ar.xml") } ?: continue
+            val task = ViewerLoader(ed, f.name)
+            task.parseStream(CacheStore.openRead(f.path, true))
+            val viewer = task.result as ViewerInfo? ?: continue
+            for (page in viewer.pages) for (a in page.articles) if (a.topicId == id) return TextArticleDetail(
+                id, a.title.orEmpty(), a.timeStamp?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(it, ParsePosition(0)) },
+                a.photos.map { TextArticleDetail.Image(Preferences.readString("ServerRootURL", "") + viewer.photoPath.orEmpty() + it.filename, it.caption.orEmpty()) },
+                page.pageName, a.body.orEmpty(), a.relations, a.scrap == "1",
+            )
+        }
+        return null
     }
 }

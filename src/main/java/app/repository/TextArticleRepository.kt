@@ -5,6 +5,7 @@ import app.download.DownloadManager2
 class TextArticleRepository(
     private val talbetixImageDataStore: DownloadManager2
 ) {
+    val imageDataStore get() = talbetixImageDataStore
 
     // 紙面ごとの記事IDをまとめて返す
     suspend fun getExternalArticleIds(): List<String> {

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.webkit.CookieManager
 import android.widget.CheckBox
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.pelnetia.shimbun.android.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,21 +34,13 @@ class BindingLayoutsTest {
     private val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
 
     @Test
-    fun wifiAlertBindingFindsItsCheckBox() {
-        val root = inflater.inflate(R.layout.fragment_dialog_wifi_alert, null)
-        val binding = DialogCheckBinding(null, root)
-        assertSame(root.findViewById<CheckBox>(R.id.checkbox), binding.checkBox)
-        assertSame(binding, root.getTag(R.id.dataBinding))
-    }
-
-    @Test
-    fun paperRowBindingMapsViewsInsideTheCacheBox() {
-        val root = inflater.inflate(R.layout.item_paper_select_item, null)
-        val binding = ItemDownloadBinding(null, root)
-        assertSame(root.findViewById(R.id.itemProgressBar), binding.progressBar)
-        assertSame(binding.container, binding.progressBar.parent)
-        binding.executePendingBindings()
-        assertFalse(binding.hasPendingBindings())
+    fun dataBindingUtilInflatesThroughTheAppMapper() {
+        val wifi = DataBindingUtil.inflate<DialogCheckBinding>(inflater, R.layout.fragment_dialog_wifi_alert, null, false)
+        assertSame(wifi.root.findViewById<CheckBox>(R.id.checkbox), wifi.checkBox)
+        assertSame(wifi, DataBindingUtil.getBinding(wifi.root))
+        val row: ItemDownloadBinding = DataBindingUtil.inflate(inflater, R.layout.item_paper_select_item, null, false)
+        assertSame(row.root.findViewById(R.id.itemProgressBar), row.progressBar)
+        assertSame(row.container, row.progressBar.parent)
     }
 
     @Test

@@ -1,7 +1,7 @@
 package app.settings.model
 
 /**
- * Sealed base for media entries; subclasses must be declared in this package and module.
+ * Base for media entries (the image entry lives in com.pelnetia.shimbun.model).
  */
-sealed class ArticleDetailMediaBase {
+abstract class ArticleDetailMediaBase {
 }

@@ -8,7 +8,7 @@ data class ArticleDetailMediaImage(
     val originUrl: String,
     val thumbUrl: String,
     val caption: String
-) : ArticleDetailMediaBase(0), Parcelable {
+) : ArticleDetailMediaBase(), Parcelable {
 
     override fun describeContents(): Int {
         return 0
