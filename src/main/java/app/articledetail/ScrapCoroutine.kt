@@ -33,7 +33,7 @@ internal fun ArticleDetailViewModel.scrap(article: ArticleDetail) {
         _scrapState.value = OneTimeValue(Failure.MaintenanceFailure)
         runCatching {
             withContext(Dispatchers.IO) {
-                scrapRepository.addScrap(article.articleId)
+                scrapRepository.scrap(article.articleId)
             }
         }.onSuccess {
             // Success publishes both a state and a ScrapCompleted event.
@@ -43,8 +43,8 @@ internal fun ArticleDetailViewModel.scrap(article: ArticleDetail) {
             _scrapState.value = OneTimeValue(
                 Failure.FailureFactory.fromThrowable(
                     throwable,
-                    isRetryable = true,
-                    messageId = R.string.message_error_scrap_failed
+                    byUser = true,
+                    errorMessageId = R.string.message_error_scrap_failed
                 )
             )
         }

@@ -21,6 +21,7 @@ import app.repository.ScrapRepository
 import app.repository.TextArticleRepository
 import app.resource.ZipCacheManager
 import app.settings.model.ArticleBody
+import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.data.db.AppDb
 import com.pelnetia.shimbun.data.db.CacheDb
 import config.AppConfig
@@ -40,7 +41,7 @@ class ArticleDetailViewModelTest {
     private fun xor(s: String) = XorInputStream(s.byteInputStream()).readBytes()
 
     @Test
-    fun loadsAnArticleOfTheDownloadedEditionWithItsPageName() {
+    fun loadsAnArticleOfTheDownloadedEditionAndRefusesItsScrap() {
         val app = RuntimeEnvironment.getApplication()
         Preferences.prefs = app.getSharedPreferences("detail", 0)
         AppConfig.baseDir = app.filesDir.path
@@ -75,5 +76,8 @@ class ArticleDetailViewModelTest {
         assertEquals(listOf("Rain", "Front"), listOf(detail.main.title, detail.main.memmei))
         assertEquals(listOf(ArticleBody.ArticleBodyText("Wet.")), detail.bodies)
         assertEquals(ViewPermission.CannotByArticle, detail.scrap)
+        viewModel.scrap(detail)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ArticleDetailViewModel.UiEvent.ShowAlert(R.string.message_error_scrap_failed_by_article), viewModel.event.value!!.value)
     }
 }
