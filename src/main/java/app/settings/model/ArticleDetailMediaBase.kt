@@ -1,7 +1,7 @@
 package app.settings.model
 
 /**
- * Base for media entries.
+ * Base for media entries (the image entry lives in com.pelnetia.shimbun.model).
  */
-abstract class ArticleDetailMediaBase(type: Int = 0) {
+abstract class ArticleDetailMediaBase {
 }
