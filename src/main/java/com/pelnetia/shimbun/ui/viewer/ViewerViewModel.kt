@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import article.ArticleDetailDto
+import app.download.TextArticleDetail as ArticleDetailDto
 import app.audio.AudioFocusHelper
 import app.audio.Base64AudioFile
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
@@ -32,12 +32,12 @@ import app.settings.model.UserInfo
 import app.settings.model.UserSetting
 import app.analytics.AdobeProperty
 import app.analytics.AnalyticsEvent
-import util.parseDate
+import app.nav.DateParsing.parseDate
 import app.viewer.LongTapArticle
 import app.viewer.PageNumber
 import app.viewer.PageTitle
 import app.viewer.PlayerVisibility
-import wk.a_2
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -130,7 +130,7 @@ class ViewerViewModel(
 
         viewModelScope.launch(dispatcher) {
             // Articles not found in the local store are not tracked.
-            val article = textArticleRepository.imageDataStore.getArticle(articleId) ?: return@launch
+            val article = textArticleRepository.imageDataStore.getTextArticleDetail(articleId) ?: return@launch
             appAnalytics.trackEvent(
                     event,
                     mapOf(
@@ -156,19 +156,19 @@ class ViewerViewModel(
         // A name is built only when both a title and a number are known. A single page gives
         // "name[number]", so name A with number 3 gives "A[3]". A spread gives "left[n]+right[n]".
         if (pageTitle != null && pageNumber != null) {
-            if (!pageTitle.name.isNullOrEmpty() && !pageNumber.number.isNullOrBlank()) {
-                name = "${pageTitle.name}[${pageNumber.number}]"
-            } else if (!pageTitle.leftName.isNullOrBlank() &&
-                            !pageTitle.rightName.isNullOrBlank() &&
-                            !pageNumber.leftNumber.isNullOrBlank() &&
-                            !pageNumber.rightNumber.isNullOrBlank()
+            if (!pageTitle.single.isNullOrEmpty() && !pageNumber.single.isNullOrBlank()) {
+                name = "${pageTitle.single}[${pageNumber.single}]"
+            } else if (!pageTitle.left.isNullOrBlank() &&
+                            !pageTitle.right.isNullOrBlank() &&
+                            !pageNumber.left.isNullOrBlank() &&
+                            !pageNumber.right.isNullOrBlank()
             ) {
-                name = "${pageTitle.leftName}[${pageNumber.leftNumber}]+${pageTitle.rightName}[${pageNumber.rightNumber}]"
+                name = "${pageTitle.left}[${pageNumber.left}]+${pageTitle.right}[${pageNumber.right}]"
             }
         }
 
         if (name.isNotEmpty()) {
-            a_2.a("面名制御【面名】取得１：$name")
+            Timber.d("面名制御【面名】取得１：$name")
             logPageView(sp, name)
             // Clearing both parts means the page view is logged once. It is logged again only
             // after a title and a number are both set anew.
@@ -208,7 +208,7 @@ class ViewerViewModel(
     }
 
     private fun onLongTapArticle(article: LongTapArticle) {
-        a_2.e(
+        Timber.e(
                 "noticeLongTapArtcileCb $longTapArticle.mediaId, $longTapArticle.editionId, $longTapArticle.articleId"
         )
 
@@ -239,7 +239,7 @@ class ViewerViewModel(
             // This changes the same object that settingsData holds, so the replay below sees the
             // new flag at once, before the repository update has finished.
             settings.viewerLongTapEnabled = longTapEnabled
-            viewModelScope.launch { settingsRepository.updateUserSetting(settings) }
+            viewModelScope.launch { settingsRepository.localDataStore.updateUserSetting(settings, false) }
         }
 
         // The shown flag must be set before the replay below. Otherwise the replay would take the
@@ -280,13 +280,13 @@ class ViewerViewModel(
                         logEvent(AnalyticsEvent.VIEWER_HIGHLIGHT_TEXT_TO_SPEECH, topicId)
 
                         val article =
-                                textArticleRepository.imageDataStore.getArticle(
+                                textArticleRepository.imageDataStore.getTextArticleDetail(
                                         topicId
                                 ) ?: return@withContext
 
                         // Set before playback so that player status changes reach the view as they
                         // happen.
-                        mediaPlaybackService.playerStatusListener = {
+                        mediaPlaybackService.onStateChange = {
                             playbackStateSource.postValue(
                                     OneTimeValue(it)
                             )
@@ -318,7 +318,7 @@ class ViewerViewModel(
 
                         // Completion and error both delete this audio file and post STOP.
                         Base64AudioFile(data.voiceData, fileDirPath).apply {
-                            val source: String = playFile.absolutePath
+                            val source: String = getPlayFile().absolutePath
 
                             // Delete the audio file when playback completes
                             val onComplete = {
