@@ -1,6 +1,7 @@
 package app.repository
 
 import app.download.DownloadManager2
+import app.model.TextPage
 
 class TextArticleRepository(
     private val talbetixImageDataStore: DownloadManager2
@@ -15,4 +16,9 @@ class TextArticleRepository(
         }
     }
 
+    /** Each page of the pending list with its articles' details; the page name is the label. */
+    suspend fun getTextPages(): List<TextPage> = talbetixImageDataStore.getPendingList().map { page ->
+        val articles = page.items.mapNotNull { talbetixImageDataStore.getTextArticleDetail(it.id) }
+        TextPage(articles.firstOrNull()?.memmei.orEmpty(), articles)
+    }
 }

@@ -28,7 +28,7 @@ class SelectTextArticleViewModel(
             withContext(Dispatchers.IO) {
 
                 val textPages: List<TextPage> =
-                    textArticleRepository.dataSource.getTextPages()
+                    textArticleRepository.getTextPages()
 
                 articleIds =
                     textArticleRepository.getExternalArticleIds()
@@ -40,9 +40,9 @@ class SelectTextArticleViewModel(
                 // pages an empty list is posted.
                 textPages.forEach { page ->
 
-                    displayList += mutableListOf<Any>(page).apply {
+                    displayList.addAll(mutableListOf<Any>(page).apply {
                         addAll(page.articles)
-                    }
+                    })
                 }
 
                 // postValue rather than setValue, because this runs on an IO thread; observers
