@@ -1,19 +1,11 @@
 package d8
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.webkit.CookieManager
-import androidx.room.Room
-import app.analytics.AnalyticsReporter
 import app.analytics.LoginRepository
 import app.data.api.RemoteSource
-import app.data.local.AppEnvironment
 import app.data.local.AppStatus
-import app.data.local.CacheClearer
 import app.data.local.CookieStore
-import app.data.local.LocalDataStore
-import app.data.local.SharedPrefsHolder
 import app.domain.ViewerType
 import app.nav.ConfigHolder
 import app.network.PersistentCookieJar
@@ -22,8 +14,6 @@ import app.repository.LoginServiceRepository
 import app.repository.autoLoginJob
 import app.repository.autoLoginSucceeded
 import app.session.Failure
-import com.pelnetia.shimbun.data.db.AppDb
-import com.pelnetia.shimbun.data.db.CacheDb
 import java.net.InetAddress
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -39,9 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import testing.inMemoryLocalDataStore
+import testing.onlineEnvironment
 
 // The server answers as stubs/Server.java does; cookies go through the app's cookie jar into the WebView CookieManager.
 @RunWith(RobolectricTestRunner::class)
@@ -49,17 +40,8 @@ class LoginViewModelTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
     private val cookies = CookieStore(CookieManager.getInstance().apply { removeAllCookies(null) })
-    private val cacheDb = Room.inMemoryDatabaseBuilder(context, CacheDb::class.java).build()
-    private val store = Room.inMemoryDatabaseBuilder(context, AppDb::class.java).build().let { db ->
-        LocalDataStore(db.userInfoDao(), db.cacheEntryDao(), db.userSettingDao(), SharedPrefsHolder(context), cacheDb.cacheDao(),
-            cookies, AnalyticsReporter(context), CacheClearer(context, cacheDb.cacheDao()))
-    }
-    private val env = AppEnvironment(context, AppStatus()).also {
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
+    private val store = inMemoryLocalDataStore(context, cookies)
+    private val env = onlineEnvironment(context)
     private val remote = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.port}/api/v1/")
         .client(OkHttpClient.Builder().cookieJar(PersistentCookieJar(cookies)).build())
         .addConverterFactory(MoshiConverterFactory.create(ConfigHolder.config)).build().create(RemoteSource::class.java)

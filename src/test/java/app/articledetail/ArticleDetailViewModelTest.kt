@@ -1,16 +1,9 @@
 package app.articledetail
 
 import android.os.Looper
-import android.webkit.CookieManager
-import androidx.room.Room
-import app.analytics.AnalyticsReporter
 import app.data.api.RemoteSource
 import app.data.local.AppEnvironment
 import app.data.local.AppStatus
-import app.data.local.CacheClearer
-import app.data.local.CookieStore
-import app.data.local.LocalDataStore
-import app.data.local.SharedPrefsHolder
 import app.domain.ViewPermission
 import app.download.ZipEditionStore
 import app.download2.Preferences
@@ -22,8 +15,6 @@ import app.repository.TextArticleRepository
 import app.resource.ZipCacheManager
 import app.settings.model.ArticleBody
 import com.pelnetia.shimbun.android.R
-import com.pelnetia.shimbun.data.db.AppDb
-import com.pelnetia.shimbun.data.db.CacheDb
 import config.AppConfig
 import java.io.File
 import java.util.zip.ZipEntry
@@ -35,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
+import testing.inMemoryLocalDataStore
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailViewModelTest {
@@ -58,11 +50,7 @@ class ArticleDetailViewModelTest {
         }
         ZipCacheManager.getInstance().UnzipTask(zip.path, "http://127.0.0.1/p", "ed_1216").apply { listener = ZipCacheManager.ResultListener {} }.run()
 
-        val cacheDb = Room.inMemoryDatabaseBuilder(app, CacheDb::class.java).build()
-        val store = Room.inMemoryDatabaseBuilder(app, AppDb::class.java).build().let { db ->
-            LocalDataStore(db.userInfoDao(), db.cacheEntryDao(), db.userSettingDao(), SharedPrefsHolder(app), cacheDb.cacheDao(),
-                CookieStore(CookieManager.getInstance()), AnalyticsReporter(app), CacheClearer(app, cacheDb.cacheDao()))
-        }
+        val store = inMemoryLocalDataStore(app)
         val env = AppEnvironment(app, AppStatus())
         val remote = Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(RemoteSource::class.java)
         val viewModel = ArticleDetailViewModel(AccountStore(store, env), TextArticleRepository(ZipEditionStore()),

@@ -2,24 +2,13 @@ package app.articledetail
 
 import android.content.Context
 import android.media.AudioManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import android.webkit.CookieManager
-import androidx.room.Room
-import app.analytics.AnalyticsReporter
 import app.analytics.LoginRepository
 import app.audio.AudioFocusHelper
 import app.audio.MediaPlayerAudioPlayer
 import app.config.PromotionConfig
 import app.data.api.RemoteSource
 import app.data.cache.CacheSource
-import app.data.local.AppEnvironment
-import app.data.local.AppStatus
-import app.data.local.CacheClearer
-import app.data.local.CookieStore
-import app.data.local.LocalDataStore
-import app.data.local.SharedPrefsHolder
 import app.domain.ViewPermission
 import app.domain.ViewerType
 import app.nav.ConfigHolder
@@ -31,8 +20,6 @@ import app.settings.model.ArticleDetail
 import app.settings.model.ArticleDetailMain
 import app.viewer.PlayerVisibility
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
-import com.pelnetia.shimbun.data.db.AppDb
-import com.pelnetia.shimbun.data.db.CacheDb
 import com.pelnetia.shimbun.model.VoiceAuthInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -47,29 +34,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.io.File
 import util.digestOf
+import testing.onlineEnvironment
+import testing.inMemoryLocalDataStore
 
 // The voice API answers as stubs/Server.java does: {"voice_data": base64 WAV, "message": "ok"}.
 @RunWith(RobolectricTestRunner::class)
 class TextToSpeechViewModelTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
-    private val cacheDb = Room.inMemoryDatabaseBuilder(context, CacheDb::class.java).build()
-    private val store = Room.inMemoryDatabaseBuilder(context, AppDb::class.java).build().let { db ->
-        LocalDataStore(db.userInfoDao(), db.cacheEntryDao(), db.userSettingDao(), SharedPrefsHolder(context), cacheDb.cacheDao(),
-            CookieStore(CookieManager.getInstance()), AnalyticsReporter(context), CacheClearer(context, cacheDb.cacheDao()))
-    }
-    private val env = AppEnvironment(context, AppStatus()).also {
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
+    private val store = inMemoryLocalDataStore(context)
+    private val env = onlineEnvironment(context)
     private val retrofit = Retrofit.Builder().baseUrl(server.url("/"))
         .addConverterFactory(MoshiConverterFactory.create(ConfigHolder.config)).build()
     private val config = object : PromotionConfig {

@@ -1,23 +1,10 @@
 package app.repository
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.webkit.CookieManager
-import androidx.room.Room
-import app.analytics.AnalyticsReporter
 import app.config.PromotionConfig
 import app.data.api.RemoteSource
 import app.data.cache.CacheSource
-import app.data.local.AppEnvironment
-import app.data.local.AppStatus
-import app.data.local.CacheClearer
-import app.data.local.CookieStore
-import app.data.local.LocalDataStore
-import app.data.local.SharedPrefsHolder
 import app.domain.ViewerType
 import app.nav.ConfigHolder
-import com.pelnetia.shimbun.data.db.AppDb
-import com.pelnetia.shimbun.data.db.CacheDb
 import com.pelnetia.shimbun.data.repository.exception.ApiErrorException
 import com.pelnetia.shimbun.data.repository.exception.AppForceUpdateException
 import com.pelnetia.shimbun.data.repository.exception.SessionInvalidException
@@ -35,28 +22,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import util.digestOf
+import testing.onlineEnvironment
+import testing.inMemoryLocalDataStore
 
 // Answers as stubs/Server.java gives them.
 @RunWith(RobolectricTestRunner::class)
 class RepositoriesTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
-    private val cacheDb = Room.inMemoryDatabaseBuilder(context, CacheDb::class.java).build()
-    private val store = Room.inMemoryDatabaseBuilder(context, AppDb::class.java).build().let { db ->
-        LocalDataStore(db.userInfoDao(), db.cacheEntryDao(), db.userSettingDao(), SharedPrefsHolder(context), cacheDb.cacheDao(),
-            CookieStore(CookieManager.getInstance()), AnalyticsReporter(context), CacheClearer(context, cacheDb.cacheDao()))
-    }
-    private val env = AppEnvironment(context, AppStatus()).also {
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
+    private val store = inMemoryLocalDataStore(context)
+    private val env = onlineEnvironment(context)
     private val retrofit get() = Retrofit.Builder().baseUrl(server.url("/"))
         .addConverterFactory(MoshiConverterFactory.create(ConfigHolder.config)).build()
     private val remote get() = retrofit.create(RemoteSource::class.java)
@@ -102,7 +80,7 @@ class RepositoriesTest {
 
     @Test
     fun cachedShelfInfoIsFreshForTenMinutes() = runBlocking {
-        cacheDb.cacheDao().insert(ApiCacheEntity(System.currentTimeMillis() - 11 * 60 * 1000, "https://news.example/api/getSSLSmenInfo", """{"status":"ok","shelfs":[]}"""))
+        store.apiCacheDao.insert(ApiCacheEntity(System.currentTimeMillis() - 11 * 60 * 1000, "https://news.example/api/getSSLSmenInfo", """{"status":"ok","shelfs":[]}"""))
         assertNull(info.getInfoCache(false))
         assertEquals("ok", info.getInfoCache(true)!!.status)
     }

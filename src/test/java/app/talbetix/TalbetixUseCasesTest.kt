@@ -1,19 +1,8 @@
 package app.talbetix
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import android.webkit.CookieManager
-import androidx.room.Room
-import app.analytics.AnalyticsReporter
 import app.data.api.RemoteSource
-import app.data.local.AppEnvironment
-import app.data.local.AppStatus
-import app.data.local.CacheClearer
-import app.data.local.CookieStore
-import app.data.local.LocalDataStore
-import app.data.local.SharedPrefsHolder
 import app.domain.ArticleCategory
 import app.domain.RegionCode
 import app.domain.ShelfRegion
@@ -31,8 +20,6 @@ import app.download2.Preferences
 import app.nav.ConfigHolder
 import app.repository.TalbetixInfoRepository
 import app.resource.ZipCacheManager
-import com.pelnetia.shimbun.data.db.AppDb
-import com.pelnetia.shimbun.data.db.CacheDb
 import config.AppConfig
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -49,26 +36,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import p8.BookmarkStore
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import testing.onlineEnvironment
+import testing.inMemoryLocalDataStore
 
 // The server answers as stubs/Server.java does: two regions, one edition each.
 @RunWith(RobolectricTestRunner::class)
 class TalbetixUseCasesTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
-    private val cacheDb = Room.inMemoryDatabaseBuilder(context, CacheDb::class.java).build()
-    private val store = Room.inMemoryDatabaseBuilder(context, AppDb::class.java).build().let { db ->
-        LocalDataStore(db.userInfoDao(), db.cacheEntryDao(), db.userSettingDao(), SharedPrefsHolder(context), cacheDb.cacheDao(),
-            CookieStore(CookieManager.getInstance()), AnalyticsReporter(context), CacheClearer(context, cacheDb.cacheDao()))
-    }
-    private val env = AppEnvironment(context, AppStatus()).also {
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    private val store = inMemoryLocalDataStore(context)
+    private val env = onlineEnvironment(context).also {
         Preferences.prefs = context.getSharedPreferences("test", 0)
         AppConfig.baseDir = context.filesDir.path
         ZipCacheManager.instance = null
@@ -111,7 +91,7 @@ class TalbetixUseCasesTest {
 
     @Test
     fun failingServerFallsBackToTheCache() {
-        runBlocking { cacheDb.cacheDao().insert(ApiCacheEntity(0, "https://news.example/api/getSSLSmenInfo", body)) }
+        runBlocking { store.apiCacheDao.insert(ApiCacheEntity(0, "https://news.example/api/getSSLSmenInfo", body)) }
         server.enqueue(MockResponse().setResponseCode(500))
         vm.refresh(false)
         assertEquals(regions, await(vm.shelfPackagesLive).mapValues { it.value.single().packageId })

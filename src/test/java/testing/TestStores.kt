@@ -1,0 +1,34 @@
+package testing
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.webkit.CookieManager
+import androidx.room.Room
+import app.analytics.AnalyticsReporter
+import app.data.local.AppEnvironment
+import app.data.local.AppStatus
+import app.data.local.CacheClearer
+import app.data.local.CookieStore
+import app.data.local.LocalDataStore
+import app.data.local.SharedPrefsHolder
+import com.pelnetia.shimbun.data.db.AppDb
+import com.pelnetia.shimbun.data.db.CacheDb
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** LocalDataStore on fresh in-memory databases, built with the parts the app gives it. */
+fun inMemoryLocalDataStore(context: Context, cookies: CookieStore = CookieStore(CookieManager.getInstance())): LocalDataStore {
+    val cacheDb = Room.inMemoryDatabaseBuilder(context, CacheDb::class.java).build()
+    val db = Room.inMemoryDatabaseBuilder(context, AppDb::class.java).build()
+    return LocalDataStore(db.userInfoDao(), db.cacheEntryDao(), db.userSettingDao(), SharedPrefsHolder(context), cacheDb.cacheDao(),
+        cookies, AnalyticsReporter(context), CacheClearer(context, cacheDb.cacheDao()))
+}
+
+/** AppEnvironment on a device whose active network reaches the internet. */
+fun onlineEnvironment(context: Context): AppEnvironment = AppEnvironment(context, AppStatus()).also {
+    val cm = context.getSystemService(ConnectivityManager::class.java)!!
+    val caps = ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
