@@ -11,13 +11,13 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import p4.f_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the article pager, kept in a map keyed by the bundle key names. Only
  * article_id is required; the other three are optional.
  */
-public final class ArticleDetailPagerFragmentArgs implements f_2 {
+public final class ArticleDetailPagerFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     public ArticleDetailPagerFragmentArgs() {
@@ -134,5 +134,46 @@ public final class ArticleDetailPagerFragmentArgs implements f_2 {
     public final String toString() {
         // The array is printed by its default toString, not by its elements.
         return "ArticleDetailPagerFragmentArgs{articleId=" + getArticleId() + ", selectableArticleIds=" + getSelectableArticleIds() + ", from=" + getFrom() + ", isSample=" + isSample() + "}";
+    }
+    @NonNull
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putString("article_id", getArticleId());
+        bundle.putStringArray("selectable_article_ids", getSelectableArticleIds());
+        bundle.putParcelable("from", getFrom());
+        bundle.putBoolean("isSample", isSample());
+        return bundle;
+    }
+
+    /** Builds the arguments from the required article id; the optional ones default to null and false. */
+    public static final class Builder {
+        private final HashMap arguments = new HashMap();
+
+        public Builder(@NonNull String articleId) {
+            arguments.put("article_id", articleId);
+            arguments.put("selectable_article_ids", null);
+            arguments.put("from", null);
+            arguments.put("isSample", Boolean.FALSE);
+        }
+
+        public Builder setSelectableArticleIds(String[] selectableArticleIds) {
+            arguments.put("selectable_article_ids", selectableArticleIds);
+            return this;
+        }
+
+        public Builder setFrom(TransitionFrom from) {
+            arguments.put("from", from);
+            return this;
+        }
+
+        public Builder setIsSample(boolean isSample) {
+            arguments.put("isSample", isSample);
+            return this;
+        }
+
+        @NonNull
+        public ArticleDetailPagerFragmentArgs build() {
+            return new ArticleDetailPagerFragmentArgs(arguments);
+        }
     }
 }

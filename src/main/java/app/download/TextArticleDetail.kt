@@ -13,7 +13,12 @@ class TextArticleDetail(
     val body: String,
     val relatedArticles: List<RelationInfo>,
     val isScrappable: Boolean,
+    /** The viewer's page number of the page holding the article (-1 when unknown). */
+    val pageNumber: Int = -1,
 ) {
+    /** The viewer and analytics name the article by this id; the viewer XML has one id only. */
+    val externalArticleId: String get() = articleId
+
     /** The viewer XML names no credit. */
     val credit: String? = null
 

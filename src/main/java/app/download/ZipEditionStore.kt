@@ -53,7 +53,7 @@ class ZipEditionStore : DownloadManager2 {
             for (page in viewer.pages) for (a in page.articles) if (a.topicId == id) return TextArticleDetail(
                 id, a.title.orEmpty(), a.timeStamp?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(it, ParsePosition(0)) },
                 a.photos.map { TextArticleDetail.Image(Preferences.readString("ServerRootURL", "") + viewer.photoPath.orEmpty() + it.filename, it.caption.orEmpty()) },
-                page.pageName, a.body.orEmpty(), a.relations, a.scrap == "1",
+                page.pageName, a.body.orEmpty(), a.relations, a.scrap == "1", page.pageNumber?.toIntOrNull() ?: -1,
             )
         }
         return null

@@ -1,6 +1,6 @@
 package app.textarticle
 
-import app.model.TextArticle
+import app.download.TextArticleDetail as TextArticle
 
 /**
  * Row taps from SelectTextArticleAdapter; share button and row separately.

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TextViewBindingBase as ItemListHeaderBinding
 import app.databinding.TalbetixItemBaseBinding as ItemSelectTextArticleItemBinding
-import app.model.TextArticle
+import app.download.TextArticleDetail as TextArticle
 import app.model.TextPage
 import app.nav.inflate
 import app.textarticle.viewholder.ListHeaderViewHolder
@@ -67,17 +67,17 @@ class SelectTextArticleAdapter(
                 // position.
                 val textPage = items[position] as TextPage
                 val binding = holder.binding
-                binding.headerTitle.text = textPage.label
+                binding.label.text = textPage.label
                 // The root tag marks the row kind: 1 for a page header
                 binding.root.tag = 1
             }
             is MediaListenerHolder -> {
                 val article = items[position] as TextArticle
                 val binding = holder.binding
-                binding.articleTitle.text = article.title
+                binding.title.text = article.title
                 // Listeners are set again on every bind, so a recycled row never reports the
                 // article it showed before.
-                binding.shareButton.setOnClickListener { onItemClickListener.onShareClick(article) }
+                binding.viewByTalbetix.setOnClickListener { onItemClickListener.onShareClick(article) }
                 binding.root.setOnClickListener { onItemClickListener.onArticleClick(article) }
                 // The root tag marks the row kind: 0 for an article
                 binding.root.tag = 0

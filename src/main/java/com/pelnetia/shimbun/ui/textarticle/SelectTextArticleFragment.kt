@@ -12,13 +12,12 @@ import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.analytics.Screen
 import com.pelnetia.shimbun.analytics.TransitionFrom
 import com.pelnetia.shimbun.android.R
-import com.pelnetia.shimbun.ui.viewer.ViewerActivity
 import app.databinding.RecyclerListBaseBinding
-import decoration.ItemDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as ItemDividerDecoration
 import kotlinx.coroutines.launch
-import model.ArticleDetailDto
-import model.TextPage
-import navigation.navigateIfDestination
+import app.download.TextArticleDetail as ArticleDetailDto
+import app.model.TextPage
+import app.nav.navigateIfDestination
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,7 +25,7 @@ import app.textarticle.ArticleClickListener
 import app.textarticle.SelectTextArticleAdapter
 import app.textarticle.SelectTextArticleViewModel
 import app.textarticle.TextArticleActivityViewModel
-import textarticle.TextArticleArgs
+import textarticle.SelectTextArticleFragmentArgs as TextArticleArgs
 import textarticle.TextArticleDirections
 import app.analytics.AdobeProperty
 import app.analytics.AnalyticsEvent
@@ -66,7 +65,7 @@ class SelectTextArticleFragment : Fragment() {
                 // CLEAR_TOP with SINGLE_TOP reuses a ViewerActivity already in the task and
                 // finishes the activities above it, instead of stacking a new viewer.
                 context.startActivity(
-                    Intent(context, ViewerActivity::class.java)
+                    Intent().setClassName(context, "com.pelnetia.shimbun.ui.viewer.ViewerActivity")
                         .putExtra("bundle_page_number", textArticle.pageNumber)
                         .putExtra(
                             "bundle_external_article_id",
@@ -133,7 +132,7 @@ class SelectTextArticleFragment : Fragment() {
             }
 
             // This is -1 when no TextPage has the edition's id.
-            val position = pages.indexOfFirst { it is TextPage && it.id == args.editionId }
+            val position = pages.indexOfFirst { it is TextPage && it.id == args.pageNumber }
             binding.recyclerView.scrollToPosition(position)
         }
 

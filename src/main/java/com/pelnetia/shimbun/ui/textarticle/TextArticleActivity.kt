@@ -43,7 +43,7 @@ class TextArticleActivity : AppCompatActivity() {
         )
 
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        navController = navHostFragment.navController
+        navController = navHostFragment.navController as NavHostController
 
         val articleId = intent.getStringExtra("bundle_article_id")
         if (!articleId.isNullOrBlank()) {
