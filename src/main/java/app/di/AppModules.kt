@@ -38,7 +38,7 @@ import app.repository.TalbetixInfoRepository
 import app.repository.TextArticleRepository
 import app.repository.VoiceRepository
 import app.download.DownloadManager2
-import o8.ViewModelPlaceholder
+import webview.WebViewViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -62,7 +62,7 @@ import app.articledetail.TextToSpeechViewModel
 import app.analytics.AnalyticsEventLabels
 import app.analytics.AnalyticsReporter
 import app.audio.AudioFocusHelper
-import app.session.AppComponent
+import com.pelnetia.shimbun.ui.settings.PushSettingsResolver
 import app.session.AppContextHolder
 import app.session.HttpClientHolder
 import app.session.ServiceConfigurer
@@ -130,15 +130,15 @@ val coreModule = module {
 	single<CookieStore> { CookieStore(CookieManager.getInstance()) }
 	single<LocalDataStore> { LocalDataStore(get(), get(), get(), get(), get(), get(), get(), get()) }
 	single<CacheClearer> { CacheClearer(androidApplication(), get()) }
-	single<DownloadManager2> { DownloadManager2(get(), get(), get()) }
-	single<AutoDownloadProcess> { AutoDownloadProcess(get(), get(), androidApplication()) }
+	single<DownloadManager2> { app.download.ZipEditionStore() }
+	single<AutoDownloadProcess> { AutoDownloadProcess(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
 	single<AnalyticsReporter> { AnalyticsReporter(androidApplication()) }
 	single<ServiceConfigurer> { DefaultServiceConfigurer(get()) }
 	single<CoroutineDispatcher> { Dispatchers.Default }
 	single<LoginRepository> { LoginRepository(get()) }
 	single<AnalyticsEventLabels> { AnalyticsEventLabels(androidApplication()) }
-	single<AppComponent> { AppComponent() }
+	single<PushSettingsResolver> { PushSettingsResolver() }
 
 	// Because this is a factory, every createRetrofit call receives its own HttpClientImpl.
 	factory<Moshi> { Moshi.Builder().build() }
@@ -173,6 +173,7 @@ val readerModule = module {
 	factory<TalbetixImageDataStoreHolder> { TalbetixImageDataStoreHolder(get()) }
 	factory<TalbetixImageRepository> { TalbetixImageRepository(get()) }
 	factory<BookmarkStore> { BookmarkStore(get()) }
+	single<app.resource.ZipCacheManager> { app.resource.ZipCacheManager.getInstance() }
 }
 
 val storeModule = module {
@@ -212,11 +213,11 @@ val screenModule = module {
 	factory { ArticleDetailViewModel(get(), get(), get(), get(), get()) }
 	factory { TextToSpeechViewModel(get(), get(), get(), get(), get(), get()) }
 	factory { SettingsViewModel(get(), get(), get()) }
-	factory { ViewerViewModel(get(), get(), get()) }
+	factory { ViewerViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 	factory { SelectTextArticleViewModel(get()) }
 	factory { ImageModalViewModel(get()) }
 	factory { AppLifecycleViewModel(get(), get(), get()) }
-	factory { ViewModelPlaceholder(get(), get(named("apiV1")), get()) }
+	factory { WebViewViewModel(get()) }
 	factory<HelpViewModel> { HelpViewModel(get(), get()) }
 	factory<InAppConfigViewModel> {
 		InAppConfigViewModel(get())

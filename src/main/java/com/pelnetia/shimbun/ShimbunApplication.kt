@@ -1,6 +1,12 @@
 package com.pelnetia.shimbun
 
 import android.app.Application
+import android.net.ConnectivityManager
+import app.download2.NetworkFetcher
+import app.download2.Preferences
+import app.navargs.AppLifecycleTracker
+import com.google.firebase.FirebaseApp
+import config.AppConfig
 import app.analytics.LifecycleCallbackRegistrar
 import app.config.PromotionConfig
 import app.di.analyticsModule
@@ -18,17 +24,22 @@ import org.koin.core.context.startKoin
 import timber.log.Timber
 
 /**
- * The app's start: logging, the Koin container over AppModules' modules, analytics and the remote
- * config fetch.
+ * The app's start: logging, the viewer's storage and network settings, the Koin container over
+ * AppModules' modules, the process lifecycle tracker, analytics and the remote config fetch.
  */
 class ShimbunApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
+        AppConfig.baseDir = filesDir.path
+        Preferences.prefs = getSharedPreferences("viewer", MODE_PRIVATE)
+        NetworkFetcher.instance.connectivityManager = getSystemService(ConnectivityManager::class.java)
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@ShimbunApplication)
             modules(coreModule, readerModule, storeModule, factoryModule, repositoryModule, screenModule, analyticsModule)
         }
+        get<AppLifecycleTracker>()
         MobileCore.setApplication(this)
         // The stand-in core registers no extensions, so its registration callback runs here.
         LifecycleCallbackRegistrar(this).call(null)

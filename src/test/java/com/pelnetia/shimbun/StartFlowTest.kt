@@ -1,0 +1,58 @@
+package com.pelnetia.shimbun
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import com.pelnetia.shimbun.android.R
+import com.pelnetia.shimbun.ui.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The app's start through ShimbunApplication and MainActivity, as a launch runs it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShimbunApplication::class)
+class StartFlowTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun everyKoinDefinitionResolves() {
+        val koin = GlobalContext.get()
+        for (definition in koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()) {
+            koin.get<Any>(definition.primaryType, definition.qualifier)
+        }
+    }
+
+    @Test
+    fun firstRunShowsTermsAndAgreeingLeadsToTheWalkthrough() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_root) as NavHostFragment
+        val terms = { host.childFragmentManager.findFragmentByTag("TermsDialogFragment") as DialogFragment? }
+        idleUntil { terms() != null }
+        terms()!!.dialog!!.findViewById<View>(R.id.button_start)!!.performClick()
+        idleUntil { host.navController.currentDestination?.id == R.id.walkThroughTutorialFragment }
+        assertEquals(R.id.walkThroughTutorialFragment, host.navController.currentDestination?.id)
+    }
+}
