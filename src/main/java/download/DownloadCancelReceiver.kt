@@ -9,7 +9,7 @@ import com.pelnetia.shimbun.download.AutoDownloadProcess
 import com.pelnetia.shimbun.download.AutoDownloadStatus
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Stops a running auto download: cancels its job, records the stop, removes any pending download
@@ -23,12 +23,12 @@ internal class DownloadCancelReceiver(private val autoDownloadProcess: AutoDownl
             job?.cancel(CancellationException("Auto download was canceled."))
             appAnalytics.trackDownload(Analytics.DownloadEvent.AUTODOWNLOAD_STOP)
             // Read before it is cleared below, since cancelDownload needs its ids.
-            localDataStore.autoDownloadStatus?.let {
+            localDataStore.getAutoDownloadStatus()?.let {
                 cancelDownload(
                     it
                 )
             }
-            localDataStore.autoDownloadStatus = null
+            localDataStore.setAutoDownloadStatus(null)
             job = null
         }
     }

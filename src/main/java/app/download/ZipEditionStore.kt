@@ -25,6 +25,13 @@ class ZipEditionStore : DownloadManager2 {
         task.run()
     }
 
+    /** Whether the edition [id] is in the download list (its zip was installed). */
+    override fun exists(id: String): Boolean {
+        val zip = ZipCacheManager.getInstance()
+        zip.parseDownloadList(Preferences.readString("ContentDownloadList", ""))
+        return zip.downloadList.orEmpty().contains(id)
+    }
+
     /** The article outlines (articles_xml/N.xml) of every downloaded edition, page by page. */
     override fun getPendingList(): List<ArticleList> {
         val zip = ZipCacheManager.getInstance()

@@ -39,30 +39,33 @@ import app.talbetix.DeleteTalbetixImageWithIdUseCase
 import app.talbetix.GetTalbetixInfoAutoUseCase
 import app.talbetix.TalbetixImageDataStoreHolder
 import app.talbetix.TalbetixImageRepository
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
 class AutoDownloadProcess(
-    private val context: Context,
+    internal val context: Context,
     private val getTalbetixInfoAutoUseCase: GetTalbetixInfoAutoUseCase,
-    private val deleteTalbetixImageWithIdUseCase: DeleteTalbetixImageWithIdUseCase,
+    internal val deleteTalbetixImageUseCase: DeleteTalbetixImageWithIdUseCase,
     private val checkTalbetixImageWithIdUseCase: TalbetixImageDataStoreHolder,
-    private val unzipTalbetixImageUseCase: TalbetixImageRepository,
-    private val localDataStore: LocalDataStore,
+    internal val unzipTalbetixImageUseCase: TalbetixImageRepository,
+    internal val localDataStore: LocalDataStore,
     private val deviceStatus: AppEnvironment,
     private val appStatus: AppStatus,
-    private val appAnalytics: CompositeAnalytics,
-    private val autoDownloadMessage: AnalyticsEventLabels
+    internal val appAnalytics: CompositeAnalytics,
+    internal val autoDownloadMessage: AnalyticsEventLabels
 ) : CoroutineScope {
 
     private val coroutineScope: CoroutineScope = CoroutineScopeHolder()
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
-    private var job: Job? = null
+    internal var job: Job? = null
 
     /**
      * One receiver is registered per instance, so sendStopDownloadBroadcast reaches every live
      * AutoDownloadProcess.
      */
     init {
+        notification.createNotificationChannel(context)
         val stopReceiver = DownloadCancelReceiver(this)
         LocalBroadcastManager.getInstance(context).run {
             val filter = IntentFilter().also {
@@ -77,10 +80,10 @@ class AutoDownloadProcess(
         // the caller is still released.
         if (appStatus.isInitialized) {
             val ex = AutoDownloadException("App is foreground.").also {
-                wk.a_2.a.c(it)
-                ud.e_2.a().b(it)
+                Timber.e(it)
+                FirebaseCrashlytics.getInstance().recordException(it)
             }
-            val errLabel = autoDownloadMessage.toLabel(AnalyticsEventLabels.AnalyticsEvent.ERR_FOREGROUND_APP)
+            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_FOREGROUND_APP)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -89,8 +92,8 @@ class AutoDownloadProcess(
             terminateAction()
             return
         }
-        wk.a_2.a.e("startBackgroundDownload")
-        appAnalytics.trackDownload(Analytics.AnalyticsDownloadEvent.AUTODOWNLOAD_START_METHOD_START)
+        Timber.i("startBackgroundDownload")
+        appAnalytics.trackDownload(Analytics.DownloadEvent.AUTODOWNLOAD_START_METHOD_START)
         // terminateAction runs exactly once on every path: foreground abort, success or failure.
         coroutineScope.launch {
             runCatching {
@@ -105,12 +108,12 @@ class AutoDownloadProcess(
                     deferred.await()
                 }
             }.onSuccess {
-                appAnalytics.trackDownload(Analytics.AnalyticsDownloadEvent.AUTODOWNLOAD_START_METHOD_END)
+                appAnalytics.trackDownload(Analytics.DownloadEvent.AUTODOWNLOAD_START_METHOD_END)
                 terminateAction()
             }.onFailure { e ->
                 finishByError(e)
                 val errLabel =
-                    autoDownloadMessage.toLabel(AnalyticsEventLabels.AnalyticsEvent.ERR_ON_FAILURE_01)
+                    AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_ON_FAILURE_01)
                 appAnalytics.trackEvent(
                     AnalyticsEvent.SILENT_PUSH_RESULT,
                     mapOf(
@@ -123,7 +126,7 @@ class AutoDownloadProcess(
 
     private suspend fun downloadRequest(contentId: String) {
         if (!localDataStore.hasSessionCookie()) {
-            val errLabel = autoDownloadMessage.toLabel(AnalyticsEventLabels.AnalyticsEvent.ERR_NOT_COOKIE_INVALID)
+            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_NOT_COOKIE_INVALID)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -144,7 +147,7 @@ class AutoDownloadProcess(
                 val avalable = stat.availableBlocksLong
                 ((stat.blockSizeLong * avalable) / 1024 / 1024).toInt()
             }?: 0 < 500){
-            val errLabel = autoDownloadMessage.toLabel(AnalyticsEventLabels.AnalyticsEvent.ERR_REMAIN_FREE_STORAGE)
+            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_REMAIN_FREE_STORAGE)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -154,7 +157,7 @@ class AutoDownloadProcess(
         }
         // WiFi環境の確認
         if (!deviceStatus.isWifiConnected()) {
-            val errLabel = autoDownloadMessage.toLabel(AnalyticsEventLabels.AnalyticsEvent.ERR_NOT_WIFI_01)
+            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_NOT_WIFI_01)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -165,13 +168,13 @@ class AutoDownloadProcess(
 
         // 面情報の取得
         val shelfList = getTalbetixInfoAutoUseCase.invoke(contentId)
-        val talbetixArea = localDataStore.getUserSetting().area
+        val talbetixArea = localDataStore.getUserSetting().viewerLocale
         // パッケージ情報の取得
         val talbetixPackage = shelfList.firstOrNull {
-            it.sampleEdition == talbetixArea
+            it.id == talbetixArea
         }?.packages?.firstOrNull()
         if (talbetixPackage == null) {
-            val errLabel = autoDownloadMessage.toLabel(AnalyticsEventLabels.AnalyticsEvent.ERR_NOT_FOUND_SHELF)
+            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_NOT_FOUND_SHELF)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -188,13 +191,13 @@ class AutoDownloadProcess(
                     .lastIndexOf("/") + 1
                 )
         // すでにキャッシュ済みか確認
-        val isExists = checkTalbetixImageWithIdUseCase.dataStore.exists(packageId)
+        val isExists = checkTalbetixImageWithIdUseCase.talbetixImageDataStore.exists(packageId)
         // packageId above is the second-to-last path segment of the url: for ".../area/ed/pkg.zip"
         // it is "ed". A url without "/" makes substring throw, and runCatching in
         // startBackgroundDownload turns that into finishByError.
         if (isExists) {
             // すでにまとめて読み(+キャッシュがある)状態なら終了
-            val errLabel = autoDownloadMessage.toLabel(AnalyticsEventLabels.AnalyticsEvent.DONE_CACHE_FOUND_EDITION_ID)
+            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.DONE_CACHE_FOUND_EDITION_ID)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -214,12 +217,12 @@ class AutoDownloadProcess(
             // The millisecond timestamp keeps file names apart between runs.
             val title = "asahi_digital_${System.currentTimeMillis()}"
             request1.setDestinationInExternalFilesDir(context, dirType, title)
-            wk.a_2.a.a("request uri : ${talbetixPackage.url} dirType : $dirType, subPath : $title")
+            Timber.d("request uri : ${talbetixPackage.url} dirType : $dirType, subPath : $title")
             val downloadManager =
                 context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val downloadId = downloadManager.enqueue(request1)
-            wk.a_2.a.a("download id : $downloadId")
-            appAnalytics.trackDownload(Analytics.AnalyticsDownloadEvent.AUTODOWNLOAD_RUN_DOWNLOAD_REQUEST, "Download ID: $downloadId")
+            Timber.d("download id : $downloadId")
+            appAnalytics.trackDownload(Analytics.DownloadEvent.AUTODOWNLOAD_RUN_DOWNLOAD_REQUEST, "Download ID: $downloadId")
             // areaId is everything before the second-to-last "/": ".../area/ed/pkg.zip" gives
             // ".../area".
             val areaId = talbetixPackage.url.substring(0, talbetixPackage.url.lastIndexOf("/"))
@@ -229,14 +232,14 @@ class AutoDownloadProcess(
             // to a queued DownloadManager entry.
             localDataStore.setAutoDownloadStatus(
                 AutoDownloadStatus(
-                areaId = areaId, editionId = packageId,
-                imageSample = talbetixPackage.sample,
+                talbetixDirUrl = areaId, contentId = packageId,
+                contentTitle = talbetixPackage.contentsTitle,
                 packageId = talbetixPackage.packageId,
                 downloadId = downloadId
             )
             )
         } else {
-            val errLabel = autoDownloadMessage.toLabel(AnalyticsEventLabels.AnalyticsEvent.ERR_NOT_WIFI_02)
+            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_NOT_WIFI_02)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -246,16 +249,16 @@ class AutoDownloadProcess(
         }
     }
 
-    private fun finishByError(e: Throwable) {
-        wk.a_2.a.a("finishByError.")
-        appAnalytics.trackDownload(Analytics.AnalyticsDownloadEvent.AUTODOWNLOAD_FAILED)
+    internal fun finishByError(e: Throwable) {
+        Timber.d("finishByError.")
+        appAnalytics.trackDownload(Analytics.DownloadEvent.AUTODOWNLOAD_FAILED)
         // On cancellation this only logs. No notification is shown, and the saved status and job
         // are left as they are.
         if (e is CancellationException) {
-            wk.a_2.a.b(e)
+            Timber.w(e)
         } else {
-            wk.a_2.a.c(e)
-            ud.e_2.a().b(e)
+            Timber.e(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             // A notification is shown only when a deep-link intent can be created.
             DeepLinkIntents.createDeepLinkIntent(context.applicationContext, "")?.run {
                 showNotification(
@@ -276,7 +279,7 @@ class AutoDownloadProcess(
         }
     }
 
-    private fun showNotification(
+    internal fun showNotification(
         title: String, message: String, packageId: String, pendingDeepLinkIntent: PendingIntent
     ) {
         // From API 31 the notification is posted by LocalNotificationWorker through WorkManager.
