@@ -15,4 +15,12 @@ class LoginRepository(private val localDataStore: LocalDataStore) {
         profile.putSingleAttribute("mode", userInfo.mode)
         targetingClient.updateEndpointProfile(profile)
     }
+
+    /** Takes the member type and mode off the endpoint (the user goes on without logging in). */
+    fun clear() {
+        val targetingClient = MainActivity.pinpointManager?.targetingClient ?: return
+        targetingClient.removeAttribute("member_type")
+        targetingClient.removeAttribute("mode")
+        targetingClient.updateEndpointProfile()
+    }
 }

@@ -130,10 +130,11 @@ public final class ActionGlobalMessageDialogArgs implements NavDirections {
     }
 
     @NonNull
-    public final void setPositiveMessage(String positiveMessage) {
+    public final ActionGlobalMessageDialogArgs setPositiveMessage(String positiveMessage) {
         // Storing null here still counts as present, so equals treats it differently from never
         // calling this setter.
         this.arguments.put("positiveMessage", positiveMessage);
+        return this;
     }
 
     @NonNull

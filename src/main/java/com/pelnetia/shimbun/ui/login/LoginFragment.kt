@@ -9,12 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.navArgs
 import app.analytics.AnalyticsEvent
-import app.articledetail.ActionClickListener
-import app.articledetail.MultiClickListener
 import app.data.local.AppStatus
 import app.data.local.SharedPrefsHolder
 import app.databinding.LoginFormBaseBinding
-import app.dialog.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import app.directions.NavigationDirections
 import app.logging.Logger
 import app.login.CheckedChangeListener
@@ -23,17 +21,16 @@ import app.login.LoginCoroutine
 import d8.LoginViewModel
 import app.login.PrintableInputFilter
 import app.login.WalkthroughFlag
-import app.main.ClickDispatcher
 import app.nav.handleMenuItem
 import app.nav.hideKeyboard
 import app.nav.navigate
 import app.nav.openLibrary
-import app.nav.setClickAction
+import app.nav.setOnClickAction as setClickAction
 import app.nav.showDialogOnce
 import app.analytics.LoginRepository
 import app.session.Failure
-import app.session.FailureDialogs
-import app.session.FunctionObserver
+import app.session.showFailureDialog
+import com.pelnetia.shimbun.ui.viewer.FunctionObserver
 import app.session.OneTimeValue
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.analytics.Screen
@@ -62,7 +59,7 @@ class LoginFragment : Fragment(), MessageDialogFragment.ResultListener {
     private val walkthroughState: WalkthroughFlag by navArgs()
     private val loginRepository by inject<LoginRepository>()
 
-    private lateinit var binding: LoginFormBaseBinding
+    lateinit var binding: LoginFormBaseBinding
     private var analyticsSent = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -86,11 +83,11 @@ class LoginFragment : Fragment(), MessageDialogFragment.ResultListener {
         binding.emailField.filters = arrayOf(printableInputFilter)
         binding.passwordField.filters = arrayOf(printableInputFilter)
 
-        binding.toggleButton.setOnClickListener(ActionClickListener(5, this))
+        binding.toggleButton.setOnClickListener { binding.emailField.editableText.clear() }
 
-        binding.saveCheckBox.setOnCheckedChangeListener(CheckedChangeListener(0, this))
+        binding.materialCheckBox.setOnCheckedChangeListener(CheckedChangeListener(0, this))
 
-        binding.helperText.setOnClickListener(ClickDispatcher(3, this))
+        binding.helperText.setOnClickListener { navigate(NavigationDirections.actionGlobalWebViewFragment("https://id.publisher.example/support/reset/input_id.html")) }
 
         binding.submitButton.setClickAction {
             it.hideKeyboard() // キーボードを隠す
@@ -103,13 +100,13 @@ class LoginFragment : Fragment(), MessageDialogFragment.ResultListener {
 
             // ログインID必須
             if (loginId.isBlank()) {
-                viewModel.mutableLoginStatus.setValue(OneTimeValue(Failure.MessageFailure(messageRes = R.string.message_login_empty_login_id)))
+                viewModel.mutableLoginStatus.setValue(OneTimeValue(Failure.MessageFailure(messageId = R.string.message_login_empty_login_id)))
                 return@setClickAction
             }
 
             // パスワード必須
             if (password.isBlank()) {
-                viewModel.mutableLoginStatus.setValue(OneTimeValue(Failure.MessageFailure(messageRes = R.string.message_login_empty_password)))
+                viewModel.mutableLoginStatus.setValue(OneTimeValue(Failure.MessageFailure(messageId = R.string.message_login_empty_password)))
                 return@setClickAction
             }
 
@@ -125,11 +122,11 @@ class LoginFragment : Fragment(), MessageDialogFragment.ResultListener {
         binding.hintText.visibility = privacyViewVisible
         binding.hintText.paint.isUnderlineText = true
         binding.hintText.setClickAction {
-            navigate(this, NavigationDirections.actionGlobalWebViewFragment("https://www.publisher.example/corporate/privacypolicy/app"))
+            navigate(NavigationDirections.actionGlobalWebViewFragment("https://www.publisher.example/corporate/privacypolicy/app"))
         }
 
         binding.errorText.visibility = (if (walkthroughState.isWalkthrough()) View.VISIBLE else View.GONE)
-        binding.errorText.setOnClickListener(MultiClickListener(3, this))
+        binding.errorText.setOnClickListener { loginRepository.clear(); markFirstBooted() }
 
         return binding.root
     }
@@ -158,9 +155,9 @@ class LoginFragment : Fragment(), MessageDialogFragment.ResultListener {
         }
     }
 
-    private var progressDialog: BaseDialogFragment? = null
+    private var progressDialog: DialogFragment? = null
 
-    override fun onPositiveButtonClicked(requestCode: Int) = handleMenuItem(requestCode, this)
+    override fun onPositiveButtonClicked(requestCode: Int) { handleMenuItem(requestCode, this) }
 
     override fun onNegativeButtonClicked(requestCode: Int) {}
 
@@ -177,14 +174,14 @@ class LoginFragment : Fragment(), MessageDialogFragment.ResultListener {
                         // ログイン処理実行中
                         Failure.MaintenanceFailure -> {
                             val dialog = ProgressDialogFragment()
-                            dialog.showDialogOnce(
+                            showDialogOnce(dialog,
                                 this@LoginFragment,
                                 ActionOnlyNavDirections(R.id.actoin_global_progressDialogFragment),
                                 0)
                             progressDialog = dialog
                         }
                         else -> {
-                            progressDialog?.dismissSafely()
+                            progressDialog?.dismiss()
                             progressDialog = null
                         }
                     }
@@ -196,7 +193,7 @@ class LoginFragment : Fragment(), MessageDialogFragment.ResultListener {
                     }
 
                     // ダイアログ表示
-                    FailureDialogs.showFailureDialog(failure, this, appConfig)
+                    failure.showFailureDialog(this, appConfig)
                 }
             }
         )
@@ -220,7 +217,7 @@ class LoginFragment : Fragment(), MessageDialogFragment.ResultListener {
         viewModel.launch(block = LoadSavedCredentialsCoroutine(viewModel, null))
     }
 
-    override fun onCancelled2(requestCode: Int) {}
+    override fun onCancelled(requestCode: Int) {}
 
     /**
      * Only request code 2 marks first boot. Dismissals with any other code do nothing.

@@ -13,7 +13,7 @@ class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, Func
         function.invoke(value)
     }
 
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate() = function
 
     /**
      * Equal to any observer, including Kotlin SAM-converted ones, that wraps the same function
