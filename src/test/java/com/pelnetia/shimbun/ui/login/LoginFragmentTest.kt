@@ -1,6 +1,7 @@
 package com.pelnetia.shimbun.ui.login
 
 import android.os.Looper
+import android.view.View
 import android.webkit.CookieManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -68,7 +69,7 @@ class LoginFragmentTest {
         server.shutdown()
     }
 
-    private fun launch() = LoginFragment().apply { arguments = bundleOf("isWalkthrough" to false) }
+    private fun launch(walkthrough: Boolean = false) = LoginFragment().apply { arguments = bundleOf("isWalkthrough" to walkthrough) }
         .also { activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, it).commitNow() }
 
     private fun <T> waitFor(value: () -> T?): T {
@@ -103,11 +104,21 @@ class LoginFragmentTest {
     @Test
     fun emptyIdIsCheckedOnTheFormAndAWrongPasswordShowsTheServersMessage() {
         val f = launch()
-        submit(f, " ", "x", false)
+        assertEquals(View.GONE, f.binding.errorText.visibility)
+        submit(f, "ｉｄ", "x", false) // full-width letters are refused by the input filter
         assertEquals(context.getString(R.string.message_login_empty_login_id), dialogMessage())
         server.enqueue(MockResponse().setBody("""{"status":"ng","error":"E00_00_01","message":"Wrong login id or password."}"""))
         submit(f, "paid@example.com", "nope", false)
         assertEquals("Wrong login id or password.", dialogMessage())
         assertEquals(1, server.requestCount)
+    }
+
+    @Test
+    fun walkthroughVariantSkipsLoginToTheLibrary() {
+        val f = launch(true)
+        assertEquals(View.VISIBLE, f.binding.errorText.visibility)
+        f.binding.errorText.performClick()
+        assertTrue(SharedPrefsHolder(context).sharedPreferences.getBoolean("key_first_booted", false))
+        assertEquals(R.id.nav_graph_root, shadowOf(context).nextStartedActivity.getIntArrayExtra(NavController.KEY_DEEP_LINK_IDS)!!.last())
     }
 }
