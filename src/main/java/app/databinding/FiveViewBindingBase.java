@@ -16,6 +16,8 @@ public abstract class FiveViewBindingBase extends androidx.databinding.ViewDataB
     public final android.widget.Button secondButton;
     @NonNull
     public final TextView titleText;
+    @NonNull
+    public final android.widget.Button buttonClose;
     /**
      * Both buttons come before the three texts; subclasses must follow this order, and same-typed
      * arguments swap without a compile error.
@@ -26,6 +28,7 @@ public abstract class FiveViewBindingBase extends androidx.databinding.ViewDataB
         , TextView titleText
         , TextView messageText
         , TextView footerText
+        , android.widget.Button buttonClose
         ) {
         super(_bindingComponent, _root, 0);
         this.okButton = okButton;
@@ -33,5 +36,6 @@ public abstract class FiveViewBindingBase extends androidx.databinding.ViewDataB
         this.messageText = messageText;
         this.secondButton = secondButton;
         this.titleText = titleText;
+        this.buttonClose = buttonClose;
     }
 }

@@ -18,15 +18,16 @@ public final class FragmentDialogViewerPaywallBindingImpl extends FiveViewBindin
         sViewsWithIds.put(R.id.text_title, 3);
         sViewsWithIds.put(R.id.text_message, 4);
         sViewsWithIds.put(R.id.text_footer, 5);
+        sViewsWithIds.put(R.id.button_close, 6);
     }
     private long mDirtyFlags = -1L;
 
     public FragmentDialogViewerPaywallBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private FragmentDialogViewerPaywallBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (Button) bindings[1], (Button) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5]);
+        super(bindingComponent, root, (Button) bindings[1], (Button) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (Button) bindings[6]);
         ((View) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

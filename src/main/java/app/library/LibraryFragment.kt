@@ -18,7 +18,7 @@ import com.pelnetia.shimbun.analytics.Screen
 import com.pelnetia.shimbun.analytics.TransitionFrom
 import com.pelnetia.shimbun.android.R
 import app.domain.OpenMethod
-import com.pelnetia.shimbun.common.value.ShelfId
+import app.domain.ShelfRegion as ShelfId
 import app.domain.ViewerType
 import com.pelnetia.shimbun.model.TalbetixPackage
 import com.pelnetia.shimbun.model.TopPromotionInfo
@@ -29,10 +29,10 @@ import app.databinding.RefreshListBinding
 import decoration.MarginItemDecoration
 import app.main.MessagingViewModel
 import app.settings.model.EmptyHolder
-import nav.navigate
-import nav.navigateIfDestination
-import nav.openUrl
-import nav.showDialogOnce
+import app.nav.navigate
+import app.nav.navigateIfDestination
+import app.nav.openUrl
+import app.nav.showDialogOnce
 import app.navargs.ActionGlobalMessageDialogArgs
 import app.navargs.ActionGlobalWebViewArgs
 import org.koin.android.ext.android.inject
@@ -84,7 +84,7 @@ class LibraryFragment : Fragment(), MessageDialogFragment.ResultListener {
         binding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_talbetix_library_list, container, false)
 
-        binding.swipeRefresh.run {
+        binding.refreshLayout.run {
             setColorSchemeResources(R.color.colorAccent)
             // A pull-to-refresh passes true, while the retry path passes false.
             setOnRefreshListener { libraryViewModel.getValue().refresh(true) }
@@ -111,8 +111,8 @@ class LibraryFragment : Fragment(), MessageDialogFragment.ResultListener {
                 when (libraryViewModel.getValue().paywallStateLive.getValue()) {
                     ViewerType.FULL -> {
                         analytics.getValue().trackEvent(
-                            triggerName = AnalyticsEvent.LIST_ADD_LIST,
-                            map = mapOf(AdobeProperty.SELECT_AREA to shelf.getValue().abbrev)
+                            event = AnalyticsEvent.LIST_ADD_LIST,
+                            keyList = mapOf(AdobeProperty.SELECT_AREA to shelf.getValue().abbrev)
                         )
 
                         libraryViewModel.getValue().run {
@@ -133,7 +133,7 @@ class LibraryFragment : Fragment(), MessageDialogFragment.ResultListener {
                 // one, uses the in-app web view.
                 when (OpenMethod.fromOpenMethod(info.openMethod)) {
                     OpenMethod.BROWSER -> {
-                        this@LibraryFragment.openUrl(info.url)
+                        openUrl(this@LibraryFragment, info.url)
                     }
                     else -> {
                         val action = ActionGlobalWebViewArgs(info.url)
@@ -142,20 +142,20 @@ class LibraryFragment : Fragment(), MessageDialogFragment.ResultListener {
                 }
                 // The banner click is tracked after navigating, whichever path was taken.
                 analytics.getValue().trackEvent(
-                    triggerName = AnalyticsEvent.LIST_SELECT_BANNER,
-                    map = mapOf(AdobeProperty.ARTICLE_TITLE to info.title)
+                    event = AnalyticsEvent.LIST_SELECT_BANNER,
+                    keyList = mapOf(AdobeProperty.ARTICLE_TITLE to info.title)
                 )
             }
         })
 
-        binding.list.run {
+        binding.recyclerView.run {
             adapter = this@LibraryFragment.adapter
             val context = requireContext()
             val margin = context.resources.getDimensionPixelSize(R.dimen.margin_item_news_16dp)
-            i(MarginItemDecoration(context, margin))
+            addItemDecoration(MarginItemDecoration(context, margin))
             // Register Scroll Listener
-            j(object : RecyclerView.s() {
-                override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // Reached the bottom of the list
                     if (!recyclerView.canScrollVertically(1)) {
                         listViewModel.getValue()
@@ -170,16 +170,16 @@ class LibraryFragment : Fragment(), MessageDialogFragment.ResultListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         libraryViewModel.getValue().loadStateLive.observe(viewLifecycleOwner, Observer {
             // Consumes the value only when it is the expected state
-            val refreshing = if (!it.hasBeenHandled && it.value == Failure.SubscriptionRequiredFailure) {
+            val refreshing = if (!it.consumed && it.value == Failure.SubscriptionRequiredFailure) {
                 // The spinner is shown only for the first delivery of SubscriptionRequiredFailure,
                 // which is marked handled here. A redelivery of the same value, or any other
                 // value, turns refreshing off.
-                it.hasBeenHandled = true
+                it.take()
                 true
             } else {
                 false
             }
-            binding.swipeRefresh.isRefreshing = refreshing
+            binding.refreshLayout.isRefreshing = refreshing
         })
         libraryViewModel.getValue().shelfPackagesLive.observe(viewLifecycleOwner, Observer { map ->
             val paywallVisible = libraryViewModel.getValue().paywallVisibleLive.getValue() ?: false
@@ -202,7 +202,7 @@ class LibraryFragment : Fragment(), MessageDialogFragment.ResultListener {
                         add(0, tp)
                     }
                 }
-                adapter.d()
+                adapter.notifyDataSetChanged()
             }
         })
         libraryViewModel.getValue().packageEventLive.observe(viewLifecycleOwner, Observer {
@@ -216,21 +216,21 @@ class LibraryFragment : Fragment(), MessageDialogFragment.ResultListener {
             // package is left untaken.
             if (index >= 0) {
                 adapter.items[index] = updatePackage
-                adapter.a.c(index, 1)
+                adapter.notifyItemRangeChanged(index, 1)
                 it.take()
             }
         })
         listViewModel.getValue().mutableFlag.observe(viewLifecycleOwner, Observer {
             // Instances that are not resumed ignore the flag.
             if (isResumed) {
-                binding.list.run {
+                binding.recyclerView.run {
                     val lm = layoutManager as? LinearLayoutManager
                     lm?.also { layout ->
                         val position = 10
-                        if (position < layout.S0()) {
-                            binding.list.g0(position)
+                        if (position < layout.findFirstVisibleItemPosition()) {
+                            binding.recyclerView.scrollToPosition(position)
                         }
-                        binding.list.j0(0)
+                        binding.recyclerView.smoothScrollToPosition(0)
                     }
                 }
             }
@@ -285,14 +285,14 @@ class LibraryFragment : Fragment(), MessageDialogFragment.ResultListener {
             Screen.LOCAL_NAVI_LIBRARY,
             mapOf(
                 AdobeProperty.SELECT_AREA to shelf.getValue().abbrev,
-                AdobeProperty.MOVE_AREA to Screen.transitionLabel(transitionFrom.getValue())
+                AdobeProperty.MOVE_AREA to Screen.transitionLabel(transitionFrom.getValue()).orEmpty()
             )
         )
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        messageDialog?.t0(false, false)
+        messageDialog?.dismiss()
     }
 
     override fun onPositiveButtonClicked(tag: Int) {
@@ -307,5 +307,5 @@ class LibraryFragment : Fragment(), MessageDialogFragment.ResultListener {
 
     override fun onDismissed(tag: Int) { messageDialog = null }
 
-    override fun onCancelled2(tag: Int) {  }
+    override fun onCancelled(tag: Int) {  }
 }

@@ -93,3 +93,8 @@ fun showDialogOnce(
     dialog.arguments = navDirections.arguments
     dialog.show(fragmentManager, dialog.getSimpleClassName())
 }
+
+/** The extension form most callers write: [this] dialog shown once over [fragment]. */
+@JvmName("showThisDialogOnce")
+fun DialogFragment.showDialogOnce(fragment: Fragment, navDirections: NavDirections, parentDestinationId: Int) =
+    showDialogOnce(this, fragment, navDirections, parentDestinationId)

@@ -140,4 +140,9 @@ public final class ActionGlobalMessageDialogArgs implements NavDirections {
     public final void setNegativeMessage(String negativeMessage) {
         this.arguments.put("negativeMessage", negativeMessage);
     }
+
+    @NonNull
+    public final void setTitle(String title) {
+        this.arguments.put("title", title);
+    }
 }

@@ -7,11 +7,9 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import app.analytics.AnalyticsEvent
-import bi.j0_2
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.android.R
 import app.databinding.CloseButtonBaseBinding
-import app.library.ActionClickListener
 import org.koin.android.ext.android.inject
 
 class FullTalbetixPaywallDialogFragment : DialogFragment() {
@@ -51,10 +49,10 @@ class FullTalbetixPaywallDialogFragment : DialogFragment() {
                 null
             )
             setContentView(binding.root)
-            binding.closeButton.setOnClickListener(ActionClickListener(FLAG_NONE, this@FullTalbetixPaywallDialogFragment))
+            binding.closeButton.setOnClickListener { dismiss() }
             // Fires each time the dialog is created, so recreation after a configuration change
             // logs it again.
-            analytics.trackEvent(AnalyticsEvent.PAYWALL_FULL_TALBETIX, j0_2.d())
+            analytics.trackEvent(AnalyticsEvent.PAYWALL_FULL_TALBETIX, emptyMap())
         }
     }
 }

@@ -9,15 +9,20 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import app.analytics.AnalyticsEvent
-import app.articledetail.MultiClickListener
-import app.articledetail.PagerClickListener
-import bi.j0_2
+import app.analytics.AdobeProperty
+import app.domain.ArticleCategory
+import app.domain.RegionCode
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.common.value.ViewerPaywallDialogType
 import app.databinding.FiveViewBindingBase
 import app.library.ViewerPaywallDialogFragmentArgs
-import app.main.ClickDispatcher
+import app.library.ActionLibraryFragmentToViewerActivityArgs
+import app.nav.navigate
+import app.nav.navigateIfDestination
+import app.navargs.ActionGlobalLoginArgs
+import com.pelnetia.shimbun.model.TalbetixPackage
+import java.util.Date
 import org.koin.android.ext.android.inject
 
 class ViewerPaywallDialogFragment : DialogFragment() {
@@ -61,22 +66,20 @@ class ViewerPaywallDialogFragment : DialogFragment() {
             binding.messageText.text = getString(viewModel.dialogType.message)
             // Hidden buttons still get listeners; a GONE view takes no clicks, so only visible
             // buttons can fire.
-            binding.buttonLogin.visibility = if (viewModel.dialogType.isVisibleLoginButton) View.VISIBLE else View.GONE
-            binding.buttonLogin.setOnClickListener(ClickDispatcher(2, this@ViewerPaywallDialogFragment))
-            binding.buttonOpenSample.visibility = if (viewModel.dialogType.isVisibleSampleButton) View.VISIBLE else View.GONE
-            binding.buttonOpenSample.setOnClickListener(MultiClickListener(2, this@ViewerPaywallDialogFragment))
+            binding.okButton.visibility = if (viewModel.dialogType.isVisibleLoginButton) View.VISIBLE else View.GONE
+            binding.okButton.setOnClickListener { navigate(ActionGlobalLoginArgs()); dismiss() }
+            binding.secondButton.visibility = if (viewModel.dialogType.isVisibleSampleButton) View.VISIBLE else View.GONE
+            binding.secondButton.setOnClickListener { navigateIfDestination(ActionLibraryFragmentToViewerActivityArgs(TalbetixPackage("", "", "https://viewer.example/sampleviewer/SAMPLE/1500/SAMPLE.xml", ArticleCategory.MO, RegionCode.TOKYO, "0", Date(), 0), -1, null), R.id.libraryFragment); analytics.trackEvent(AnalyticsEvent.PAYWALL_SAMPLE, mapOf(AdobeProperty.SELECT_AREA to viewModel.openSampleViewerEvent.abbrev.orEmpty())) }
             binding.buttonClose.visibility = if (viewModel.dialogType.isVisibleCloseButton) View.VISIBLE else View.GONE
-            binding.buttonClose.setOnClickListener(
-                PagerClickListener(3, this@ViewerPaywallDialogFragment)
-            )
+            binding.buttonClose.setOnClickListener { dismiss() }
             // Only the two sample types and VIEWER are logged, each under its own event; other
             // types show the dialog untracked. Recreation logs again.
             when (viewModel.dialogType) {
                 ViewerPaywallDialogType.SAMPLE_NOT_LOGIN,
                 ViewerPaywallDialogType.SAMPLE_LOGIN ->
-                    analytics.trackEvent(AnalyticsEvent.PAYWALL_VIEWER, j0_2.d())
+                    analytics.trackEvent(AnalyticsEvent.PAYWALL_VIEWER, emptyMap())
                 ViewerPaywallDialogType.VIEWER ->
-                    analytics.trackEvent(AnalyticsEvent.PAYWALL_VIEWER_MEMBER, j0_2.d())
+                    analytics.trackEvent(AnalyticsEvent.PAYWALL_VIEWER_MEMBER, emptyMap())
                 else -> { /* do nothing */ }
             }
         }
