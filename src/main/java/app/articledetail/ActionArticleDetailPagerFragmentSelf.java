@@ -12,14 +12,14 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import p4.i0_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from the article pager back to itself. b() gives the action id and a() the
  * argument bundle. The constructor sets only article_id; unless other keys are put into the public
  * map, a() writes null and false for the rest.
  */
-public final class ActionArticleDetailPagerFragmentSelf implements i0_2 {
+public final class ActionArticleDetailPagerFragmentSelf implements NavDirections {
     public final HashMap arguments;
 
     public ActionArticleDetailPagerFragmentSelf(String str) {
@@ -34,7 +34,6 @@ public final class ActionArticleDetailPagerFragmentSelf implements i0_2 {
         throw new IllegalArgumentException("Argument \"article_id\" is marked as non-null but was passed a null value.");
     }
 
-    @Override
     @NonNull
     public final Bundle a() {
         Serializable serializable;
@@ -78,7 +77,6 @@ public final class ActionArticleDetailPagerFragmentSelf implements i0_2 {
         return bundle;
     }
 
-    @Override
     public final int b() {
         return R.id.action_articleDetailPagerFragment_self;
     }
@@ -142,5 +140,21 @@ public final class ActionArticleDetailPagerFragmentSelf implements i0_2 {
 
     public final String toString() {
         return "ActionArticleDetailPagerFragmentSelf(actionId=" + b() + "){articleId=" + getArticleId() + ", selectableArticleIds=" + getSelectableArticleIds() + ", from=" + getFrom() + ", isSample=" + isSample() + "}";
+    }
+    @NonNull
+    @Override
+    public Bundle getArguments() {
+        return a();
+    }
+
+    @Override
+    public int getActionId() {
+        return b();
+    }
+
+    @NonNull
+    public ActionArticleDetailPagerFragmentSelf setFrom(TransitionFrom from) {
+        this.arguments.put("from", from);
+        return this;
     }
 }

@@ -47,7 +47,7 @@ class ArticleDetailAdapter(
     private val deviceStatus: AppEnvironment,
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: ArticleDetailViewModel,
-    private val articleClickListener: ArticleClickHandler,
+    private val articleClickListener: (ArticleItem) -> Unit,
     private val listenerHolder: DetailMainListenerHolder
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -87,23 +87,23 @@ class ArticleDetailAdapter(
 
                     // Gives the layout's bound values a lifecycle to observe in.
                     lifecycleOwner = this@ArticleDetailAdapter.lifecycleOwner
-                    viewModel = this@ArticleDetailAdapter.viewModel
+                    setViewModel(this@ArticleDetailAdapter.viewModel)
 
-                    textBinding.apply {
-                        articleDetailMemmei.text = article.memmei
+                    includeCaption.apply {
+                        memmei.text = article.memmei
                         // Hidden when null or blank; the same rule applies to credit.
-                        articleDetailMemmei.visibility = if (article.memmei?.isNotBlank() == true) View.VISIBLE else View.GONE
-                        articleDetailTitle.text = article.title
-                        ImageBindingAdapter.fitTitle(articleDetailTitle)
-                        articleDetailCredit.text = article.credit
-                        articleDetailCredit.visibility = if (article.credit?.isNotBlank() == true) View.VISIBLE else View.GONE
-                        articleDetailDatetime.text = article.dateTime?.let {  DateFormatter.format(it)  }
-                        articleDetailDatetime.visibility = if (article.isDatetimeVisible) View.VISIBLE else View.GONE
+                        memmei.visibility = if (article.memmei?.isNotBlank() == true) View.VISIBLE else View.GONE
+                        title.text = article.title
+                        ImageBindingAdapter.fitTitle(title)
+                        credit.text = article.credit
+                        credit.visibility = if (article.credit?.isNotBlank() == true) View.VISIBLE else View.GONE
+                        subtitle.text = article.dateTime?.let {  DateFormatter.format(it)  }
+                        subtitle.visibility = if (article.isDatetimeVisible) View.VISIBLE else View.GONE
                     }
 
                     // The first image is the eyecatch; any others go to the media list below it.
                     val mainImage = article.images.getOrNull(0)
-                    val headerBinding = header
+                    val headerBinding = includeHeader
                     val container = articleDetailImageContainer
 
                     when(mainImage) {
@@ -132,8 +132,8 @@ class ArticleDetailAdapter(
                             // Index 0 because the eyecatch is images[0].
                             container.setOnClickListener(DetailClickListener(
                                 holder,
-                                index = 0,
-                                item = mainImage))
+                                0,
+                                mainImage))
 
                             val caption = mainImage.caption
                             // The header is hidden for a blank caption, but all three fields still
@@ -152,7 +152,7 @@ class ArticleDetailAdapter(
                         false -> emptyList()
                     }
 
-                    val mediaListAdapter = mediaList
+                    val mediaListAdapter = articleDetailMediaList
 
                     // The list is hidden only when there are no movies and no extra images.
                     when((article.movies + items).isEmpty()) {
@@ -186,8 +186,8 @@ class ArticleDetailAdapter(
                 holder.bind(
                     lifecycleOwner = lifecycleOwner,
                     viewModel = viewModel,
-                    body = it,
-                    bodyClickListener = listenerHolder.bodyClickListener
+                    item = it,
+                    listener = listenerHolder.bodyClickListener
                 )
             }
             is ArticleRelationRenderer -> (element as? ArticleItem.ArticleItemArticle)?.let {
@@ -202,7 +202,7 @@ class ArticleDetailAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when(viewType) {
         VIEW_TYPE_DETAIL -> MediaListHolder(
             binding = parent.inflate(layout = R.layout.item_article_detail_main),
-            listenerHolder = listenerHolder)
+            listener = listenerHolder)
 
         VIEW_TYPE_HEADLINE -> {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_article_detail_headline, parent, false)

@@ -35,12 +35,12 @@ import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.analytics.Screen
 import com.pelnetia.shimbun.analytics.TransitionFrom
 import com.pelnetia.shimbun.android.R
-import com.pelnetia.shimbun.model.ArticleDetail
-import com.pelnetia.shimbun.model.ArticleDetailMedia
+import app.settings.model.ArticleDetail
+import app.settings.model.ArticleDetailMediaBase as ArticleDetailMedia
 import com.pelnetia.shimbun.model.ArticleDetailMediaImage
 import app.settings.model.ArticleDetailMediaMovie
 import app.settings.model.EmptyArticleDetail
-import com.pelnetia.shimbun.model.NewsArticle
+import app.settings.model.ArticleItem as NewsArticle
 import com.pelnetia.shimbun.ui.dialog.MessageDialogFragment
 import com.pelnetia.shimbun.ui.dialog.ProgressDialogFragment
 import kotlinx.coroutines.launch
@@ -116,7 +116,7 @@ class ArticleDetailFragment : Fragment(), PageHost, MessageDialogFragment.Result
         ).also { binding.articleList.adapter = it }
 
         // Reload retries the same article id as the first load.
-        binding.reloadView.setRefreshClickListener { onReload() }
+        binding.failedView.refreshClickListener = View.OnClickListener { onReload() }
 
         return binding.root
     }
@@ -125,8 +125,8 @@ class ArticleDetailFragment : Fragment(), PageHost, MessageDialogFragment.Result
         super.onResume()
         // Text size is reapplied on every resume, so a setting changed elsewhere shows up when
         // returning.
-        articleViewModel.launch { UpdateTextSizeCoroutine(articleViewModel) }
-        binding.loadingLayout.loadingView.setLoading(false)
+        articleViewModel.updateTextSize()
+        binding.loadingView.setLoading(false)
         // Clear the flag so that each return to the screen sends one new screen view.
         trackedScreen = false
         trackScreenView()
@@ -138,7 +138,7 @@ class ArticleDetailFragment : Fragment(), PageHost, MessageDialogFragment.Result
             viewLifecycleOwner,
             Observer { detail ->
                 // Update load state
-                binding.reloadView.visibility = if (detail != null) {
+                binding.failedView.visibility = if (detail != null) {
                     // show detail only
                     View.GONE
                 } else {
@@ -170,8 +170,8 @@ class ArticleDetailFragment : Fragment(), PageHost, MessageDialogFragment.Result
                     // The read mark uses the id from articleDetailSource and only runs while
                     // resumed. This keeps loads that happen in the background from marking the
                     // article as read.
-                    articleViewModel.articleDetailSource.value?.articleId?.let {
-                        articleViewModel.launch { ReadArticleCoroutine(articleViewModel, it) }
+                    articleViewModel.articleDetail.value?.articleId?.let {
+                        articleViewModel.readArticle(it)
                     }
                 }
             }
@@ -200,7 +200,7 @@ class ArticleDetailFragment : Fragment(), PageHost, MessageDialogFragment.Result
 
                 // Every scrap event is passed to showFailureDialog, including the one that opened
                 // the progress dialog.
-                showFailureDialog(event, this, readingSettingsLazy.value)
+                event.showFailureDialog(this, readingSettingsLazy.value)
             }
         )
 
@@ -239,7 +239,7 @@ class ArticleDetailFragment : Fragment(), PageHost, MessageDialogFragment.Result
                 val isM = event == Failure.MaintenanceFailure
                 // The loading indicator is on only while the load state is MaintenanceFailure.
                 // onResume also forces it off.
-                binding.loadingLayout.loadingView.setLoading(isM)
+                binding.loadingView.setLoading(isM)
 
                 when (event) {
                     is Failure.ArticleNotFoundFailure -> {
@@ -256,7 +256,7 @@ class ArticleDetailFragment : Fragment(), PageHost, MessageDialogFragment.Result
                         )
                     }
                     else -> {
-                        showFailureDialog(event, this, readingSettingsLazy.value)
+                        event.showFailureDialog(this, readingSettingsLazy.value)
                     }
                 }
             }
@@ -277,10 +277,10 @@ class ArticleDetailFragment : Fragment(), PageHost, MessageDialogFragment.Result
             val detail = vm.articleDetail.value ?: return
             // Skip a second scrap while one is in progress, which is the same state that shows the
             // progress dialog. Also return early when no detail has loaded.
-            if (vm.scrapStateSource.value?.value == Failure.MaintenanceFailure) {
+            if (vm.scrapState.value?.value == Failure.MaintenanceFailure) {
                 return
             }
-            vm.launch { ScrapCoroutine(detail, vm) }
+            vm.scrap(detail)
         }
     }
 
@@ -312,7 +312,7 @@ class ArticleDetailFragment : Fragment(), PageHost, MessageDialogFragment.Result
 
     override fun onNegativeButtonClicked(requestCode: Int) = Unit
     override fun onDismissed(requestCode: Int) = Unit
-    override fun onCancelled2(requestCode: Int) = Unit
+    override fun onCancelled(requestCode: Int) = Unit
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -355,7 +355,7 @@ class ArticleDetailFragment : Fragment(), PageHost, MessageDialogFragment.Result
                     AdobeProperty.ARTICLE_FULL_ID to it.articleId,
                     AdobeProperty.ARTICLE_ID to it.externalArticleId,
                     AdobeProperty.ARTICLE_TITLE to it.main.title,
-                    AdobeProperty.ARTICLE_MOVE_AREA to Screen.transitionLabel(transitionFromLazy.value)
+                    AdobeProperty.ARTICLE_MOVE_AREA to Screen.transitionLabel(transitionFromLazy.value).orEmpty()
                 )
             )
             trackedScreen = true
@@ -374,7 +374,7 @@ class ArticleDetailFragment : Fragment(), PageHost, MessageDialogFragment.Result
                 when (clicked.openMethod) {
                     OpenMethod.BROWSER -> {
                         url?.let {
-                            openUrl(it)
+                            openUrl(this, it)
                         }
                     }
                     OpenMethod.WEBVIEW -> {

@@ -8,5 +8,5 @@ import app.settings.model.ArticleItem
  * state.
  */
 interface ArticleRelationRenderer {
-    fun renderRelation(articleItem: ArticleItem.ArticleItemArticle, navigator: (ArticleItem) -> Unit, deviceStatus: AppEnvironment, isLoggedIn: Boolean)
+    fun renderRelation(article: ArticleItem.ArticleItemArticle, articleClickListener: (ArticleItem) -> Unit, deviceStatus: AppEnvironment, isLoggedIn: Boolean)
 }

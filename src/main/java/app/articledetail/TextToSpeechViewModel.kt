@@ -30,14 +30,14 @@ class TextToSpeechViewModel(
     private val loginServiceRepository: LoginServiceRepository,
     private val appAnalytics: CompositeAnalytics,
     val localDataStore: LocalDataStore,
-    private val mediaPlaybackService: AudioFocusHelper,
+    val mediaPlaybackService: AudioFocusHelper,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     private val mutableShowAlert = MutableLiveData<OneTimeValue<Unit>>()
     val showAlert: LiveData<OneTimeValue<Unit>> = mutableShowAlert
 
-    private val mutableStatus = MutableLiveData<OneTimeValue<PlayerVisibility>>()
+    internal val mutableStatus = MutableLiveData<OneTimeValue<PlayerVisibility>>()
     val status: LiveData<OneTimeValue<PlayerVisibility>> = mutableStatus
 
     private val mutablePremiumRequired = MutableLiveData<OneTimeValue<Unit>>()
@@ -50,6 +50,17 @@ class TextToSpeechViewModel(
     val error: LiveData<OneTimeValue<Failure>> = mutableError
 
     var currentPlan: UserInfo? = null
+
+    /** Set by an article page once its detail shows (the activity-wide screen event). */
+    val articleShownEvent = MutableLiveData<OneTimeValue<Unit>>()
+
+    /** The article the pager opened on; the pagers of one activity share this view model. */
+    var articleId: String? = null
+        private set
+
+    fun init(articleId: String) {
+        this.articleId = articleId
+    }
 
     fun onClickToolboxTextToSpeech(fileDirPath: String, article: ArticleDetail) {
         // With no plan loaded, the access check is skipped and playback goes ahead.

@@ -17,18 +17,18 @@ class ArticleCompactHolder(val binding: NewsItemBaseBinding3) : RecyclerView.Vie
     ArticleRelationRenderer {
 
     override fun renderRelation(
-        article: ArticleItem.Article,
+        article: ArticleItem.ArticleItemArticle,
         articleClickListener: (ArticleItem) -> Unit,
         deviceStatus: AppEnvironment,
         showStatus: Boolean
     ) {
-        binding.itemNewsTitle.setRead(article.read)
-        binding.itemNewsTitle.text = article.title
+        binding.titleView.setRead(article.read)
+        binding.titleView.text = article.title
         binding.bodyView.text = article.body
-        binding.itemNewsImage.loadImage(article.thumbUrl, true)
+        binding.imageView.loadImage(article.thumbUrl, true)
 
         // Both branches are set so a recycled row never keeps the previous item's mark.
-        binding.selectedMark.visibility = if (article.selected) {
+        binding.dividerView.visibility = if (article.selected) {
             View.VISIBLE
         } else {
             View.GONE

@@ -32,7 +32,7 @@ class ArticleCompactHolder2(val binding: NewsItemBaseBinding2) : RecyclerView.Vi
             movieIcon.visibility = if (article.hasMovie) View.VISIBLE else View.GONE
             keyIcon.visibility = View.GONE
             // Set on both branches so a recycled row loses a stale selection mark.
-            selectedIcon.visibility = if (article.selected) View.VISIBLE else View.GONE
+            divider.visibility = if (article.selected) View.VISIBLE else View.GONE
             if (withStatus) {
                 ImageBindingAdapter.applyDeviceStatus(itemView, deviceStatus)
             }

@@ -16,21 +16,21 @@ class ArticleDateHolder(val binding: NewsItemBinding4) : RecyclerView.ViewHolder
     ArticleRelationRenderer {
 
     override fun renderRelation(
-        article: ArticleItem.Article,
+        article: ArticleItem.ArticleItemArticle,
         articleClickListener: (ArticleItem) -> Unit,
         deviceStatus: AppEnvironment,
         showStatus: Boolean
     ) {
-        binding.itemNewsTitle.setRead(article.read)
-        binding.itemNewsTitle.text = article.title
+        binding.titleView.setRead(article.read)
+        binding.titleView.text = article.title
         binding.bodyView.text = article.body
         // Formats as month/day, then the Japanese short weekday in parentheses, such as 3/5
         // followed by the weekday. A null dateTime clears the text.
-        binding.dateView.text =
+        binding.dateTimeView.text =
             article.dateTime?.let { SimpleDateFormat("M/d(E)", Locale.JAPAN).format(it) }
         // This row never shows the key icon.
         binding.keyIconView.visibility = View.GONE
-        binding.itemNewsImage.loadImage(article.thumbUrl, true)
+        binding.imageView.loadImage(article.thumbUrl, true)
 
         // The divider is the selection indicator here. GONE keeps unselected rows compact.
         binding.dividerView.visibility = if (article.selected) {

@@ -17,18 +17,18 @@ class ArticleItemHolder(val binding: ItemNewsTextBaseBinding) :
     RecyclerView.ViewHolder(binding.root), ArticleRelationRenderer {
 
     override fun renderRelation(
-        article: ArticleItem.Article,
+        article: ArticleItem.ArticleItemArticle,
         articleClickListener: (ArticleItem) -> Unit,
         deviceStatus: AppEnvironment,
         showStatus: Boolean
     ) {
-        binding.itemNewsTitle.setRead(article.read)
-        binding.itemNewsTitle.text = article.title
-        binding.title.text = article.body
-        binding.itemNewsImage.loadImage(article.thumbUrl, true)
+        binding.title.setRead(article.read)
+        binding.title.text = article.title
+        binding.summary.text = article.body
+        binding.image.loadImage(article.thumbUrl, true)
 
         // GONE rather than INVISIBLE, so an unselected row reserves no space for the mark.
-        binding.selectedMark.visibility = if (article.selected) {
+        binding.divider.visibility = if (article.selected) {
             View.VISIBLE
         } else {
             View.GONE

@@ -46,8 +46,8 @@ class ArticleLargeHolder(val binding: AbstractNewsItemBinding) : RecyclerView.Vi
                             // In landscape the image gets half the screen width and the full screen height.
                             val params = image.layoutParams as ConstraintLayout.LayoutParams
                             // Integer division: a 1081-pixel-wide screen gives 540.
-                            params.P = context.resources.displayMetrics.widthPixels / 2
-                            params.Q = image.context.resources.displayMetrics.heightPixels
+                            params.matchConstraintMaxWidth = context.resources.displayMetrics.widthPixels / 2
+                            params.matchConstraintMaxHeight = image.context.resources.displayMetrics.heightPixels
                             image.layoutParams = params
                         }
                     }
@@ -58,7 +58,7 @@ class ArticleLargeHolder(val binding: AbstractNewsItemBinding) : RecyclerView.Vi
             }
             ImageBindingAdapter.loadImage(image, article.imageUrl, R.drawable.news_no_img_large, false)
 
-            selectedIcon.visibility = if (article.selected) View.VISIBLE else View.GONE
+            divideBottom.visibility = if (article.selected) View.VISIBLE else View.GONE
             // This replaces any earlier listener, so a recycled row reports only the article bound
             // now.
             root.setOnClickListener(ArticleClickListener(articleClickListener, article, 0))

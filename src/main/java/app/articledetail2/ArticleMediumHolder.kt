@@ -37,7 +37,7 @@ class ArticleMediumHolder(val binding: NewsItemImageBaseBinding) : RecyclerView.
             icKey.visibility = View.GONE
             // Loads thumbUrl here, where the large row loads imageUrl.
             ImageBindingAdapter.loadImage(image, article.thumbUrl, R.drawable.news_no_img_medium, true)
-            selectedIcon.visibility = if (article.selected) View.VISIBLE else View.GONE
+            divider.visibility = if (article.selected) View.VISIBLE else View.GONE
             if (withStatus) {
                 ImageBindingAdapter.applyDeviceStatus(itemView, deviceStatus)
             }

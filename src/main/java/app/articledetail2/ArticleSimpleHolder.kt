@@ -15,12 +15,12 @@ class ArticleSimpleHolder(val binding: ViewTextBindingBase) : RecyclerView.ViewH
     ArticleRelationRenderer {
 
     override fun renderRelation(
-        article: ArticleItem.Article,
+        article: ArticleItem.ArticleItemArticle,
         articleClickListener: (ArticleItem) -> Unit,
         deviceStatus: AppEnvironment,
         showStatus: Boolean
     ) {
-        binding.title.text = article.title
+        binding.text.text = article.title
 
         // The divider marks selection. GONE collapses it for other rows.
         binding.divider.visibility = if (article.selected) {

@@ -36,7 +36,7 @@ class ArticleSmallHolder(val binding: NewsItemImageBaseBinding2) : RecyclerView.
             // loadThumbnail takes no placeholder argument, unlike the loadImage calls in the
             // medium and large rows.
             ImageBindingAdapter.loadThumbnail(imageView, article.thumbUrl, true)
-            selectedIcon.visibility = if (article.selected) View.VISIBLE else View.GONE
+            divider.visibility = if (article.selected) View.VISIBLE else View.GONE
             if (withStatus) {
                 ImageBindingAdapter.applyDeviceStatus(itemView, deviceStatus)
             }

@@ -29,7 +29,7 @@ class ArticleTextHolder(val binding: NewsItemBaseBinding) : RecyclerView.ViewHol
             title.text = article.title
             body.text = article.body
             // A null dateTime empties the field instead of keeping an older row's date.
-            dateTime.text = article.dateTime?.let { DateFormatter.format(it) }
+            datetime.text = article.dateTime?.let { DateFormatter.format(it) }
             icMovie.visibility = if (article.hasMovie) View.VISIBLE else View.GONE
             icKey.visibility = View.GONE
             // In this row the divider marks the selected article; there is no selected icon.

@@ -3,6 +3,6 @@ package app.articledetail2
 /**
  * Tap callback for a link body. It receives no item.
  */
-interface BodyClickCallback {
+fun interface BodyClickCallback {
     fun onClick()
 }

@@ -1,10 +1,10 @@
 package app.articledetail2
 
 import android.view.View
-import app.data.dto.ArticleDetailDto
+import app.download.TextArticleDetail as ArticleDetailDto
 import app.library.TalbetixActionListener
 import app.settings.model.ArticleBody
-import app.textarticle.TextArticleClickListener
+import app.textarticle.ArticleClickListener
 import com.pelnetia.shimbun.model.TalbetixPackage
 
 /**
@@ -23,7 +23,7 @@ class BodyClickListener(
             val bodyTap = heldRef as BodyClickCallback
             // This is only a type check: a wrong body throws before onClick, and the callback
             // itself gets no item.
-            tappedBody as ArticleBody.Link
+            tappedBody as ArticleBody.ArticleBodyLink
             bodyTap.onClick()
         } else {
             if (tapCode == 1) {
@@ -31,7 +31,7 @@ class BodyClickListener(
                     (tappedBody as TalbetixPackage)
                 )
             } else {
-                (heldRef as TextArticleClickListener).onItemClick(
+                (heldRef as ArticleClickListener).onArticleClick(
                     (tappedBody as ArticleDetailDto)
                 )
             }

@@ -19,20 +19,19 @@ class BodyTextHolder(val binding: ArticleDetailBaseBinding) : RecyclerView.ViewH
         listener: BodyClickCallback
     ) {
         // Other body types leave this holder unchanged.
-        if (item !is ArticleBody.Link) return
+        if (item !is ArticleBody.ArticleBodyLink) return
 
         binding.lifecycleOwner = lifecycleOwner
         binding.article = viewModel
-        // Cleared so no text from a previously bound item remains.
-        binding.articleDetailBodyText.text = null
+        binding.titleView.text = item.title
         binding.root.setOnClickListener(BodyClickListener(listener, 0, item))
         binding.dividerView.visibility = View.GONE
-        (binding.bodyContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = 0
+        (binding.container.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = 0
 
-        binding.articleDetailBodyText.applyTextStyle()
+        binding.titleView.applyTextStyle()
 
         // Touches on the text reach the root, so its click and long-click listeners fire.
-        binding.articleDetailBodyText.setOnTouchListener(TouchListener(0, this))
+        binding.titleView.setOnTouchListener(TouchListener(0, this))
         binding.root.setOnLongClickListener(BodyLongClickListener())
     }
 }

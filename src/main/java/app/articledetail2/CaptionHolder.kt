@@ -17,13 +17,13 @@ class CaptionHolder(val binding: ViewModelTextBaseBinding) : RecyclerView.ViewHo
         listener: BodyClickCallback
     ) {
         // Only Text items bind; others keep whatever the view showed.
-        if (item !is ArticleBody.Text) return
+        if (item !is ArticleBody.ArticleBodyText) return
 
         binding.lifecycleOwner = lifecycleOwner
-        binding.article = viewModel
+        binding.setViewModel(viewModel)
         // Unlike the other body holders, the text comes straight from the item.
-        binding.articleDetailBodyText.text = item.text
+        binding.textView.text = item.text
 
-        binding.articleDetailBodyText.applyTextStyle()
+        binding.textView.applyTextStyle()
     }
 }

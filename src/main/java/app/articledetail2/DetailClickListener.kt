@@ -2,7 +2,7 @@ package app.articledetail2
 
 import android.view.View
 import app.settings.model.ArticleDetailMediaBase
-import app.settings.model.SettingsItem
+import app.settings.model.SettingItem as SettingsItem
 import com.pelnetia.shimbun.model.ArticleDetailMediaImage
 
 /**

@@ -62,4 +62,7 @@ class DetailMediaAdapter(val mediaClickListener: (ArticleDetailMediaBase) -> Uni
             }
         }
     }
+
+    /** Redraws the list after [items] was changed in place. */
+    fun refresh() = notifyDataSetChanged()
 }

@@ -2,7 +2,7 @@ package app.articledetail2
 
 import android.view.View
 
-import app.articledetail.model.ArticleDetailDto
+import app.download.TextArticleDetail as ArticleDetailDto
 import app.settings.model.ArticleItem
 import app.textarticle.ArticleClickListener
 

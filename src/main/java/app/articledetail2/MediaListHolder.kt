@@ -4,7 +4,6 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.articledetail.ActionClickListener
 import app.databinding.ArticleDetailBaseBinding3
 import com.pelnetia.shimbun.android.R
 
@@ -22,7 +21,7 @@ class MediaListHolder(
         // Media taps in the list go to the same callback held in listener.
         val adapter = DetailMediaAdapter(listener.mediaClickListener)
 
-        binding.mediaList.apply {
+        binding.articleDetailMediaList.apply {
             this.adapter = adapter
 
             // HORIZONTAL draws separators between items laid out side by side.
@@ -35,13 +34,9 @@ class MediaListHolder(
         }
 
         // These animations play when the switcher changes the caption it shows.
-        binding.header.switcher.setInAnimation(context, R.anim.article_detail_caption_fade_in)
-        binding.header.switcher.setOutAnimation(context, R.anim.article_detail_caption_fade_out)
-        binding.header.switcher.setOnClickListener(
-            ActionClickListener(
-                1,
-                binding.header.switcher
-            )
-        )
+        binding.includeHeader.switcher.setInAnimation(context, R.anim.article_detail_caption_fade_in)
+        binding.includeHeader.switcher.setOutAnimation(context, R.anim.article_detail_caption_fade_out)
+        // A tap shows the other caption view (ActionClickListener kind 1, written here until that dispatcher builds).
+        binding.includeHeader.switcher.setOnClickListener { binding.includeHeader.switcher.showNext() }
     }
 }

@@ -17,13 +17,12 @@ class NutgrafHolder(val binding: CommentBaseBinding) : RecyclerView.ViewHolder(b
         listener: BodyClickCallback
     ) {
         // Only Nutgraf items are rendered; anything else leaves the view untouched.
-        if (item !is ArticleBody.Nutgraf) return
+        if (item !is ArticleBody.ArticleBodyNutgraf) return
 
         binding.lifecycleOwner = lifecycleOwner
         binding.article = viewModel
-        // Cleared on every bind, so recycled views show none of the previous item's text.
-        binding.articleDetailBodyNutgraf.text = null
+        binding.textView.text = item.nutgraf
 
-        binding.articleDetailBodyNutgraf.applyTextStyle()
+        binding.textView.applyTextStyle()
     }
 }

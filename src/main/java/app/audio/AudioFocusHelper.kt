@@ -18,6 +18,19 @@ class AudioFocusHelper(
      */
     var suppressFocusChange: Boolean = false
 
+    /** Set when the user asks to resume playback. */
+    var playRequested: Boolean = false
+
+    /** The last player state published through [update]. */
+    var state: PlayerVisibility = PlayerVisibility.STOP
+        private set
+
+    /** Publishes [state] to [onStateChange]. */
+    fun update(state: PlayerVisibility) {
+        this.state = state
+        onStateChange?.invoke(state)
+    }
+
     /**
      * Uses the audioManager argument, not the constructor field; a null manager makes this do
      * nothing.

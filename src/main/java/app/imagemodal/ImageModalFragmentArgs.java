@@ -121,4 +121,26 @@ public final class ImageModalFragmentArgs implements NavArgs {
     return "ImageModalFragmentArgs{image=" + this.getImage() + ", selectableImages=" + this.getSelectableImages() + "}";
   }
 
+  @NonNull
+  public Bundle toBundle() {
+    Bundle bundle = new Bundle();
+    bundle.putParcelable("image", getImage());
+    bundle.putParcelableArray("selectable_images", getSelectableImages());
+    return bundle;
+  }
+
+  /** The modal's arguments: the tapped image and the images the pager offers. */
+  public static final class Builder {
+    private final HashMap values = new HashMap();
+
+    public Builder(@NonNull ArticleDetailMediaImage image, @NonNull ArticleDetailMediaImage[] selectableImages) {
+      values.put("image", image);
+      values.put("selectable_images", selectableImages);
+    }
+
+    @NonNull
+    public ImageModalFragmentArgs build() {
+      return new ImageModalFragmentArgs(values);
+    }
+  }
 }

@@ -105,4 +105,9 @@ public final class ActionGlobalWebViewArgs implements NavDirections {
     public final String toString() {
         return "ActionGlobalWebViewFragment(actionId=2131230799){url=" + getUrl() + ", from=" + getFrom() + "}";
     }
+    @NonNull
+    public final ActionGlobalWebViewArgs setFrom(TransitionFrom from) {
+        this.arguments.put("from", from);
+        return this;
+    }
 }

@@ -1,7 +1,7 @@
 package com.pelnetia.shimbun.ui.articledetail
 
 import app.analytics.AnalyticsEvent
-import analytics.AnalyticsProperty
+import app.analytics.AdobeProperty as AnalyticsProperty
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -24,29 +24,30 @@ import app.articledetail.ArticleDetailFragment
 import app.articledetail.ArticleDetailPagerFragmentArgs
 import app.articledetail.PageHost
 import app.articledetail.TextToSpeechViewModel
+import app.articledetail.loadLastLoginUser
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.analytics.TransitionFrom
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.dialog.CommonMessageWithImageDialogFragment
 import com.pelnetia.shimbun.ui.dialog.MessageDialogFragment
-import config.ConfigurationState
+import app.data.local.AppStatus as ConfigurationState
 import app.databinding.ArticleDetailBaseBinding2 as ArticleDetailBaseBinding
 import kotlin.math.max
 import kotlinx.coroutines.launch
-import nav.ShareHelper
-import nav.currentFragment
-import nav.navigateIfDestination
-import nav.setOnClick
-import nav.setVisibilityFlag
-import nav.showDialogOnce
-import nav.visible
+import app.nav.ShareHelper
+import app.nav.currentFragment
+import app.nav.navigateIfDestination
+import app.nav.setOnClickAction as setOnClick
+import app.nav.setVisibilityFlag
+import app.nav.showDialogOnce
+import androidx.core.view.isVisible as visible
 import app.navargs.ActionGlobalMessageDialogArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.session.Failure
-import app.session.FunctionObserver
+import com.pelnetia.shimbun.ui.viewer.FunctionObserver
 import app.session.OneTimeValue
-import session.showFailureDialog
+import app.session.showFailureDialog
 import app.viewer.PlayerVisibility
 
 class ArticleDetailPagerFragment :
@@ -120,12 +121,12 @@ class ArticleDetailPagerFragment :
         // initialPosition 0, so the arrows are set here directly.
         updateNavigationButtons()
 
-        binding.articleDetailPrevArticle.setOnClickListener {
+        binding.prevArticleText.setOnClickListener {
             // The arrows are hidden at either end by updateNavigationButtons, and ViewPager clamps
             // out-of-range indexes.
             binding.articleDetailPager.currentItem -= 1
         }
-        binding.articleDetailNextArticle.setOnClickListener {
+        binding.nextArticleText.setOnClickListener {
             binding.articleDetailPager.currentItem += 1
         }
 
@@ -134,7 +135,7 @@ class ArticleDetailPagerFragment :
             binding.playButton.visibility = View.VISIBLE
             val player = viewModel.mediaPlaybackService.player
             // pause() is only called while the player is playing.
-            if (player.isPlaying) {
+            if (player.isPlaying()) {
                 player.pause()
             }
         }
@@ -182,7 +183,7 @@ class ArticleDetailPagerFragment :
     override fun onStart() {
         super.onStart()
         // If nothing is playing when the screen starts, the player UI is reset to the STOP state.
-        if (!viewModel.mediaPlaybackService.player.isPlaying) {
+        if (!viewModel.mediaPlaybackService.player.isPlaying()) {
             viewModel.mutableStatus.value = OneTimeValue(PlayerVisibility.STOP)
         }
     }
@@ -205,7 +206,7 @@ class ArticleDetailPagerFragment :
     override fun onNegativeButtonClicked(requestCode: Int) {
     }
 
-    override fun onCancelled2(requestCode: Int) {
+    override fun onCancelled(requestCode: Int) {
     }
 
     override fun onDismissed(requestCode: Int) {
@@ -215,7 +216,7 @@ class ArticleDetailPagerFragment :
         super.onStop()
         // Playback is stopped on onStop only for logged-in sessions. Otherwise it keeps going
         // until the view is destroyed or the page changes.
-        if (sessionState.isLoggedIn) {
+        if (sessionState.isInitialized) {
             viewModel.stop()
         }
     }
@@ -243,7 +244,7 @@ class ArticleDetailPagerFragment :
             event?.take()?.run {
                 val title = getString(R.string.message_only_charged_member)
                 val description = getString(R.string.message_comment_paywall_description)
-                CommonMessageWithImageDialogFragment.show(this@ArticleDetailPagerFragment, description, title)
+                CommonMessageWithImageDialogFragment.Launcher.show(this@ArticleDetailPagerFragment, description, title)
             }
         })
 
@@ -260,7 +261,7 @@ class ArticleDetailPagerFragment :
 
         viewModel.error.observe(viewLifecycleOwner, FunctionObserver { oneTimeValue: OneTimeValue<Failure>? ->
             oneTimeValue?.take()?.let { failure ->
-                showFailureDialog(failure, this@ArticleDetailPagerFragment, sessionState)
+                failure.showFailureDialog(this@ArticleDetailPagerFragment, sessionState)
             }
         })
 
@@ -274,7 +275,7 @@ class ArticleDetailPagerFragment :
     ) {
         // In sample mode the block never runs and a message is shown instead. Request code 0
         // matches no case in onPositiveButtonClicked.
-        if (navArgs.sample) {
+        if (navArgs.isSample) {
             MessageDialogFragment().showDialogOnce(this, ActionGlobalMessageDialogArgs(getString(messageResId)), 0)
         } else {
             block()
@@ -345,12 +346,12 @@ class ArticleDetailPagerFragment :
     }
 
     private fun updateNavigationButtons() {
-        binding.articleDetailPrevArticle.setVisibilityFlag(
+        binding.prevArticleText.setVisibilityFlag(
             binding.articleDetailPager.currentItem > 0,
         )
         // With 3 pages, the next arrow is hidden at index 2. With no adapter the count falls back
         // to 0 and the arrow stays hidden.
-        binding.articleDetailNextArticle.setVisibilityFlag(
+        binding.nextArticleText.setVisibilityFlag(
             binding.articleDetailPager.currentItem < (binding.articleDetailPager.adapter?.count ?: 0) - 1,
         )
     }

@@ -27,4 +27,9 @@ class ContentLoadingView @JvmOverloads constructor(
         )
     }
 
+    /** Shown while loading, gone otherwise; [viewRefreshingToggle] hears each change. */
+    fun setLoading(loading: Boolean) {
+        visibility = if (loading) VISIBLE else GONE
+        viewRefreshingToggle?.invoke(loading)
+    }
 }
