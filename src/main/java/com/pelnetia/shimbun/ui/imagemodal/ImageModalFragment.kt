@@ -14,6 +14,8 @@ import app.analytics.AdobeProperty
 import app.databinding.ImageModalBinding as FragmentImageModalBinding
 import app.imagemodal.ImageModalFragmentArgs
 import app.imagemodal.ImageModalViewModel
+import app.imagemodal.LoadTextSizeCoroutine
+import kotlinx.coroutines.launch
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.analytics.Screen
 import com.pelnetia.shimbun.android.R
@@ -53,12 +55,12 @@ class ImageModalFragment : Fragment() {
             override fun onTap() {
                 // A tap toggles the caption and header together, so they always share one
                 // visibility.
-                if (binding.captionArea.visibility == View.VISIBLE) {
-                    binding.captionArea.visibility = View.GONE
-                    binding.headerArea.visibility = View.GONE
+                if (binding.header.visibility == View.VISIBLE) {
+                    binding.header.visibility = View.GONE
+                    binding.container.visibility = View.GONE
                 } else {
-                    binding.captionArea.visibility = View.VISIBLE
-                    binding.headerArea.visibility = View.VISIBLE
+                    binding.header.visibility = View.VISIBLE
+                    binding.container.visibility = View.VISIBLE
                 }
             }
 
@@ -98,14 +100,14 @@ class ImageModalFragment : Fragment() {
 
         binding.apply {
             lifecycleOwner = this@ImageModalFragment
-            imageModel = viewModel
+            setImageModel(viewModel)
         }
 
         viewModel.textSize.observe(viewLifecycleOwner, { _ ->
             updatePageInfo(initialIndex)
         })
 
-        viewModel.loadTextSize()
+        viewModel.launch { LoadTextSizeCoroutine(viewModel).loadTextSize() }
     }
 
     private fun closeOverlay() {

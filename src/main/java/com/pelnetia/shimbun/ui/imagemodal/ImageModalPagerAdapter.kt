@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.databinding.ImageModalBindingBase as ItemImageModalBinding
-import util.inflate
-import util.loadResizedImage
+import app.nav.inflate
+import app.nav.loadImage
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.model.ArticleDetailMediaImage
 
@@ -28,7 +28,7 @@ class ImageModalPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val binding = container.inflate<ItemImageModalBinding>(R.layout.item_image_modal)
         binding.gestureView.gestureCallback = gestureCallback
-        binding.image.loadResizedImage(images[position].originUrl)
+        binding.placeholderImage.loadImage(images[position].originUrl, false)
         // PagerAdapter requires the page to be added to the container before its key is returned.
         container.addView(binding.root)
         return binding.root

@@ -65,4 +65,22 @@ class TextArticleActivityTest {
         val shown = texts(page()!!.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Snow", "Cold.")))
     }
+
+    @Test
+    fun tappingTheArticleImageOpensTheModalOnItAndCloseRemovesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = { name: String, caption: String -> "<photo><photo_filename>$name</photo_filename><photo_caption>$caption</photo_caption></photo>" }
+        installEdition(app, "Front" to article("a1", "Rain", "Wet.", photo("p1.jpg", "Cloud") + photo("p2.jpg", "Umbrella")))
+        val intent = Intent(app, TextArticleActivity::class.java).putExtra("bundle_article_id", "a1")
+        val activity = Robolectric.buildActivity(TextArticleActivity::class.java, intent).setup().get()
+        val container = { activity.findViewById<View>(R.id.article_detail_image_container) }
+        idleUntil { container()?.isShown == true }
+        container()!!.performClick()
+        val overlay = activity.findViewById<ViewGroup>(R.id.overlay_container)!!
+        idleUntil { "Cloud" in texts(overlay) }
+        assertEquals(listOf("Cloud", "1 / 2"), texts(overlay).filter { it.isNotEmpty() })
+        overlay.findViewById<View>(R.id.button_close)!!.performClick()
+        idleUntil { overlay.childCount == 0 }
+        assertEquals(0, overlay.childCount)
+    }
 }
