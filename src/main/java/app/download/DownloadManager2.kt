@@ -8,6 +8,8 @@ import model.ArticleList
 interface DownloadManager2 {
     fun remove(id: String): Unit?
 
+    fun removeAll()
+
     fun getPendingList(): List<ArticleList>
 
     fun getTextArticleDetail(id: String): TextArticleDetail?

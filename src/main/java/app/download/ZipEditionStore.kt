@@ -25,6 +25,14 @@ class ZipEditionStore : DownloadManager2 {
         task.run()
     }
 
+    /** Deletes the whole edition cache and every edition's prefs, history and download-list entries. */
+    override fun removeAll() {
+        val task = ClearCacheTask()
+        task.path = AppConfig.cacheDir
+        task.clearAll = true
+        task.run()
+    }
+
     /** The article outlines (articles_xml/N.xml) of every downloaded edition, page by page. */
     override fun getPendingList(): List<ArticleList> {
         val zip = ZipCacheManager.getInstance()

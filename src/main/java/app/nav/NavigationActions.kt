@@ -93,3 +93,8 @@ fun showDialogOnce(
     dialog.arguments = navDirections.arguments
     dialog.show(fragmentManager, dialog.getSimpleClassName())
 }
+
+/** showDialogOnce with the dialog as receiver. */
+@JvmName("showThisDialogOnce")
+fun DialogFragment.showDialogOnce(fragment: Fragment, navDirections: NavDirections, parentDestinationId: Int) =
+    showDialogOnce(this, fragment, navDirections, parentDestinationId)

@@ -11,8 +11,7 @@ import java.util.HashMap;
 import androidx.navigation.NavDirections;
 
 /**
- * Navigation arguments for the message dialog. Only message is required. title has no setter here,
- * so it stays absent unless put into arguments directly.
+ * Navigation arguments for the message dialog. Only message is required; the setters return this.
  */
 public final class ActionGlobalMessageDialogArgs implements NavDirections {
     public final HashMap arguments = new HashMap();
@@ -130,14 +129,22 @@ public final class ActionGlobalMessageDialogArgs implements NavDirections {
     }
 
     @NonNull
-    public final void setPositiveMessage(String positiveMessage) {
+    public final ActionGlobalMessageDialogArgs setPositiveMessage(String positiveMessage) {
         // Storing null here still counts as present, so equals treats it differently from never
         // calling this setter.
         this.arguments.put("positiveMessage", positiveMessage);
+        return this;
     }
 
     @NonNull
-    public final void setNegativeMessage(String negativeMessage) {
+    public final ActionGlobalMessageDialogArgs setNegativeMessage(String negativeMessage) {
         this.arguments.put("negativeMessage", negativeMessage);
+        return this;
+    }
+
+    @NonNull
+    public final ActionGlobalMessageDialogArgs setTitle(String title) {
+        this.arguments.put("title", title);
+        return this;
     }
 }

@@ -195,4 +195,30 @@ class SettingsViewModel(
             }
         }
     }
+
+    fun saveUserSetting(userSetting: UserSetting) = updateUserSetting(userSetting)
+
+    /** Logs out at the server and locally, with the progress shown meanwhile; then the screen closes. */
+    fun logout() = runShowingProgress {
+        withContext(Dispatchers.IO) { loginServiceRepository.logout() }
+        closeEvents.value = OneTimeValue(Unit)
+    }
+
+    /** Deletes every downloaded edition, with the progress shown meanwhile. */
+    fun deleteData() = runShowingProgress { DeleteDataCoroutine(this@SettingsViewModel).invoke() }
+
+    /** MaintenanceFailure while [block] runs, then AutoLoginFailure, or the failure it threw. */
+    private fun runShowingProgress(block: suspend () -> Unit) {
+        launch {
+            messageEvents.value = OneTimeValue(Failure.MaintenanceFailure)
+            messageEvents.value = OneTimeValue(
+                try {
+                    block()
+                    Failure.AutoLoginFailure
+                } catch (e: Exception) {
+                    Failure.FailureFactory.fromThrowable(e, true, R.string.message_error_request_failed)
+                }
+            )
+        }
+    }
 }

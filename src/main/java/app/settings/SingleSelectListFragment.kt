@@ -68,11 +68,13 @@ abstract class SingleSelectListFragment : Fragment() {
 
       tag.radioButton.apply {
         text = item
-        // A new listener on each bind captures this row's current position.
-        setOnCheckedChangeListener(RadioCheckListener(this@ChoiceAdapter, position, this@SingleSelectListFragment))
+        // Cleared first, so setting the check below reaches no listener (of this row or a recycled one).
+        setOnCheckedChangeListener(null)
         // The checked state comes from selectedPosition, so a recycled row never keeps a stale
         // check.
         isChecked = selectedPosition == position
+        // A new listener on each bind captures this row's current position.
+        setOnCheckedChangeListener(RadioCheckListener(this@ChoiceAdapter, position, this@SingleSelectListFragment))
       }
     }
   }

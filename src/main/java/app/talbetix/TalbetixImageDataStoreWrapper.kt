@@ -3,7 +3,8 @@ package app.talbetix
 import app.download.DownloadManager2
 
 /**
- * Only exposes the image store; the class body is empty.
+ * Exposes the image store and empties it.
  */
 class TalbetixImageDataStoreWrapper(val talbetixImageDataStore: DownloadManager2) {
+    fun execute() = talbetixImageDataStore.removeAll()
 }

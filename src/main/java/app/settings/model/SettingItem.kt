@@ -12,6 +12,11 @@ sealed class SettingItem(
     open val itemType: ItemType? = null
 ) {
 
+    /** A row with an on/off state; [checked] is the state to save. */
+    interface Toggle {
+        val checked: Boolean
+    }
+
     data class Category(
         val text: Int,
     ) : SettingItem()
@@ -20,9 +25,9 @@ sealed class SettingItem(
         val key: ItemType,
         @StringRes val label: Int,
         @StringRes val description: Int? = null,
-        val checked: Boolean,
+        override val checked: Boolean,
         val enabled: Boolean,
-    ) : SettingItem(key) {
+    ) : SettingItem(key), Toggle {
         /**
          * This is shorthand for a switch without a description. It accepts only a SwitchItemType
          * and always sets description to null.

@@ -54,7 +54,7 @@ class SettingTextSizeFragment : Fragment() {
                 // If settings have not loaded yet, the choice is not saved.
                 viewModel.userSetting.value?.let { data ->
                     data.textSize = rate
-                    viewModel.updateUserSetting(data)
+                    viewModel.saveUserSetting(data)
                 }
             }
         })

@@ -8,8 +8,8 @@ import com.pelnetia.shimbun.analytics.Screen
 import com.pelnetia.shimbun.android.R
 import app.domain.ShelfRegion
 import app.library.TalbetixLibraryViewModel
-import logging.Logger
-import login.LoginRepository
+import app.logging.Logger
+import app.analytics.LoginRepository
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,12 +39,12 @@ class SettingViewerLocaleFragment : SingleSelectListFragment() {
             // This is -1 when the saved locale is CHIIKI or absent from shelves.
             val id = shelves.indexOf(data.viewerLocale)
             // 選択肢と選択位置をリストに反映
-            val adapter = binding.recyclerView.adapter as? SingleSelectListFragment.ItemAdapter
+            val adapter = binding.recyclerView.adapter as? SingleSelectListFragment.ChoiceAdapter
             // Without an ItemAdapter the list is left unchanged.
             if (adapter != null) {
                 adapter.items.clear()
                 adapter.items.addAll(items)
-                adapter.selectedIndex = id
+                adapter.selectedPosition = id
                 adapter.notifyDataSetChanged()
             }
         }
@@ -52,13 +52,13 @@ class SettingViewerLocaleFragment : SingleSelectListFragment() {
         viewModel.loadUserSetting()
 
         val note = getString(R.string.label_setting_note_viewer_locale)
-        binding.note.text = note
+        binding.noticeText.text = note
         // An empty note string hides the note view.
-        binding.note.isVisible = !note.isNullOrEmpty()
+        binding.noticeText.isVisible = !note.isNullOrEmpty()
     }
 
     override fun onItemSelected(id: Int) {
-        Logger.debug("onSelectedItem : $id")
+        Logger.log("onSelectedItem : $id")
         // id is a position in shelves. If settings are not loaded, nothing is saved, but the tab
         // and region updates below still run; pageIndex becomes -1 when no tab has this shelf.
         val item = shelves[id]
@@ -71,7 +71,7 @@ class SettingViewerLocaleFragment : SingleSelectListFragment() {
         // 本棚上タブ選択
         localeViewModel.shelfTabs.value?.let { tabs ->
             localeViewModel.pageIndex.value =
-                tabs.indexOfFirst { it.shelfId == item }
+                tabs.indexOfFirst { it.id == item }
         }
         // 本棚上設定
         shelfViewModel.updateShelfRegion(item)

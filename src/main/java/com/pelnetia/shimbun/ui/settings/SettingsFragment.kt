@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.ActionOnlyNavDirections
-import com.pelnetia.shimbun.analytics.Analytics
+import com.pelnetia.shimbun.analytics.CompositeAnalytics as Analytics
 import com.pelnetia.shimbun.analytics.Screen
 import com.pelnetia.shimbun.android.R
 import app.settings.model.SettingItem
@@ -26,14 +26,14 @@ import com.pelnetia.shimbun.ui.dialog.MessageDialogFragment
 import com.pelnetia.shimbun.ui.dialog.ProgressDialogFragment
 import app.session.Failure
 import app.databinding.RecyclerViewBaseBinding
-import app.domain.ItemType
-import nav.handleMenuItem
-import nav.navigateTo
-import nav.retry
+import app.domain.PreferenceKey as ItemType
+import app.nav.showDialogOnce as handleMenuItem
+import app.nav.navigateToSettings as navigateTo
+import app.nav.openLibrary
 import app.navargs.ActionGlobalMessageDialogArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.pelnetia.shimbun.ui.settings.PushSettingsResolver
+import app.analytics.LoginRepository as PushSettingsResolver
 import app.settings.DividerDecoration
 import app.settings.SettingsAdapter
 import app.settings.SettingsViewModel
@@ -143,7 +143,7 @@ class SettingsFragment : Fragment(), MessageDialogFragment.ResultListener {
         }
         // A MaintenanceFailure opens a progress dialog; any other error closes one that is still
         // shown. In both cases a message dialog follows if the error has a message.
-        viewModel.stateLiveData.observe(viewLifecycleOwner) { event ->
+        viewModel.messageEventsLiveData.observe(viewLifecycleOwner) { event ->
             event?.take()?.let { error ->
                 if (error == Failure.MaintenanceFailure) {
                     progressDialogFragment = ProgressDialogFragment().apply {
@@ -164,22 +164,22 @@ class SettingsFragment : Fragment(), MessageDialogFragment.ResultListener {
                     args.setPositiveMessage(getString(android.R.string.ok))
                     // error.requestCode comes back in onPositiveButtonClicked; only the codes in
                     // the companion object trigger an action there.
-                    MessageDialogFragment().handleMenuItem(this@SettingsFragment, args, error.requestCode)
+                    MessageDialogFragment().handleMenuItem(this@SettingsFragment, args, error.getErrorCode())
                 }
             }
         }
         viewModel.closeEventsLiveData.observe(viewLifecycleOwner) { event ->
             event?.take()?.let {
-                retry()
+                openLibrary(this)
             }
         }
 
         // Called after all observers are registered so the refreshed items reach the adapter.
-        viewModel.refreshSettingItems()
+        viewModel.loadUserSetting()
     }
 
     private fun onClickSettingItem(item: SettingItem) {
-        when (item.type) {
+        when (item.itemType) {
             ItemType.TEXT_SIZE -> {
                 navigateTo(ActionOnlyNavDirections(R.id.action_settingsFragment_to_settingTextSizeFragment))
             }
@@ -229,7 +229,7 @@ class SettingsFragment : Fragment(), MessageDialogFragment.ResultListener {
                     // As with the notification toggles, the push setting is updated even when the
                     // local save is skipped.
                     viewModel.userSetting.value?.let { userSetting ->
-                        userSetting.viewerAutoDownloadEnabled = value
+                        userSetting.autoDownloadEnabled = value
                         viewModel.saveUserSetting(userSetting)
                     }
                     pushSettings.updateViewerAutoDownload(value)
@@ -312,7 +312,7 @@ class SettingsFragment : Fragment(), MessageDialogFragment.ResultListener {
         MessageDialogFragment().handleMenuItem(this, args, REQUEST_CODE_OPEN_NOTIFICATION_SETTING)
     }
 
-    private fun onMainTitlesChanged(toggle: SettingItem.Toggle) {
+    fun onMainTitlesChanged(toggle: SettingItem.Toggle) {
         (toggle as? SettingItem.Toggle)?.let {
             val value = it.checked
             // When userSetting has no value the local save is skipped, but the push setting is
@@ -325,7 +325,7 @@ class SettingsFragment : Fragment(), MessageDialogFragment.ResultListener {
         }
     }
 
-    private fun onRecommendArticleChanged(toggle: SettingItem.Toggle) {
+    fun onRecommendArticleChanged(toggle: SettingItem.Toggle) {
         (toggle as? SettingItem.Toggle)?.let {
             val value = it.checked
             viewModel.userSetting.value?.let { userSetting ->

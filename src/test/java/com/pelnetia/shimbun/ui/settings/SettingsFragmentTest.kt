@@ -1,0 +1,121 @@
+package com.pelnetia.shimbun.ui.settings
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.LoginRepository
+import app.data.api.RemoteSource
+import app.data.local.AppEnvironment
+import app.data.local.AppStatus
+import app.domain.ViewerType.FULL
+import app.domain.ViewerType.NONE
+import app.download.ZipEditionStore
+import app.download2.Preferences
+import app.repository.LocalDataStoreHolder
+import app.repository.LoginServiceRepository
+import app.resource.ZipCacheManager
+import app.settings.SettingsViewModel
+import app.settings.model.UserInfo
+import app.talbetix.TalbetixImageDataStoreWrapper
+import com.pelnetia.shimbun.analytics.CompositeAnalytics
+import com.pelnetia.shimbun.android.R
+import config.AppConfig
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import testing.inMemoryLocalDataStore
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // every row on screen
+class SettingsFragmentTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val store = inMemoryLocalDataStore(context)
+    private lateinit var activity: AppCompatActivity
+    private lateinit var list: RecyclerView
+
+    @Before
+    fun open() {
+        val remote = Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(RemoteSource::class.java)
+        startKoin {
+            modules(module {
+                viewModel { SettingsViewModel(TalbetixImageDataStoreWrapper(ZipEditionStore()), LocalDataStoreHolder(store),
+                    LoginServiceRepository(remote, store, AppEnvironment(context, AppStatus()), LoginRepository(store))) }
+                single { CompositeAnalytics(emptyList()) }
+                single { LoginRepository(store) }
+            })
+        }
+        // viewer settings granted, push settings not, a member (so logout is offered)
+        runBlocking { store.updateUserInfo("d1", UserInfo("", "", false, FULL, NONE, FULL, NONE, FULL, NONE, "member", "m", "normal")) }
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = SettingsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        list = fragment.requireView() as RecyclerView
+        until { list.childCount > 0 }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun until(done: () -> Boolean) {
+        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(10) }
+    }
+
+    private fun row(label: String): View = (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.text_summary)?.text == label }
+
+    @Test
+    fun rowsAreEnabledByTheAccessRights() {
+        assertTrue(row("記事の点滅").isEnabled)
+        assertTrue(row("表示する地域").isEnabled)
+        assertFalse(row("主な見出し").isEnabled)
+        assertFalse(row("おすすめ記事").isEnabled)
+        assertTrue(row("ログアウト").isEnabled)
+    }
+
+    @Test
+    fun flippingASwitchRowSavesTheSetting() {
+        val before = runBlocking { store.getUserSetting().viewerLongTapEnabled }
+        row("長押しで記事を表示").performClick()
+        until { runBlocking { store.getUserSetting().viewerLongTapEnabled } != before }
+        assertEquals(!before, runBlocking { store.getUserSetting().viewerLongTapEnabled })
+    }
+
+    @Test
+    fun deleteDataAfterConfirmingEmptiesTheEditionStore() {
+        Preferences.prefs = context.getSharedPreferences("test", 0)
+        AppConfig.baseDir = context.filesDir.path
+        ZipCacheManager.instance = null
+        val edition = File(AppConfig.baseDir, AppConfig.getLocalPath("ed_20261216")).apply { mkdirs() }
+        File(edition, "page.xml").writeText("x")
+        ZipCacheManager.getInstance().addDownload("ed_20261216")
+
+        row("データを削除").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = activity.supportFragmentManager.findFragmentByTag("MessageDialogFragment") as DialogFragment
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { !edition.exists() && activity.supportFragmentManager.findFragmentByTag("ProgressDialogFragment") == null }
+        assertFalse(edition.exists())
+        assertEquals("", Preferences.readString("ContentDownloadList", ""))
+    }
+}
