@@ -75,7 +75,7 @@ class SettingsViewModel(
                     // the fetched object before it is posted, and the items below read the
                     // adjusted values.
                     val userSetting = userSettingDeferred.await().also { setting ->
-                        setting.mainTitlesEnabled = setting.mainTitlesEnabled && userInfo.accessViewerSettingsRight == ViewerType.FULL
+                        setting.mainTitlesEnabled = setting.mainTitlesEnabled && userInfo.accessPushSettingsRight == ViewerType.FULL
                         setting.recommendArticleEnabled = setting.recommendArticleEnabled && userInfo.accessPushSettingsRight == ViewerType.FULL
                     }
                     // postValue is needed because this runs off the main thread. The value reaches
