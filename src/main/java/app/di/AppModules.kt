@@ -62,7 +62,7 @@ import app.articledetail.TextToSpeechViewModel
 import app.analytics.AnalyticsEventLabels
 import app.analytics.AnalyticsReporter
 import app.audio.AudioFocusHelper
-import com.pelnetia.shimbun.ui.settings.PushSettingsResolver
+import app.session.AppComponent
 import app.session.AppContextHolder
 import app.session.HttpClientHolder
 import app.session.ServiceConfigurer
@@ -138,7 +138,7 @@ val coreModule = module {
 	single<CoroutineDispatcher> { Dispatchers.Default }
 	single<LoginRepository> { LoginRepository(get()) }
 	single<AnalyticsEventLabels> { AnalyticsEventLabels(androidApplication()) }
-	single<PushSettingsResolver> { PushSettingsResolver() }
+	single<AppComponent> { AppComponent() }
 
 	// Because this is a factory, every createRetrofit call receives its own HttpClientImpl.
 	factory<Moshi> { Moshi.Builder().build() }
