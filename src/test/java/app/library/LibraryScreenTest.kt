@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.config.PromotionConfig
@@ -108,12 +110,12 @@ class LibraryScreenTest {
         data.deleteRecursively()
     }
 
-    private val library = TalbetixLibraryFragment().apply { arguments = Bundle() }
+    private var library = TalbetixLibraryFragment().apply { arguments = Bundle() }
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.Theme_Shimbun) }.setup().get()
 
     /** Starts the library and waits for the Tokyo page's list. */
     private fun tokyoList(): RecyclerView {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().setTheme(R.style.Theme_Shimbun) }.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, library).commitNow()
+        if (!library.isAdded) activity.supportFragmentManager.beginTransaction().add(android.R.id.content, library).commitNow()
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             val page = library.childFragmentManager.fragments.filterIsInstance<LibraryFragment>().firstOrNull()
@@ -159,5 +161,20 @@ class LibraryScreenTest {
         idleUntil { !(items(list)[0] as TalbetixPackage).downloaded }
         assertFalse((items(list)[0] as TalbetixPackage).downloaded)
         assertEquals(mapOf<String, Int>(), bookmarks.dataStore.getDownloadProgress())
+    }
+
+    @Test
+    fun aDeepLinkWithTalbetixIdOpensTheViewerOnThatPackage() {
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val graph = host.navController.navInflater.inflate(R.navigation.nav_graph_splash).apply { setStartDestination(R.id.nav_graph_root) }
+        host.navController.setGraph(graph, bundleOf("talbetix_id" to tokyo))
+        shadowOf(Looper.getMainLooper()).idle()
+        library = host.childFragmentManager.primaryNavigationFragment as TalbetixLibraryFragment
+        tokyoList()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val viewer = shadowOf(activity).nextStartedActivity
+        assertEquals("com.pelnetia.shimbun.ui.viewer.ViewerActivity", viewer.component!!.className)
+        assertEquals(tokyo, viewer.getParcelableExtra<TalbetixPackage>("talbetixPackage")!!.packageId)
     }
 }
