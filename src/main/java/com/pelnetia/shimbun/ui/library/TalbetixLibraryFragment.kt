@@ -55,7 +55,10 @@ class TalbetixLibraryFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         libraryViewModel.shelfTabs.observe(viewLifecycleOwner) { shelves ->
-            binding.viewPager.adapter = ShelfPagerAdapter(shelves)
+            // A reload with the same regions keeps the pages (and the tab the user is on).
+            if ((binding.viewPager.adapter as? ShelfPagerAdapter)?.shelves?.map { it.id } != shelves.map { it.id }) {
+                binding.viewPager.adapter = ShelfPagerAdapter(shelves)
+            }
             binding.failedView.visibility = if (shelves.isEmpty()) View.VISIBLE else View.GONE
         }
         libraryViewModel.pageIndex.observe(viewLifecycleOwner) { if (it >= 0) binding.viewPager.currentItem = it }
@@ -67,7 +70,7 @@ class TalbetixLibraryFragment : Fragment() {
         }
     }
 
-    private inner class ShelfPagerAdapter(private val shelves: List<Shelf>) :
+    private inner class ShelfPagerAdapter(val shelves: List<Shelf>) :
         FragmentStatePagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getCount(): Int = shelves.size
 
