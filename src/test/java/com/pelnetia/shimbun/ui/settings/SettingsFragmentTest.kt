@@ -10,12 +10,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.LoginRepository
 import app.data.api.RemoteSource
-import app.data.local.AppEnvironment
-import app.data.local.AppStatus
 import app.domain.ViewerType.FULL
 import app.domain.ViewerType.NONE
 import app.download.ZipEditionStore
 import app.download2.Preferences
+import app.nav.ConfigHolder
 import app.repository.LocalDataStoreHolder
 import app.repository.LoginServiceRepository
 import app.resource.ZipCacheManager
@@ -27,6 +26,8 @@ import com.pelnetia.shimbun.android.R
 import config.AppConfig
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,23 +45,27 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import testing.inMemoryLocalDataStore
+import testing.onlineEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // every row on screen
 class SettingsFragmentTest {
     private val context = RuntimeEnvironment.getApplication()
     private val store = inMemoryLocalDataStore(context)
+    private val server = MockWebServer()
     private lateinit var activity: AppCompatActivity
     private lateinit var list: RecyclerView
 
     @Before
     fun open() {
-        val remote = Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(RemoteSource::class.java)
+        val remote = Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(MoshiConverterFactory.create(ConfigHolder.config))
+            .build().create(RemoteSource::class.java)
         startKoin {
             modules(module {
                 viewModel { SettingsViewModel(TalbetixImageDataStoreWrapper(ZipEditionStore()), LocalDataStoreHolder(store),
-                    LoginServiceRepository(remote, store, AppEnvironment(context, AppStatus()), LoginRepository(store))) }
+                    LoginServiceRepository(remote, store, onlineEnvironment(context), LoginRepository(store))) }
                 single { CompositeAnalytics(emptyList()) }
                 single { LoginRepository(store) }
             })
@@ -75,7 +80,10 @@ class SettingsFragmentTest {
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        server.shutdown()
+    }
 
     private fun until(done: () -> Boolean) {
         repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(10) }
@@ -117,5 +125,19 @@ class SettingsFragmentTest {
         until { !edition.exists() && activity.supportFragmentManager.findFragmentByTag("ProgressDialogFragment") == null }
         assertFalse(edition.exists())
         assertEquals("", Preferences.readString("ContentDownloadList", ""))
+    }
+
+    @Test
+    fun logoutAfterConfirmingEndsTheSessionAndOpensTheLibrary() {
+        server.enqueue(MockResponse().setBody("""{"status":"ok","current_member_type":"non_member","current_mode":"normal","access":[]}"""))
+        row("ログアウト").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = activity.supportFragmentManager.findFragmentByTag("MessageDialogFragment") as DialogFragment
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { shadowOf(context).peekNextStartedActivity() != null }
+        assertTrue(server.takeRequest().path!!.endsWith("logout"))
+        assertEquals("non_member", runBlocking { store.getUserInfo().memberType })
+        val deepLink = shadowOf(context).nextStartedActivity.extras!!.getIntArray("android-support-nav:controller:deepLinkIds")!!
+        assertEquals(R.id.nav_graph_root, deepLink.last()) // whose start is the library
     }
 }
