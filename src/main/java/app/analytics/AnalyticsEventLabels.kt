@@ -1,10 +1,9 @@
 package app.analytics
 
 import android.content.Context
+import timber.log.Timber
 
 class AnalyticsEventLabels(context: Context) {
-    companion object {
-        @JvmStatic
         fun toLabel(event: AnalyticsEvent): String {
             return when (event) {
                 AnalyticsEvent.RECEIVE -> "受信しました" // U+53D7;U+4FE1;U+3057;U+307E;U+3057;U+305F
@@ -31,7 +30,8 @@ class AnalyticsEventLabels(context: Context) {
             }
         }
 
-        @JvmStatic
         fun requireEvent(event: AnalyticsEvent) {}
-    }
+
+    /** Logs the label of [event]. */
+    fun log(event: AnalyticsEvent) = Timber.i(toLabel(event))
 }

@@ -4,7 +4,7 @@ import android.app.Notification
 import android.content.Context
 
 import com.pelnetia.shimbun.android.R
-import compat.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
 enum class NotificationType(val id: Int, val channelId: String) {
 
@@ -16,10 +16,10 @@ enum class NotificationType(val id: Int, val channelId: String) {
                 // notification text
                 it.setContentText(context.getString(R.string.notification_message_unzipping_downloaded_file))
                 // Icon
-                it.notification.icon = R.drawable.ic_logo_notification_statusbar
+                it.setSmallIcon(R.drawable.ic_logo_notification_statusbar)
                 // Ongoing, so the user cannot swipe the unzip notice away while it shows.
                 it.setOngoing(true)
-                it.channelId = channelId
+                it.setChannelId(channelId)
             }
             return builder.build()
         }

@@ -10,6 +10,8 @@ interface DownloadManager2 {
 
     fun exists(id: String): Boolean
 
+    fun unzip(filePath: String, dirUrl: String, id: String): Boolean
+
     fun getPendingList(): List<ArticleList>
 
     fun getTextArticleDetail(id: String): TextArticleDetail?

@@ -32,6 +32,15 @@ class ZipEditionStore : DownloadManager2 {
         return zip.downloadList.orEmpty().contains(id)
     }
 
+    /** Installs the edition zip [filePath] as edition [id], its entries keyed under [dirUrl]; true when installed. */
+    override fun unzip(filePath: String, dirUrl: String, id: String): Boolean {
+        var installed = false
+        ZipCacheManager.getInstance().UnzipTask(filePath, dirUrl, id).apply {
+            listener = ZipCacheManager.ResultListener { installed = it }
+        }.run()
+        return installed
+    }
+
     /** The article outlines (articles_xml/N.xml) of every downloaded edition, page by page. */
     override fun getPendingList(): List<ArticleList> {
         val zip = ZipCacheManager.getInstance()

@@ -3,6 +3,10 @@ package app.talbetix
 import app.download.DownloadManager2
 
 /**
- * Holds the download manager as its only state and declares no members.
+ * Unzips a downloaded edition into the download store.
  */
-class TalbetixImageRepository(private val talbetixImageDataStore: DownloadManager2)
+class TalbetixImageRepository(private val talbetixImageDataStore: DownloadManager2) {
+    /** Installs the zip [filePath] as edition [contentId] with its entries under [talbetixDirUrl]; true when installed. */
+    operator fun invoke(filePath: String, talbetixDirUrl: String, contentId: String): Boolean =
+        talbetixImageDataStore.unzip(filePath, talbetixDirUrl, contentId)
+}

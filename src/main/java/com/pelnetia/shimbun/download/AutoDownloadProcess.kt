@@ -39,6 +39,7 @@ import app.talbetix.DeleteTalbetixImageWithIdUseCase
 import app.talbetix.GetTalbetixInfoAutoUseCase
 import app.talbetix.TalbetixImageDataStoreHolder
 import app.talbetix.TalbetixImageRepository
+import java.io.File
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import timber.log.Timber
 
@@ -75,7 +76,7 @@ class AutoDownloadProcess(
         }
     }
 
-    fun startBackgroundDownload(contentId: String, terminateAction: () -> Unit) {
+    fun startBackgroundDownload(contentId: String?, terminateAction: () -> Unit) {
         // While the app status is initialized, no download starts. The result is still tracked and
         // the caller is still released.
         if (appStatus.isInitialized) {
@@ -83,7 +84,7 @@ class AutoDownloadProcess(
                 Timber.e(it)
                 FirebaseCrashlytics.getInstance().recordException(it)
             }
-            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_FOREGROUND_APP)
+            val errLabel = autoDownloadMessage.toLabel(AnalyticsEvent.ERR_FOREGROUND_APP)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -113,7 +114,7 @@ class AutoDownloadProcess(
             }.onFailure { e ->
                 finishByError(e)
                 val errLabel =
-                    AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_ON_FAILURE_01)
+                    autoDownloadMessage.toLabel(AnalyticsEvent.ERR_ON_FAILURE_01)
                 appAnalytics.trackEvent(
                     AnalyticsEvent.SILENT_PUSH_RESULT,
                     mapOf(
@@ -124,9 +125,9 @@ class AutoDownloadProcess(
         }
     }
 
-    private suspend fun downloadRequest(contentId: String) {
+    private suspend fun downloadRequest(contentId: String?) {
         if (!localDataStore.hasSessionCookie()) {
-            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_NOT_COOKIE_INVALID)
+            val errLabel = autoDownloadMessage.toLabel(AnalyticsEvent.ERR_NOT_COOKIE_INVALID)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -147,7 +148,7 @@ class AutoDownloadProcess(
                 val avalable = stat.availableBlocksLong
                 ((stat.blockSizeLong * avalable) / 1024 / 1024).toInt()
             }?: 0 < 500){
-            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_REMAIN_FREE_STORAGE)
+            val errLabel = autoDownloadMessage.toLabel(AnalyticsEvent.ERR_REMAIN_FREE_STORAGE)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -157,7 +158,7 @@ class AutoDownloadProcess(
         }
         // WiFi環境の確認
         if (!deviceStatus.isWifiConnected()) {
-            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_NOT_WIFI_01)
+            val errLabel = autoDownloadMessage.toLabel(AnalyticsEvent.ERR_NOT_WIFI_01)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -174,7 +175,7 @@ class AutoDownloadProcess(
             it.id == talbetixArea
         }?.packages?.firstOrNull()
         if (talbetixPackage == null) {
-            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_NOT_FOUND_SHELF)
+            val errLabel = autoDownloadMessage.toLabel(AnalyticsEvent.ERR_NOT_FOUND_SHELF)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -197,7 +198,7 @@ class AutoDownloadProcess(
         // startBackgroundDownload turns that into finishByError.
         if (isExists) {
             // すでにまとめて読み(+キャッシュがある)状態なら終了
-            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.DONE_CACHE_FOUND_EDITION_ID)
+            val errLabel = autoDownloadMessage.toLabel(AnalyticsEvent.DONE_CACHE_FOUND_EDITION_ID)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -239,7 +240,7 @@ class AutoDownloadProcess(
             )
             )
         } else {
-            val errLabel = AnalyticsEventLabels.toLabel(AnalyticsEvent.ERR_NOT_WIFI_02)
+            val errLabel = autoDownloadMessage.toLabel(AnalyticsEvent.ERR_NOT_WIFI_02)
             appAnalytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
                 mapOf(
@@ -279,6 +280,57 @@ class AutoDownloadProcess(
         }
     }
 
+    /**
+     * Unzips the finished download [downloadUri] into the store as the saved status names it, reports the
+     * result and posts the success notification (failures go to finishByError), then runs [terminateAction].
+     */
+    fun unzipTalbetixImage(downloadUri: String?, terminateAction: () -> Unit) {
+        launch {
+            runCatching {
+                withContext(Dispatchers.IO) {
+                    async {
+                        val path = downloadUri?.let { Uri.parse(it).path }
+                            ?: fail(AnalyticsEvent.ERR_NOT_DOWNLOAD_URI, "Downloaded uri is null.")
+                        val status = localDataStore.getAutoDownloadStatus()
+                            ?: fail(AnalyticsEvent.ERR_NOT_DOWNLOAD_STATUS, "Can't find auto download status.")
+                        val file = File(path)
+                        val result = unzipTalbetixImageUseCase(file.absolutePath, status.talbetixDirUrl, status.contentId)
+                        file.parentFile?.deleteRecursively()
+                        if (!result) fail(AnalyticsEvent.ERR_UNZIP_FAILED, "Unzip is failed.")
+                        status
+                    }.also { job = it }.await()
+                }
+            }.onSuccess { status ->
+                appAnalytics.trackDownload(Analytics.DownloadEvent.AUTODOWNLOAD_SUCCEEDED)
+                trackPushResult(AnalyticsEvent.SUCCESS_AUTO_DOWNLOAD, appAnalytics.sessionCount.toString())
+                DeepLinkIntents.createDeepLinkIntent(context.applicationContext, status.packageId)?.let {
+                    showNotification(
+                        context.getString(R.string.notification_title_auto_download_success),
+                        context.getString(R.string.notification_message_auto_download_success, status.contentTitle),
+                        status.packageId, it
+                    )
+                }
+                localDataStore.setAutoDownloadStatus(null)
+                job = null
+            }.onFailure { e ->
+                finishByError(e)
+                trackPushResult(AnalyticsEvent.ERR_ON_FAILURE_02)
+            }
+            terminateAction()
+        }
+    }
+
+    /** Tracks SILENT_PUSH_RESULT with the label of [event]. */
+    private fun trackPushResult(event: AnalyticsEvent, time: String = "-1") = appAnalytics.trackEvent(
+        AnalyticsEvent.SILENT_PUSH_RESULT,
+        mapOf(AdobeProperty.PUSH_RESULT to autoDownloadMessage.toLabel(event), AdobeProperty.PUSH_TIME to time)
+    )
+
+    private fun fail(event: AnalyticsEvent, message: String): Nothing {
+        trackPushResult(event)
+        throw AutoDownloadException(message)
+    }
+
     internal fun showNotification(
         title: String, message: String, packageId: String, pendingDeepLinkIntent: PendingIntent
     ) {
@@ -312,7 +364,7 @@ class AutoDownloadProcess(
             }
     }
 
-    companion object {
+    companion object StopDownloadSender {
         const val STOP_DOWNLOAD_ACTION: String = "com.pelnetia.shimbun.action.STOP_DOWNLOAD"
 
         // Delivers the stop request synchronously to the receiver registered in init

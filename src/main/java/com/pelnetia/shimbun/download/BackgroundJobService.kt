@@ -4,12 +4,12 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import com.pelnetia.shimbun.analytics.Analytics
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
-import gk.KoinComponent
+import org.koin.core.component.KoinComponent
 import app.analytics.AdobeProperty
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsEventLabels
-import wk.Logger
-import xj.inject
+import timber.log.Timber
+import org.koin.android.ext.android.inject
 
 /**
  * Job Schedularで動作するjobのエントリーポイント
@@ -33,15 +33,15 @@ class BackgroundJobService : JobService(), KoinComponent {
      * @return true : job実行中、 false : 実行するものなし
      */
     override fun onStartJob(params: JobParameters?): Boolean {
-        Logger.debug("onStartJob params : $params")
+        Timber.d("onStartJob params : $params")
 
         // Analytics送信(SILENT PUSH受信イベント)
         analytics.trackEvent(AnalyticsEvent.SILENT_PUSH_RECEIVE, emptyMap())
         // Flushed right away so the receive event is not left buffered if the job ends soon.
         analytics.flush()
 
-        pushEventLogger.logEvent(
-            AnalyticsEventLabels.PushEvent.RECEIVE
+        pushEventLogger.log(
+            AnalyticsEvent.RECEIVE
         )
 
         // Jobの実行を要求するPushからのパラメータから取得
@@ -64,7 +64,7 @@ class BackgroundJobService : JobService(), KoinComponent {
             else -> {
                 // DLパラメータがない場合はダウンロードしない
                 val error =
-                    pushEventLogger.requireEvent(AnalyticsEventLabels.PushEvent.ERR_NOT_X_PARAM_01)
+                    pushEventLogger.toLabel(AnalyticsEvent.ERR_NOT_X_PARAM_01)
                 // A push without the DL type only reports an error result. No download is started.
                 analytics.trackEvent(
                     AnalyticsEvent.SILENT_PUSH_RESULT,
@@ -85,7 +85,7 @@ class BackgroundJobService : JobService(), KoinComponent {
      *         false : しない
      */
     override fun onStopJob(parameters: JobParameters?): Boolean {
-        Logger.debug("onStopJob")
+        Timber.d("onStopJob")
         // When the system stops the job, the download is told to stop, and false means the job is
         // not rescheduled.
         AutoDownloadProcess.StopDownloadSender.sendStopDownloadBroadcast(applicationContext)

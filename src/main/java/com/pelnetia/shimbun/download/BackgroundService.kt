@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.IBinder
 import com.pelnetia.shimbun.analytics.Analytics
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
-import log.AppLog
+import app.logging.Logger as AppLog
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 
@@ -39,7 +39,7 @@ class BackgroundService : Service(), KoinComponent {
         analytics.flush()
 
         // AnalyticsEventLabels.RECEIVEを記録
-        pushLogger.trackEvent(AnalyticsEventLabels.Event.RECEIVE)
+        pushLogger.log(AnalyticsEvent.RECEIVE)
 
         // パラメータxがDL以外の場合は以降の処理不要なので先に確認する
         val xParam = intent?.getStringExtra("x")
@@ -48,7 +48,7 @@ class BackgroundService : Service(), KoinComponent {
         if (xParam != "DL") {
             // AnalyticsEventLabels.ERR_NOT_X_PARAM_02を記録
             val label =
-                pushLogger.label(AnalyticsEventLabels.Event.ERR_NOT_X_PARAM_02)
+                pushLogger.toLabel(AnalyticsEvent.ERR_NOT_X_PARAM_02)
 
             analytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
@@ -57,7 +57,7 @@ class BackgroundService : Service(), KoinComponent {
                     AdobeProperty.PUSH_TIME to "-1"
                 )
             )
-            pushLogger.log(AnalyticsEventLabels.Event.ERR_NOT_X_PARAM_02)
+            pushLogger.log(AnalyticsEvent.ERR_NOT_X_PARAM_02)
 
             // Ends the service at once on this path; the download path instead stops only from the
             // completion callback.

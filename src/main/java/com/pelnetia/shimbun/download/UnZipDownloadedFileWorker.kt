@@ -38,7 +38,7 @@ class UnZipDownloadedFileWorker(context: Context, params: WorkerParameters) : Wo
         if (downloadManager == null) {
             // AnalyticsEventLabels.ERR_NOT_DOWNLOAD_MANAGERを記録
             val label =
-                pushLogger.label(AnalyticsEventLabels.Event.ERR_NOT_DOWNLOAD_MANAGER)
+                pushLogger.toLabel(AnalyticsEvent.ERR_NOT_DOWNLOAD_MANAGER)
 
             analytics.trackEvent(
                 AnalyticsEvent.SILENT_PUSH_RESULT,
@@ -47,7 +47,7 @@ class UnZipDownloadedFileWorker(context: Context, params: WorkerParameters) : Wo
                     AdobeProperty.PUSH_TIME to "-1"
                 )
             )
-            pushLogger.log(AnalyticsEventLabels.Event.ERR_NOT_DOWNLOAD_MANAGER)
+            pushLogger.log(AnalyticsEvent.ERR_NOT_DOWNLOAD_MANAGER)
             // Errors still return success so WorkManager does not retry. The failure is recorded
             // only through analytics, with PUSH_TIME "-1".
             return Result.success()
@@ -64,7 +64,7 @@ class UnZipDownloadedFileWorker(context: Context, params: WorkerParameters) : Wo
             if (!cursor.moveToFirst()) {
                 // AnalyticsEventLabels.ERR_NOT_FOUND_DOWNLOAD_IDを記録
                 val label =
-                    pushLogger.label(AnalyticsEventLabels.Event.ERR_NOT_FOUND_DOWNLOAD_ID)
+                    pushLogger.toLabel(AnalyticsEvent.ERR_NOT_FOUND_DOWNLOAD_ID)
 
                 analytics.trackEvent(
                     AnalyticsEvent.SILENT_PUSH_RESULT,
@@ -73,7 +73,7 @@ class UnZipDownloadedFileWorker(context: Context, params: WorkerParameters) : Wo
                         AdobeProperty.PUSH_TIME to "-1"
                     )
                 )
-                pushLogger.log(AnalyticsEventLabels.Event.ERR_NOT_FOUND_DOWNLOAD_ID)
+                pushLogger.log(AnalyticsEvent.ERR_NOT_FOUND_DOWNLOAD_ID)
 
                 return Result.success()
             }
@@ -87,7 +87,7 @@ class UnZipDownloadedFileWorker(context: Context, params: WorkerParameters) : Wo
             } else {
                 // AnalyticsEventLabels.ERR_DOWNLOAD_STATUS_FAILEDを記録
                 val label =
-                    pushLogger.label(AnalyticsEventLabels.Event.ERR_DOWNLOAD_STATUS_FAILED)
+                    pushLogger.toLabel(AnalyticsEvent.ERR_DOWNLOAD_STATUS_FAILED)
 
                 analytics.trackEvent(
                     AnalyticsEvent.SILENT_PUSH_RESULT,
@@ -96,7 +96,7 @@ class UnZipDownloadedFileWorker(context: Context, params: WorkerParameters) : Wo
                         AdobeProperty.PUSH_TIME to "-1"
                     )
                 )
-                pushLogger.log(AnalyticsEventLabels.Event.ERR_DOWNLOAD_STATUS_FAILED)
+                pushLogger.log(AnalyticsEvent.ERR_DOWNLOAD_STATUS_FAILED)
                 null
             }
         }

@@ -20,9 +20,10 @@ import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 import app.analytics.AdobeProperty
 import app.analytics.AnalyticsEvent
-import tracking.AutoDownloadMessage
-import tracking.AutoDownloadMessage.Event
+import app.analytics.AnalyticsEventLabels as AutoDownloadMessage
+import app.analytics.AnalyticsEvent as Event
 import java.io.File
+import timber.log.Timber
 
 class UnzipDownloadedFileService : Service(), KoinComponent {
 
@@ -68,7 +69,7 @@ class UnzipDownloadedFileService : Service(), KoinComponent {
                         null
                     }
                 } catch (e: IllegalArgumentException) {
-                    wk.a_2.a.c(e)
+                    Timber.e(e)
                     sendPushResultError(analytics, pushMessages, Event.ERR_DOWNLOAD_STATUS_EXCEPTION)
                     null
                 }
@@ -105,7 +106,7 @@ class UnzipDownloadedFileService : Service(), KoinComponent {
                             if (autoDownloadStatus == null) {
                                 throw AutoDownloadProcess.AutoDownloadException("Can't find auto download status.")
                             }
-                            wk.a_2.a.a("start unzip. $downloadUri")
+                            Timber.d("start unzip. $downloadUri")
                             val result = unzipTalbetixImageUseCase(
                                 filePath = downloadFile.absolutePath,
                                 talbetixDirUrl = autoDownloadStatus.talbetixDirUrl,
@@ -127,16 +128,16 @@ class UnzipDownloadedFileService : Service(), KoinComponent {
                         }.await()
                     }
                 }.onSuccess { autoDownloadStatus ->
-                    wk.a_2.a.a("finishBySuccess.")
+                    Timber.d("finishBySuccess.")
                     appAnalytics.trackDownload(Analytics.DownloadEvent.AUTODOWNLOAD_SUCCEEDED)
                     appAnalytics.trackEvent(
                         AnalyticsEvent.SILENT_PUSH_RESULT,
                         mapOf(
                             Pair(
                                 AdobeProperty.PUSH_RESULT,
-                                autoDownloadMessage.result(Event.SUCCESS_AUTO_DOWNLOAD)
+                                autoDownloadMessage.toLabel(Event.SUCCESS_AUTO_DOWNLOAD)
                             ),
-                            Pair(AdobeProperty.PUSH_TIME, appAnalytics.getSessionCount().toString())
+                            Pair(AdobeProperty.PUSH_TIME, appAnalytics.sessionCount.toString())
                         )
                     )
                     // A null deep-link intent skips only the notification; return@run leaves this
@@ -167,7 +168,7 @@ class UnzipDownloadedFileService : Service(), KoinComponent {
                         mapOf(
                             Pair(
                                 AdobeProperty.PUSH_RESULT,
-                                autoDownloadMessage.result(Event.ERR_ON_FAILURE_02)
+                                autoDownloadMessage.toLabel(Event.ERR_ON_FAILURE_02)
                             ),
                             Pair(AdobeProperty.PUSH_TIME, "-1")
                         )
@@ -189,7 +190,7 @@ class UnzipDownloadedFileService : Service(), KoinComponent {
         messages: AutoDownloadMessage,
         event: Event
     ) {
-        val result = messages.result(event)
+        val result = messages.toLabel(event)
         analytics.trackEvent(
             AnalyticsEvent.SILENT_PUSH_RESULT,
             mapOf(
