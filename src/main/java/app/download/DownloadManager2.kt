@@ -12,6 +12,8 @@ interface DownloadManager2 {
 
     fun unzip(filePath: String, dirUrl: String, id: String): Boolean
 
+    fun removeAll()
+
     fun getPendingList(): List<ArticleList>
 
     fun getTextArticleDetail(id: String): TextArticleDetail?

@@ -75,7 +75,7 @@ class SettingsViewModel(
                     // the fetched object before it is posted, and the items below read the
                     // adjusted values.
                     val userSetting = userSettingDeferred.await().also { setting ->
-                        setting.mainTitlesEnabled = setting.mainTitlesEnabled && userInfo.accessViewerSettingsRight == ViewerType.FULL
+                        setting.mainTitlesEnabled = setting.mainTitlesEnabled && userInfo.accessPushSettingsRight == ViewerType.FULL
                         setting.recommendArticleEnabled = setting.recommendArticleEnabled && userInfo.accessPushSettingsRight == ViewerType.FULL
                     }
                     // postValue is needed because this runs off the main thread. The value reaches
@@ -193,6 +193,32 @@ class SettingsViewModel(
             withContext(Dispatchers.IO) {
                 settingsRepository.localDataStore.updateUserSetting(userSetting, true)
             }
+        }
+    }
+
+    fun saveUserSetting(userSetting: UserSetting) = updateUserSetting(userSetting)
+
+    /** Logs out at the server and locally, with the progress shown meanwhile; then the screen closes. */
+    fun logout() = runShowingProgress {
+        withContext(Dispatchers.IO) { loginServiceRepository.logout() }
+        closeEvents.value = OneTimeValue(Unit)
+    }
+
+    /** Deletes every downloaded edition, with the progress shown meanwhile. */
+    fun deleteData() = runShowingProgress { DeleteDataCoroutine(this@SettingsViewModel).invoke() }
+
+    /** MaintenanceFailure while [block] runs, then AutoLoginFailure, or the failure it threw. */
+    private fun runShowingProgress(block: suspend () -> Unit) {
+        launch {
+            messageEvents.value = OneTimeValue(Failure.MaintenanceFailure)
+            messageEvents.value = OneTimeValue(
+                try {
+                    block()
+                    Failure.AutoLoginFailure
+                } catch (e: Exception) {
+                    Failure.FailureFactory.fromThrowable(e, true, R.string.message_error_request_failed)
+                }
+            )
         }
     }
 }
