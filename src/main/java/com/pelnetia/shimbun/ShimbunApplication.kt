@@ -2,6 +2,7 @@ package com.pelnetia.shimbun
 
 import android.app.Application
 import android.net.ConnectivityManager
+import androidx.work.Configuration
 import app.download2.NetworkFetcher
 import app.download2.Preferences
 import app.navargs.AppLifecycleTracker
@@ -27,7 +28,10 @@ import timber.log.Timber
  * The app's start: logging, the viewer's storage and network settings, the Koin container over
  * AppModules' modules, the process lifecycle tracker, analytics and the remote config fetch.
  */
-class ShimbunApplication : Application() {
+class ShimbunApplication : Application(), Configuration.Provider {
+    // WorkManager starts on demand with this configuration (no startup provider in the manifest).
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
