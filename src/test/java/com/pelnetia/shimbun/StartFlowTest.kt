@@ -15,6 +15,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -54,5 +55,15 @@ class StartFlowTest {
         terms()!!.dialog!!.findViewById<View>(R.id.button_start)!!.performClick()
         idleUntil { host.navController.currentDestination?.id == R.id.walkThroughTutorialFragment }
         assertEquals(R.id.walkThroughTutorialFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aReturningUserLandsOnTheLibrary() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app-preference", 0).edit()
+            .putString("key_terms_version", "1.0").putBoolean("key_first_booted", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_root) as NavHostFragment
+        idleUntil { host.navController.currentDestination?.id == R.id.libraryFragment }
+        assertEquals(R.id.libraryFragment, host.navController.currentDestination?.id)
     }
 }
