@@ -9,6 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.Toolbar
 import app.articledetail.ArticleDetailFragment
+import app.data.local.LocalDataStore
+import app.domain.TextSize
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import com.pelnetia.shimbun.ShimbunApplication
 import com.pelnetia.shimbun.android.R
 import java.time.Duration
@@ -39,6 +43,9 @@ class TextArticleActivityTest {
             Thread.sleep(20)
         }
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** The texts of [view] and its descendants, after laying out the lists in it. */
     private fun texts(view: View): List<String> {
@@ -71,10 +78,15 @@ class TextArticleActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val photo = { name: String, caption: String -> "<photo><photo_filename>$name</photo_filename><photo_caption>$caption</photo_caption></photo>" }
         installEdition(app, "Front" to article("a1", "Rain", "Wet.", photo("p1.jpg", "Cloud") + photo("p2.jpg", "Umbrella")))
+        val store = GlobalContext.get().get<LocalDataStore>()
+        runBlocking { store.updateUserSetting(store.getUserSetting().apply { textSize = TextSize.SIXTH }, false) }
         val intent = Intent(app, TextArticleActivity::class.java).putExtra("bundle_article_id", "a1")
         val activity = Robolectric.buildActivity(TextArticleActivity::class.java, intent).setup().get()
         val container = { activity.findViewById<View>(R.id.article_detail_image_container) }
         idleUntil { container()?.isShown == true }
+        val list = activity.findViewById<ViewGroup>(R.id.article_detail_list)!!.also { texts(it) }
+        val body = views(list).filterIsInstance<TextView>().first { it.text.toString() == "Wet." }
+        assertEquals(TextSize.SIXTH.sizeBody * app.resources.displayMetrics.scaledDensity, body.textSize)
         container()!!.performClick()
         val overlay = activity.findViewById<ViewGroup>(R.id.overlay_container)!!
         idleUntil { "Cloud" in texts(overlay) }
