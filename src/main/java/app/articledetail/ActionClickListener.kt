@@ -28,7 +28,7 @@ class ActionClickListener(
         // WalkThroughTutorialFragment and opens the launch page.
         when (clickKind) {
             // On the last page the index runs past the end, and the pager clamps it.
-            0 -> { val f = target as ArticleDetailPagerFragment; f.binding.pager.setCurrentItem(f.binding.pager.currentItem + 1) }
+            0 -> { val f = target as ArticleDetailPagerFragment; f.binding.articleDetailPager.setCurrentItem(f.binding.articleDetailPager.currentItem + 1) }
             1 -> { val s = target as ViewSwitcher; s.showNext() }
             // The result with CLICK_BUTTON true is sent under the request-code key before the
             // dialog is dismissed.

@@ -20,7 +20,7 @@ class PagerClickListener(
         // Kinds 0–5 are matched below. Any other kind treats target as a SearchFragment.
         when (clickKind) {
             // On the first page this asks for index -1, and the pager clamps it to 0.
-            0 -> { val f = target as ArticleDetailPagerFragment; f.binding.pager.setCurrentItem(f.binding.pager.currentItem - 1) }
+            0 -> { val f = target as ArticleDetailPagerFragment; f.binding.articleDetailPager.setCurrentItem(f.binding.articleDetailPager.currentItem - 1) }
             // The share action is queued with its failure message before the sheet is dismissed.
             1 -> { val f = target as ShareBottomSheetDialogFragment; f.runAfterMessage(R.string.message_error_share_failed, ShareBottomSheetDialogFragment.LinkShareAction(f)); f.dismiss() }
             2 -> { val f = target as ImageModalFragment; f.closeOverlay() }

@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import androidx.appcompat.widget.Toolbar
 import app.articledetail.ArticleDetailFragment
+import app.nav.currentFragment
 import app.data.local.LocalDataStore
 import app.domain.TextSize
 import kotlinx.coroutines.runBlocking
@@ -71,6 +73,11 @@ class TextArticleActivityTest {
         idleUntil { page()?.view?.let { "Cold." in texts(it) } == true }
         val shown = texts(page()!!.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Snow", "Cold.")))
+        activity.findViewById<View>(R.id.article_detail_next_article)!!.performClick()
+        val pager = activity.findViewById<ViewPager>(R.id.article_detail_pager)!!
+        idleUntil { pager.currentFragment?.view?.let { "One." in texts(it) } == true }
+        assertEquals(2, pager.currentItem)
+        assertTrue(texts(pager.currentFragment!!.requireView()).contains("Goal"))
     }
 
     @Test
@@ -91,6 +98,8 @@ class TextArticleActivityTest {
         val overlay = activity.findViewById<ViewGroup>(R.id.overlay_container)!!
         idleUntil { "Cloud" in texts(overlay) }
         assertEquals(listOf("Cloud", "1 / 2"), texts(overlay).filter { it.isNotEmpty() })
+        overlay.findViewById<ViewPager>(R.id.pager)!!.currentItem = 1
+        assertEquals(listOf("Umbrella", "2 / 2"), texts(overlay).filter { it.isNotEmpty() })
         overlay.findViewById<View>(R.id.button_close)!!.performClick()
         idleUntil { overlay.childCount == 0 }
         assertEquals(0, overlay.childCount)
