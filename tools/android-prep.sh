@@ -59,4 +59,5 @@ P
 echo "android-prep: $(ls "$T"/aars | wc -l) AARs, ${#pkgs[@]} with res, R packages: $(echo "$extra" | tr : '\n' | wc -l)+1"
 rm -rf "$T/src"; cp -rs "$B/src/main/java" "$T/src"
 cp -rs "$B/stubs/adobe/." "$T/src/"   # stand-ins for SDKs not served (stubs/adobe: Adobe core)
+cp -rs "$B/stubs/oss/." "$T/src/"     # stand-in for Play services OSS licences (not served)
 sed '/^#/d' "$B/not-built.txt" | while read -r f; do [ -z "$f" ] || rm -f "$T/src/$f"; done

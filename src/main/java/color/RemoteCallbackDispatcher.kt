@@ -77,7 +77,6 @@ class RemoteCallbackDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
 ) : TransferCurve,
-    ResultListener,
     SyncGuard.CriticalSection<Any?>,
     EventStore.Function<Any?, Any?>,
     StateCallback,
@@ -229,36 +228,8 @@ class RemoteCallbackDispatcher(
         }
     }
 
-    override fun onFragmentResult(
-        requestKey: String,
-        bundle: Bundle,
-    ) {
-        val fragment = target as Fragment
-
-        // A missing result is treated as Closed, which does nothing.
-        val result = bundle.getParcelable<DialogResult>("BUNDLE_KEY_RESULT") ?: DialogResult.Closed
-        when (result) {
-            is DialogResult.OpenLink -> {
-                val method = result.method
-                val url = result.url
-                // Dispatch is on the enum ordinal, so reordering the method enum changes
-                // behaviour. Ordinal 1 opens the in-app web view, 0 opens the URL directly, and
-                // any other value does nothing.
-                when (method.ordinal) {
-                    1 -> {
-                        val action = ActionGlobalWebViewArgs(url)
-                        navigate(fragment, action)
-                    }
-
-                    0 -> openUrl(fragment, url)
-
-                    else -> {}
-                }
-            }
-
-            is DialogResult.Closed -> {}
-        }
-    }
+    // The app's own handler here, the remote-config message dialog's fragment result, now lives in
+    // app.nav.RemoteConfigDialogHandler (this merged class of library internals stays out of the build).
 
     override fun execute(): Any? = (target as StoreOperation).perform()
 

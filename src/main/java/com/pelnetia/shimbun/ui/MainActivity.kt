@@ -48,6 +48,7 @@ import app.domain.ViewerTab
 import kotlinx.coroutines.launch
 import app.main.MessagingViewModel
 import app.main.loadUserInfoAction
+import app.main.runMessagingLaunch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import push.TokenCompleteListener
@@ -297,6 +298,8 @@ class MainActivity : AppCompatActivity() {
                     // 代表準備詢問推播權限
                     viewModel.launched = true
                 }
+                // The launch message waits while the permission prompt is up (launched), and shows once per config.
+                runMessagingLaunch(viewModel)
             }
         }
 

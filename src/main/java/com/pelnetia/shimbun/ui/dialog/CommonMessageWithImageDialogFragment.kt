@@ -41,7 +41,7 @@ class CommonMessageWithImageDialogFragment : DialogFragment() {
         val message = args.message
         binding.apply {
             // メッセージ
-            binding.message.text = message
+            binding.description.text = message
             title.let {
                 // When the title is null, the title view is hidden instead of showing empty text.
                 val vis = if (args.title != null) View.VISIBLE else View.GONE

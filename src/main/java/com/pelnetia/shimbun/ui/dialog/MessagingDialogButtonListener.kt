@@ -11,7 +11,7 @@ class MessagingDialogButtonListener(
   override fun invoke(view: Button) {
     // Publishes the link's open method and URL as the dialog result, then closes the dialog, so
     // one tap does both.
-    fragment.publishResult(DialogResult.OpenLinkResult(messageContent.openMethod, messageContent.url))
+    fragment.publishResult(DialogResult.OpenLinkResult(messageContent.openMethod, messageContent.url!!))
     fragment.dismiss()
   }
 }

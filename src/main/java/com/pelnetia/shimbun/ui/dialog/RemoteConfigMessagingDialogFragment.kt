@@ -15,8 +15,8 @@ import app.args.InAppMessageTracker
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.android.R
 import app.databinding.MessagingBaseBinding
-import nav.loadImage
-import nav.setClickListener
+import app.nav.loadImage
+import app.nav.setClickListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -67,7 +67,7 @@ class RemoteConfigMessagingDialogFragment : DialogFragment() {
         dialog.setContentView(binding!!.root)
 
         // The config is read once. Later changes do not update a dialog that is already built.
-        val msgConfig = viewModel.config.value
+        val msgConfig = viewModel.config.getMessagingLaunchInfo()
 
         binding!!.let { binding ->
 
@@ -124,8 +124,8 @@ class RemoteConfigMessagingDialogFragment : DialogFragment() {
         // TRACK INAPP MESSAGE
         val articlePropertyValue = msgConfig.title ?: ""
         // Sent on every dialog creation. A null title is recorded as an empty string.
-        analyticsTracker.analytics.trackState(
-                analyticsTracker.screen,
+        analyticsTracker.appAnalytics.trackScreen(
+                analyticsTracker.eventType,
                 mapOf(AdobeProperty.ARTICLE_TITLE to articlePropertyValue)
         )
 

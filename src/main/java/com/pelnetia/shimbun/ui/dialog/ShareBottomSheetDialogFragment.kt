@@ -15,8 +15,8 @@ import com.pelnetia.shimbun.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.databinding.DualLinearBaseBinding
-import nav.share
-import nav.showDialogOnce
+import app.nav.share
+import app.nav.showDialogOnce
 import app.navargs.ActionGlobalMessageDialogArgs
 
 /**

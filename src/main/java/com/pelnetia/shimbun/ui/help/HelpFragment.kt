@@ -13,17 +13,17 @@ import com.pelnetia.shimbun.analytics.Screen
 import com.pelnetia.shimbun.android.R
 import config.AppConfig
 import app.databinding.AbstractRecyclerBinding as FragmentHelpBinding
-import directions.NavigationDirections
+import app.directions.NavigationDirections
 import app.domain.SettingsMenuItem
 import app.settings.model.SettingItem
 import app.settings.model.UserInfo
-import nav.navigate
-import nav.navigateIfDestination
-import nav.openUrl
+import app.nav.navigate
+import app.nav.navigateIfDestination
+import app.nav.openUrl
 import org.koin.android.ext.android.inject
 import app.settings.DividerDecoration
 import app.settings.SettingsAdapter
-import viewmodel.HelpViewModel
+import app.help.HelpViewModel
 
 class HelpFragment : Fragment() {
 
@@ -49,7 +49,7 @@ class HelpFragment : Fragment() {
         )
       }
       SettingsMenuItem.REVIEW -> {
-        openUrl(
+        openUrl(this,
             if (AppConfig.isAmazonStore) {
               "amzn://apps/android?p=com.pelnetia.shimbun.android"
             } else {
@@ -80,7 +80,7 @@ class HelpFragment : Fragment() {
     binding.recyclerView.adapter = adapter
     // drawLastItem = false leaves no divider under the final review row.
     binding.recyclerView.addItemDecoration(
-        DividerDecoration(drawLastItem = false, context = requireContext())
+        DividerDecoration(showLastDivider = false, context = requireContext())
     )
     return binding.root
   }
@@ -115,7 +115,7 @@ class HelpFragment : Fragment() {
           SettingItem.TextItem(
               SettingsMenuItem.PERSONAL_SETTING,
               R.string.label_help_summary_personal_setting,
-              isEnabled = isCachedMember
+              enabled = isCachedMember
           ),
           SettingItem.Category(R.string.label_help_category_about_app),
           SettingItem.TextItem(SettingsMenuItem.HOW_TO_USE, R.string.label_help_summary_how_to_use),

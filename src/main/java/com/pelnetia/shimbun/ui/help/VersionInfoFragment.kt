@@ -13,10 +13,10 @@ import com.pelnetia.shimbun.analytics.Screen
 import com.pelnetia.shimbun.android.R
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import app.databinding.RecyclerBindingBase as FragmentVersionInfoBinding
-import directions.NavigationDirections
+import app.directions.NavigationDirections
 import app.domain.LegalItem
 import app.settings.model.SettingItem
-import nav.navigate
+import app.nav.navigate
 import org.koin.android.ext.android.inject
 import app.settings.DividerDecoration
 import app.settings.SettingsAdapter
@@ -71,7 +71,7 @@ class VersionInfoFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_version_info, container, false)
         binding.recyclerView.adapter = adapter
         // drawLastItem = true, unlike the help screen, so the license row also gets a divider.
-        binding.recyclerView.addItemDecoration(DividerDecoration(drawLastItem = true, context = requireContext()))
+        binding.recyclerView.addItemDecoration(DividerDecoration(showLastDivider = true, context = requireContext()))
         return binding.root
     }
 

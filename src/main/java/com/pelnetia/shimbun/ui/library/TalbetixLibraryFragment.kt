@@ -15,10 +15,14 @@ import app.library.InitialLoadTalbetixInfoCoroutine
 import app.library.LibraryFragment
 import app.library.TalbetixLibraryFragmentArgs
 import app.library.TalbetixLibraryViewModel
+import app.main.MessagingViewModel
+import app.nav.RemoteConfigDialogHandler
 import app.session.Failure
 import app.settings.model.Shelf
 import com.pelnetia.shimbun.analytics.TransitionFrom
 import com.pelnetia.shimbun.android.R
+import com.pelnetia.shimbun.ui.dialog.RemoteConfigMessagingDialogFragment
+import com.pelnetia.shimbun.ui.viewer.FunctionObserver
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -31,6 +35,7 @@ class TalbetixLibraryFragment : Fragment() {
     }
 
     val libraryViewModel: TalbetixLibraryViewModel by activityViewModel()
+    private val messagingViewModel: MessagingViewModel by activityViewModel()
     private val args by navArgs<TalbetixLibraryFragmentArgs>()
     private val promotionConfig: PromotionConfig by inject()
     private lateinit var binding: EmptyBaseBinding
@@ -59,6 +64,10 @@ class TalbetixLibraryFragment : Fragment() {
             binding.failedView.visibility = if (shelves.isEmpty()) View.VISIBLE else View.GONE
         }
         libraryViewModel.pageIndex.observe(viewLifecycleOwner) { if (it >= 0) binding.viewPager.currentItem = it }
+        // The remote-config launch message MainActivity offers is shown over the library; its link opens from here.
+        val launchMessage = RemoteConfigDialogHandler(this)
+        messagingViewModel.messagingLaunch.observe(viewLifecycleOwner, FunctionObserver(launchMessage))
+        parentFragmentManager.setFragmentResultListener(RemoteConfigMessagingDialogFragment.REQUEST_KEY_LAUNCH_MESSAGE, viewLifecycleOwner, launchMessage)
         libraryViewModel.loadStateLive.observe(viewLifecycleOwner) {
             binding.loadingView.visibility = View.GONE
             if (it.value != Failure.AutoLoginFailure && libraryViewModel.shelfTabs.value.isNullOrEmpty()) {

@@ -23,17 +23,17 @@ import app.analytics.AdobeProperty
 import app.data.local.AppEnvironment
 import app.data.local.AppStatus
 import app.databinding.AbstractWebBinding
-import nav.navigate
-import nav.openLibrary
-import nav.setEnabledState
-import nav.showDialogOnce
+import app.nav.navigate
+import app.nav.openLibrary
+import app.nav.setEnabledState
+import app.nav.showDialogOnce
 import app.navargs.ActionGlobalLoginArgs
 import app.navargs.ActionGlobalMessageDialogArgs
 import app.session.Failure
-import app.session.FunctionObserver
+import com.pelnetia.shimbun.ui.viewer.FunctionObserver
 import app.session.OneTimeValue
-import session.WebEndpoints
-import session.showFailureDialog
+import app.session.WebEndpoints
+import app.session.showFailureDialog
 
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.analytics.Screen
@@ -67,13 +67,13 @@ class WebViewFragment : Fragment(), MessageDialogFragment.ResultListener {
         savedInstanceState: Bundle?
     ): View {
         _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_web_view, container, false)
-        binding.textPrevPage.setOnClickListener {
-            if (binding.textPrevPage.isEnabled) {
+        binding.messageText.setOnClickListener {
+            if (binding.messageText.isEnabled) {
                 binding.webView.goBack()
             }
         }
-        binding.textNextPage.setOnClickListener {
-            if (binding.textNextPage.isEnabled) {
+        binding.titleText.setOnClickListener {
+            if (binding.titleText.isEnabled) {
                 binding.webView.goForward()
             }
         }
@@ -101,8 +101,8 @@ class WebViewFragment : Fragment(), MessageDialogFragment.ResultListener {
                 }
                 // Keeps the back and forward buttons in step with the WebView's history after
                 // every navigation.
-                setEnabledState(binding.textPrevPage, view?.canGoBack() ?: false)
-                setEnabledState(binding.textNextPage, view?.canGoForward() ?: false)
+                setEnabledState(binding.messageText, view?.canGoBack() ?: false)
+                setEnabledState(binding.titleText, view?.canGoForward() ?: false)
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -300,7 +300,7 @@ class WebViewFragment : Fragment(), MessageDialogFragment.ResultListener {
             viewLifecycleOwner,
             FunctionObserver {
                 it?.take()?.let {
-                    showFailureDialog(it, this, loginStore)
+                    it.showFailureDialog(this, loginStore)
                 }
             },
         )
@@ -308,7 +308,7 @@ class WebViewFragment : Fragment(), MessageDialogFragment.ResultListener {
             viewLifecycleOwner,
             FunctionObserver {
                 it?.take()?.let {
-                    openLibrary()
+                    openLibrary(this)
                 }
             },
         )
@@ -391,7 +391,7 @@ class WebViewFragment : Fragment(), MessageDialogFragment.ResultListener {
         /* do nothing */
     }
 
-    override fun onCancelled2(requestCode: Int) {
+    override fun onCancelled(requestCode: Int) {
         when (requestCode) {
             REQUEST_CODE_OPEN_CONFIRM -> {
                 pendingJsResult?.cancel()
