@@ -1,14 +1,14 @@
 package app.download
 
 import app.resource.ZipCacheManager
-import xi.i_2
-import xi.j_2
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 
-class BooleanResultCallback(continuation: j_2<Boolean>): ZipCacheManager.ResultListener {
-    val continuation: i_2<Boolean> = continuation
+class BooleanResultCallback(continuation: CancellableContinuation<Boolean>): ZipCacheManager.ResultListener {
+    val continuation: CancellableContinuation<Boolean> = continuation
 
     /**
      * Passes each result straight on to the continuation, unchanged.
      */
-    override fun onResult(result: Boolean) = continuation.q(result)
+    override fun onResult(result: Boolean) = continuation.resume(result)
 }

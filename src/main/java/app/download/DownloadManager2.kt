@@ -10,7 +10,7 @@ interface DownloadManager2 {
 
     fun exists(id: String): Boolean
 
-    fun unzip(filePath: String, dirUrl: String, id: String): Boolean
+    suspend fun unzip(filePath: String, dirUrl: String, id: String): Boolean
 
     fun removeAll()
 

@@ -11,6 +11,7 @@ import config.AppConfig
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.suspendCancellableCoroutine
 import model.ArticleList
 import model.ViewerInfo
 
@@ -33,12 +34,12 @@ class ZipEditionStore : DownloadManager2 {
     }
 
     /** Installs the edition zip [filePath] as edition [id], its entries keyed under [dirUrl]; true when installed. */
-    override fun unzip(filePath: String, dirUrl: String, id: String): Boolean {
-        var installed = false
-        ZipCacheManager.getInstance().UnzipTask(filePath, dirUrl, id).apply {
-            listener = ZipCacheManager.ResultListener { installed = it }
-        }.run()
-        return installed
+    override suspend fun unzip(filePath: String, dirUrl: String, id: String): Boolean = suspendCancellableCoroutine { cont ->
+        val task = ZipCacheManager.getInstance().UnzipTask(filePath, dirUrl, id)
+        task.listener = BooleanResultCallback(cont)
+        // Cancelling the caller (a stopped auto download) flags the running unzip as cancelled.
+        cont.invokeOnCancellation(CancelUnzipHandler(id))
+        task.run()
     }
 
     /** Deletes the whole edition cache and every edition's prefs, history and download-list entries. */

@@ -7,6 +7,6 @@ import app.download.DownloadManager2
  */
 class TalbetixImageRepository(private val talbetixImageDataStore: DownloadManager2) {
     /** Installs the zip [filePath] as edition [contentId] with its entries under [talbetixDirUrl]; true when installed. */
-    operator fun invoke(filePath: String, talbetixDirUrl: String, contentId: String): Boolean =
+    suspend operator fun invoke(filePath: String, talbetixDirUrl: String, contentId: String): Boolean =
         talbetixImageDataStore.unzip(filePath, talbetixDirUrl, contentId)
 }

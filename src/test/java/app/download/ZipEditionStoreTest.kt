@@ -8,6 +8,10 @@ import config.AppConfig
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -52,5 +56,19 @@ class ZipEditionStoreTest {
         assertFalse(File(app.filesDir, "cache/ed_1216").exists())
         assertNull(DownloadHistory.getInstance().find("ed_1216"))
         assertFalse(Preferences.prefs.contains("revisioned_1216"))
+    }
+
+    @Test
+    fun unzipOfAStoppedDownloadIsCancelled() {
+        val app = RuntimeEnvironment.getApplication()
+        Preferences.prefs = app.getSharedPreferences("test", 0)
+        AppConfig.baseDir = app.filesDir.path
+        ZipCacheManager.instance = null
+        val zip = File(app.cacheDir, "ed_2.zip")
+        ZipOutputStream(zip.outputStream()).use { it.putNextEntry(ZipEntry("d1/ed_2.xml")); it.write(xor("<Edition/>")) }
+        var result: Result<Boolean>? = null
+        runBlocking { launch { cancel(); result = runCatching { ZipEditionStore().unzip(zip.path, "http://127.0.0.1/p", "ed_2") } } }
+        assertTrue(result!!.exceptionOrNull() is CancellationException)
+        assertTrue(ZipCacheManager.instance.unzipTask.cancelled2)
     }
 }
