@@ -7,6 +7,8 @@ import app.download2.NetworkFetcher
 import app.download2.Preferences
 import app.navargs.AppLifecycleTracker
 import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.pelnetia.shimbun.android.R
 import config.AppConfig
 import app.analytics.LifecycleCallbackRegistrar
 import app.config.PromotionConfig
@@ -48,6 +50,8 @@ class ShimbunApplication : Application(), Configuration.Provider {
         // The stand-in core registers no extensions, so its registration callback runs here.
         LifecycleCallbackRegistrar(this).call(null)
         get<CompositeAnalytics>().initialize(this)
+        // Until a fetch brings others, remote config answers with the bundled defaults.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
         get<PromotionConfig>().fetchConfig {}
     }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelnetia.shimbun.ShimbunApplication
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.MainActivity
@@ -38,8 +37,6 @@ class RemoteConfigMessageTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("app-preference", 0).edit()
             .putString("key_terms_version", "1.0").putBoolean("key_first_booted", true)
             .putBoolean("key_first_post_notifications_permission_shown", true).commit()
-        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
-        while (!defaults.isComplete) Thread.sleep(10)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_root) as NavHostFragment
         val message = { host.childFragmentManager.findFragmentByTag("RemoteConfigMessagingDialogFragment") as DialogFragment? }
