@@ -11,6 +11,11 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.config.PromotionConfig
+import app.config.PromotionConfigRepository
+import app.session.Base64Util
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.pelnetia.shimbun.model.TopPromotionInfo
 import app.data.api.RemoteSource
 import app.download.ZipEditionStore
 import app.download2.Preferences
@@ -91,10 +96,15 @@ class LibraryScreenTest {
     }
 
     init {
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(context)
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+        while (!defaults.isComplete) Thread.sleep(10)
         val delete = DeleteTalbetixImageWithIdUseCase(ZipEditionStore())
         startKoin { modules(module {
             single { CompositeAnalytics(listOf()) }
-            single<PromotionConfig> { noPromotion }
+            // the banner comes from the remote config defaults
+            single<PromotionConfig> { PromotionConfigRepository(FirebaseRemoteConfig.getInstance(), Base64Util()) }
             viewModel { MessagingViewModel(config.ConfigHolder(noPromotion, store), LocalDataStoreHolder(store)) }
             viewModel {
                 TalbetixLibraryViewModel(GetTalbetixInfoUseCase(store, DeleteTalbetixImageBasedOnSettingUseCase(store, delete), bookmarks,
@@ -133,9 +143,10 @@ class LibraryScreenTest {
     }
 
     @Test
-    fun libraryShowsTheShelfPackagesTheServerLists() {
+    fun libraryShowsThePromotionBannerAndTheShelfPackagesTheServerLists() {
         val list = tokyoList()
-        assertEquals(listOf(tokyo, EmptyHolder), items(list).map { (it as? TalbetixPackage)?.packageId ?: it })
+        assertEquals(listOf("紙面ビューアーのご案内", tokyo, EmptyHolder),
+            items(list).map { (it as? TalbetixPackage)?.packageId ?: (it as? TopPromotionInfo)?.title ?: it })
         val pager = library.requireView().findViewById<ViewPager>(R.id.view_pager)!!.adapter!!
         assertEquals(listOf("Tokyo", "Osaka"), (0 until pager.count).map { pager.getPageTitle(it) })
     }
@@ -143,7 +154,7 @@ class LibraryScreenTest {
     @Test
     fun aPackageTheGuestHasNoRightToOpensThePaywall() {
         val list = tokyoList()
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idleUntil { library.childFragmentManager.findFragmentByTag("ViewerPaywallDialogFragment") != null }
         val dialog = library.childFragmentManager.findFragmentByTag("ViewerPaywallDialogFragment") as ViewerPaywallDialogFragment
         assertEquals(ViewerPaywallDialogType.SAMPLE_NOT_LOGIN, ViewerPaywallDialogFragmentArgs.fromBundle(dialog.requireArguments()).dialogType)
@@ -154,12 +165,12 @@ class LibraryScreenTest {
     fun deletingADownloadedPackageAsksFirst() {
         ZipCacheManager.getInstance().addDownload(tokyo)
         val list = tokyoList()
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemTrash)!!.performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.itemTrash)!!.performClick()
         idleUntil { library.childFragmentManager.findFragmentByTag("MessageDialogFragment") != null }
         val confirm = library.childFragmentManager.findFragmentByTag("MessageDialogFragment") as MessageDialogFragment
         (confirm.requireDialog() as AlertDialog).getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil { !(items(list)[0] as TalbetixPackage).downloaded }
-        assertFalse((items(list)[0] as TalbetixPackage).downloaded)
+        idleUntil { !(items(list)[1] as TalbetixPackage).downloaded }
+        assertFalse((items(list)[1] as TalbetixPackage).downloaded)
         assertEquals(mapOf<String, Int>(), bookmarks.dataStore.getDownloadProgress())
     }
 
