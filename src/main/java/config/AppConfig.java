@@ -14,6 +14,25 @@ public final class AppConfig {
     /** Store the build is for: this build is the Play store one. */
     public static boolean isAmazonStore = false;
     public static boolean isTablet;
+    /** Bundled archive (under baseDir) the viewer unpacks on first start; null when there is none. */
+    public static String archiveName;
+    /** Keep the hotspot overlay bitmap between draws. */
+    public static boolean reuseOverlay = true;
+    /** Viewer held in portrait. */
+    public static boolean lockOrientation = false;
+    /** Names stored with a saved viewer state. */
+    public static String viewerActivityName = "ViewerActivity";
+    public static String viewerActivityClass = "com.pelnetia.shimbun.ui.viewer.ViewerActivity";
+
+    /** Folder of one edition's unpacked files under articleDir. */
+    public static String directoryNameFor(String id) {
+        return id;
+    }
+
+    /** The text of a column of the cursor's current row. */
+    public static String getCursorString(android.database.Cursor cursor, String column) {
+        return cursor.getString(cursor.getColumnIndexOrThrow(column));
+    }
 
     /** Cache file of url under the folder of cacheName, relative to baseDir. */
     public static String resolveCachePath(String cacheName, String url) {

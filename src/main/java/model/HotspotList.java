@@ -27,6 +27,11 @@ public class HotspotList {
         public String dialogMsg;
         public RichMediaUrl url;
 
+        /** A hotspot is drawn and tapped only when it has a link. */
+        public boolean isEnabled() {
+            return url != null;
+        }
+
         public static class RichMediaUrl {
             public String type;
             public boolean external;

@@ -6,4 +6,13 @@ public final class ViewerPage {
     public String magazineId;
     public String pageId;
     public String articleId;
+
+    public ViewerPage() {
+    }
+
+    public ViewerPage(Class<?> activityClass, String magazineId, String pageId) {
+        this.activityClass = activityClass;
+        this.magazineId = magazineId;
+        this.pageId = pageId;
+    }
 }

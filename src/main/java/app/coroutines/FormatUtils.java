@@ -16,6 +16,10 @@ public final class FormatUtils {
         return a + b;
     }
 
+    public static StringBuilder newBuilder(String a, String b) {
+        return new StringBuilder(a).append(b);
+    }
+
     public static String concatPath(String a, String b) {
         return a + b;
     }

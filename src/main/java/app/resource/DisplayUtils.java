@@ -41,11 +41,15 @@ public final class DisplayUtils { //handles screen cutouts
     public String url = null;
     public String label;
     public static ViewerInfo config;
+    /** Preview limits: pages that may be read (0: all), the highest start page, the message shown at the limit. */
+    public int limitPageCount = 0;
+    public int maxStartPage = 0;
+    public String limitMessage;
 
     /**
      * X is always reset to 0, so the layout spans from the left edge.
      */
-    public static void placeLayoutAt(RelativeLayout layout, float y) {
+    public static void placeLayoutAt(RelativeLayout layout, int y) {
         layout.setX(0);
         layout.setY(y);
     }

@@ -15,6 +15,6 @@ public final class FinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Finishes the whole hosting activity, not just this fragment.
-        host.activity.finish();
+        host.attachedActivity.finish();
     }
 }

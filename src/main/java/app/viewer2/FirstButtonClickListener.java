@@ -17,7 +17,7 @@ public final class FirstButtonClickListener implements View.OnClickListener {
         // running. When it returns false, only the close is reported, with code 8 and false.
         if (host.hideLayoutPanel(host.indexLayout)) {
             if (!host.hasAnimated) {
-                host.showLayoutPanel(host.indexLayout);
+                host.showPanel(host.indexLayout);
                 NoticeFunctionCallback analyticsListener = host.analyticsListener;
                 if (analyticsListener != null) {
                     analyticsListener.onNoticeFunction(8, host.magazineId, true);

@@ -23,7 +23,7 @@ public final class HelpClickListener implements View.OnClickListener {
             }
         }
         Intent intent = new Intent();
-        intent.setClass(host.activity.getApplicationContext(), HelpLibraryActivity.class);
+        intent.setClass(host.attachedActivity.getApplicationContext(), HelpLibraryActivity.class);
         host.startActivity(intent);
     }
 }

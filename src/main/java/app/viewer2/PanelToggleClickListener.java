@@ -81,8 +81,8 @@ public final class PanelToggleClickListener implements View.OnClickListener {
                                     host.thumbnailContainer,
                                     "y",
                                     host.thumbnailContainer.getY(),
-                                    DisplayUtils.getUsableHeight(host.activity)
-                                            - DisplayUtils.getStatusBarHeight(host.activity)
+                                    DisplayUtils.getUsableHeight(host.attachedActivity)
+                                            - DisplayUtils.getStatusBarHeight(host.attachedActivity)
                                             - host.thumbnailContainer.getMeasuredHeight()
                                             - host.bottomMenuLayout.getMeasuredHeight());
                 } else {
@@ -91,8 +91,8 @@ public final class PanelToggleClickListener implements View.OnClickListener {
                                     host.thumbnailContainer,
                                     "y",
                                     host.thumbnailContainer.getY(),
-                                    DisplayUtils.getUsableHeight(host.activity)
-                                            - DisplayUtils.getStatusBarHeight(host.activity)
+                                    DisplayUtils.getUsableHeight(host.attachedActivity)
+                                            - DisplayUtils.getStatusBarHeight(host.attachedActivity)
                                             - host.thumbnailContainer.getMeasuredHeight());
                 }
             } else {
@@ -104,8 +104,8 @@ public final class PanelToggleClickListener implements View.OnClickListener {
                                 host.thumbnailContainer,
                                 "y",
                                 host.thumbnailContainer.getY(),
-                                DisplayUtils.getUsableHeight(host.activity)
-                                        - DisplayUtils.getNavigationBarHeight(host.activity)
+                                DisplayUtils.getUsableHeight(host.attachedActivity)
+                                        - DisplayUtils.getNavigationBarHeight(host.attachedActivity)
                                         - host.customFooterHeight
                                         - host.thumbnailContainer.getMeasuredHeight());
             }

@@ -17,7 +17,7 @@ public final class SecondaryButtonClickListener implements View.OnClickListener 
         // running. When it returns false, only the close is reported, with code 2 and false.
         if (host.hideLayoutPanel(host.bookmarkLayout)) {
             if (!host.hasAnimated) {
-                host.showLayoutPanel(host.bookmarkLayout);
+                host.showPanel(host.bookmarkLayout);
                 NoticeFunctionCallback analyticsListener = host.analyticsListener;
                 if (analyticsListener != null) {
                     analyticsListener.onNoticeFunction(2, host.magazineId, true);

@@ -15,7 +15,7 @@ public final class ThirdButtonClickListener implements View.OnClickListener {
         // reported.
         if (host.hideLayoutPanel(host.settingLayout)) {
             if (!host.hasAnimated) {
-                host.showLayoutPanel(host.settingLayout);
+                host.showPanel(host.settingLayout);
             }
         }
     }

@@ -5,7 +5,7 @@ import app.article.sync.ManifestLoader;
 import app.download2.PriorityWaitQueue;
 import app.resource.DisplayUtils;
 import app.util.misc.FileUtils;
-import g4.HostActivity;
+import android.app.Activity;
 import jp.belralin.dxviewer.views.ThumbnailHorizontalListView;
 
 public final class ThumbnailLoadRunnable implements Runnable {
@@ -23,19 +23,19 @@ public final class ThumbnailLoadRunnable implements Runnable {
     public void run() {
         ThumbnailHorizontalListView view = this.host.thumbnailList;
 
-        HostActivity activity = this.host.getHostActivity();
+        Activity activity = this.host.getHostActivity();
         // Reverse order is used only when getScreenOrientation returns 1.
         boolean reverseOrder = this.host.getScreenOrientation() == 1;
         // An activity the view already has is kept and not replaced.
         if (view.activity == null) view.activity = activity;
-        view.reverseOrder = reverseOrder;
+        view.rewinding = reverseOrder;
         view.config = this.host;
         view.magazineId = path;
-        view.initialArticleId = title;
-        view.secondaryArticleId = "";
-        view.useFlag = true;
+        view.articleId = title;
+        view.subArticleId = "";
+        view.paging = true;
 
-        String fileName = FileUtils.getFileName(path);
+        String fileName = FileUtils.fileNameOf(path);
         if (fileName == "") {
             fileName = path;
         }
@@ -48,13 +48,13 @@ public final class ThumbnailLoadRunnable implements Runnable {
         displayUtils.tag = fileName;
 
         ManifestLoader loader = new ManifestLoader(path);
-        EditionLoadCallbacks.LoadCallback callback = new EditionLoadCallbacks.LoadCallback();
+        EditionLoadCallbacks.LoadCallback callback = view.helper.new LoadCallback();
         // The memory cache flag and the callback wiring have to be in place before load is called.
         loader.useMemoryCache = true;
         callback.editionInfo = loader;
         callback.view = view;
-        loader.load(callback);
+        loader.addCallback(callback);
         // After load is called, the same loader is also queued at priority 100.
-        PriorityWaitQueue.INSTANCE.enqueue(loader, 100);
+        PriorityWaitQueue.instance.enqueue(loader, 100);
     }
 }

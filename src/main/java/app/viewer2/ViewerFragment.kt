@@ -41,7 +41,7 @@ import jp.belralin.dxviewer.views.ViewerView
 import app.adapter.BookmarkAdapter
 import app.adapter.IndexAdapter
 import app.analytics.AnalyticsEvent
-import app.args.WifiAlertListener
+import app.args.WifiAlertDialogFragment.WifiAlertListener
 import app.callback.MenuStateCallback
 import app.callback.PageChangeCallback
 import app.download2.BrowseHistory
@@ -52,27 +52,28 @@ import app.download2.Preferences
 import app.download2.PriorityWaitQueue
 import app.common.ThumbnailOptions
 import app.resource.DisplayUtils
-import app.data.ArticleIndex
+import model.ArticleIndex
 import app.data.Bookmark
 import app.data.BookmarkDb
-import app.data.ViewerPageRecord
+import model.ViewerPage as ViewerPageRecord
 import app.drag.DragLayerInitializer
 import app.error.ErrorReporter
-import app.history.PendingTasks
+import session.SessionManager as PendingTasks
 import app.image.ImageRequest
-import app.listener.ThumbnailListener
+import listener.SelectionListener as ThumbnailListener
 import app.listener.ViewerEventListener
-import app.log.AppLog
+import timber.log.Timber
 import app.article.sync.CancelFlag
 import app.article.sync.EditionLoadTask
 import app.article.sync.ImageLoadTask
-import app.util.AppConfig
+import config.AppConfig
 import app.viewer.NoticeFunctionCallback
 import app.viewer.NoticePageCallback
 import app.viewer3.VideoControlsLayout
 import app.viewer3.ViewEnvironment
+import common.RichMediaSetting
 import com.pelnetia.shimbun.android.R
-import com.pelnetia.shimbun.ui.viewer.ViewerHostFragment
+import com.pelnetia.shimbun.ui.viewer.ViewerFragment as ViewerHostFragment
 import com.pelnetia.shimbun.ui.viewer.ViewerViewModel.Highlight
 
 /**
@@ -81,93 +82,193 @@ import com.pelnetia.shimbun.ui.viewer.ViewerViewModel.Highlight
  * the code assumes onCreateView has run before any UI method is called.
  */
 open class ViewerFragment : Fragment(), ThumbnailListener {
+    @JvmField
     var settings: DownloadHistory? = null
+    @JvmField
     var serverRootUrl: String? = null
+    @JvmField
     var headerLayout: RelativeLayout? = null
+    @JvmField
     var fullImageUrl: String? = null
+    @JvmField
     var bottomMenuLayout: RelativeLayout? = null
+    @JvmField
     var cacheId: String? = null
+    @JvmField
     var dragController: ViewEnvironment? = null
+    @JvmField
     var footerSpaceBottom = 0
+    @JvmField
     var dragLayer: DragLayer? = null
+    @JvmField
     var thumbnailBottomSpace = 0
+    @JvmField
     var footerSpace = 0
     lateinit var thumbnailButton: ImageButton
+    @JvmField
     var isAutoHide = false
+    @JvmField
     var touchDownX = 0f
+    @JvmField
     var touchDownY = 0f
+    @JvmField
     var isPaused = false
+    @JvmField
     var bookmarkList: RecyclerView? = null
+    @JvmField
     var indexList: RecyclerView? = null
+    @JvmField
     var rootView: View? = null
+    @JvmField
     var showAnimation: Animation? = null
+    @JvmField
     var hideAnimation: Animation? = null
+    @JvmField
     var pageListener: NoticePageCallback? = null
     lateinit var attachedActivity: Activity
+    @JvmField
     var pageChangeCallback: PageChangeCallback? = null
+    @JvmField
     var interactionListener: OnFragmentInteractionListener? = null
+    @JvmField
     var highlightListener: NoticePageCallback? = null
+    @JvmField
     var viewerView: ViewerView? = null
+    @JvmField
     var settingsListener: NoticeFunctionCallback? = null
+    @JvmField
     var pageNumber = 0
+    @JvmField
     var menuStateCallback: MenuStateCallback? = null
+    @JvmField
     var articleId: String? = null
+    @JvmField
     var analyticsListener: NoticeFunctionCallback? = null
+    @JvmField
     var isOpenThumbnail = false
+    @JvmField
     var errorReporter: ErrorReporter? = null
+    @JvmField
     var magazineId: String? = null
+    @JvmField
     var wifiAlertListener: WifiAlertListener? = null
+    @JvmField
     var pageId: String? = null
+    @JvmField
     var viewerEventListener: ViewerEventListener? = null
+    @JvmField
     var customFooterHeight = 0
+    @JvmField
     var productData: ArticleIndex? = null
+    @JvmField
     var isMenuEnabled = true
+    @JvmField
     var isBottomMenuVisible = false
+    @JvmField
     var isProgressShown = false
+    @JvmField
     var waitingProgress: ProgressBar? = null
+    @JvmField
     var waitingLayout: LinearLayout? = null
-    val viewerConfig: DisplayUtils = DisplayUtils.instance
+    @JvmField
+    val viewerConfig: DisplayUtils = DisplayUtils.INSTANCE
+    @JvmField
     val items = ArrayList<Any?>()
+    @JvmField
     var isLoaded = false
+    @JvmField
     var syncThumbnailPreference = true
+    @JvmField
     var isIndexOpenable = true
+    @JvmField
     var thumbnailCount = 0
+    @JvmField
     var downloadProgress: ProgressBar? = null
+    @JvmField
     var isFooterVisible = false
+    @JvmField
     var thumbnailLayout: RelativeLayout? = null
     lateinit var thumbnailContainer: RelativeLayout
+    @JvmField
     var thumbnailList: ThumbnailHorizontalListView? = null
+    @JvmField
     var isThumbnailVisible = false
+    @JvmField
     var thumbnailProgress: ProgressBar? = null
+    @JvmField
     var buttonDrawable: Drawable? = null
     lateinit var overlayLayout: RelativeLayout
     lateinit var indexLayout: LinearLayout
     lateinit var bookmarkLayout: LinearLayout
     lateinit var settingLayout: LinearLayout
+    @JvmField
     var addBookmarkButton: ImageView? = null
+    @JvmField
     val bookmarkItems = ArrayList<Bookmark?>()
+    @JvmField
     var indexItems: ArrayList<ArticleIndex.ArticleRef>? = null
+    @JvmField
     var hasAnimated = false
     /**
      * Six low bits, one per menu item (see onViewCreated). 0x3F sets all six, so every item starts
      * visible.
      */
+    @JvmField
     var menuFlags = 0x3F
+    @JvmField
     var isRestoreLastPage = false
     /**
      * 0 before the edition data arrives, 1 once ProductLoadCallback has stored productData, 2 once
      * the page images have been queued. Access is synchronized on this object.
      */
+    @JvmField
     val loadState = AtomicInteger(0)
     /**
      * Set in onDestroyView. The load callbacks check it under the loadState lock before touching
      * fragment state.
      */
+    @JvmField
     val isDestroyed = AtomicBoolean(false)
+    @JvmField
     val imageRequests = ArrayList<ImageRequest>()
+    @JvmField
     val pageItems = ArrayList<ArticleIndex.ArticleRef>()
+    @JvmField
     var hasThumbnailButton = false
+    @JvmField
     val pageCache = HashMap<String, CachedPage>()
+    /** Zoom of a double tap and the largest zoom; the host sets both (phone 6 and 9). */
+    @JvmField
+    var zoomScale = 6.0f
+    @JvmField
+    var maxZoomScale = 9.0f
+    /** Hotspot looks by media type; the null key is the default. */
+    @JvmField
+    val scaleRatios = HashMap<String?, RichMediaSetting>()
+    /** Hotspots blink when set. */
+    @JvmField
+    var pageEffect = false
+    /** Told the header titles (single page, left, right) and the edition name. */
+    @JvmField
+    var titleListener: TitleListener? = null
+
+    /** The activity the viewer runs in (the host may set it before attaching). */
+    var hostActivity: Activity
+        get() = attachedActivity
+        set(value) {
+            attachedActivity = value
+        }
+
+    fun getHostContext(): Activity = attachedActivity
+
+    fun interface TitleListener {
+        fun updateTitles(single: String?, left: String?, right: String?, editionName: String?)
+    }
+
+    /** Reports the article the viewer highlights on the current page to the host. */
+    fun navigate(productId: String?, pageId: String?, articleId: String?, highlight: Boolean) {
+        onHighlightNotice(productId, viewerView!!.getCurrentPageNumber(), articleId, highlight)
+    }
 
     /**
      * While the menu is enabled the state sent to the view model is always false. Only a fragment
@@ -183,11 +284,11 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         val callback = menuStateCallback
         val tag = cacheId
         val viewer = callback!!.viewer as ViewerHostFragment
-        val log = AppLog.log
+        val log = Timber
         log.e("noticeMenuStateCb , " + tag + ", " + state)
         val vm = viewer.viewModel
         log.e("noticeMenuStateCb , " + tag + ", " + state)
-        vm.menuState.j(state)
+        vm.menuState.value = state
     }
 
     /**
@@ -215,8 +316,8 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
     }
 
     fun setSideTitlesVisible(visible: Boolean) {
-        val left: View = rootView!!.findViewById<TextView>(R.id.yappa_page_title_left)
-        val right: View = rootView!!.findViewById<TextView>(R.id.yappa_page_title_right)
+        val left: View = rootView!!.findViewById<TextView>(R.id.yappa_page_title_left)!!
+        val right: View = rootView!!.findViewById<TextView>(R.id.yappa_page_title_right)!!
         if (visible) {
             left.visibility = View.VISIBLE
             right.visibility = View.VISIBLE
@@ -273,8 +374,8 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
             isThumbnailVisible = false
             val list = thumbnailList
             if (list != null) {
-                list.thumbnailItems.clear()
-                val adapter = list.thumbnailAdapter
+                list.items.clear()
+                val adapter = list.adapter
                 if (adapter != null) {
                     adapter.notifyDataSetChanged()
                 }
@@ -320,10 +421,10 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
      */
     fun setPageTitleVisible(visible: Boolean) {
         if (visible) {
-            rootView!!.findViewById<TextView>(R.id.yappa_page_title).visibility = View.VISIBLE
+            rootView!!.findViewById<TextView>(R.id.yappa_page_title)!!.visibility = View.VISIBLE
             setSideTitlesVisible(false)
         } else {
-            rootView!!.findViewById<TextView>(R.id.yappa_page_title).visibility = View.INVISIBLE
+            rootView!!.findViewById<TextView>(R.id.yappa_page_title)!!.visibility = View.INVISIBLE
             setSideTitlesVisible(true)
         }
     }
@@ -338,7 +439,7 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         if (thumbnailList == null) {
             thumbnailList = rootView!!.findViewById(R.id.hlvThumbnail)
         }
-        Thread(ThumbnailLoadTask(this, mid, currentPageId)).start()
+        Thread(ThumbnailLoadRunnable(this, mid, currentPageId)).start()
     }
 
     final override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -391,7 +492,7 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         if (savedInstanceState != null) {
             requireActivity().sendBroadcast(Intent("com.example.FINISH_ALL_ACTIVITIES_ACTIVITY_ACTION"))
 
-            val cancelFlag = CancelFlag.instance
+            val cancelFlag = CancelFlag.INSTANCE
             synchronized(cancelFlag.flag) {
                 cancelFlag.flag.set(true)
             }
@@ -430,7 +531,7 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
             Preferences.writeBoolean("jp.belralin.dxviewer.intent.extra.IS_OPEN_THUMBNAIL", openThumb)
         }
 
-        settings = DownloadHistory.instance
+        settings = DownloadHistory.getInstance()
         settings!!.prune()
         // An empty page id falls back to the last browsed page of this magazine. This happens only
         // when the config state is 0 and the fallback is enabled. When the magazine is not in the
@@ -453,8 +554,8 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         Handler()
 
         downloadProgress =
-            root.findViewById<View>(R.id.layoutProgressBar).findViewById<ProgressBar>(R.id.pgbDownload)
-        thumbnailButton = root.findViewById(R.id.btnThumbnail)
+            root.findViewById<View>(R.id.layoutProgressBar)!!.findViewById<ProgressBar>(R.id.pgbDownload)
+        thumbnailButton = root.findViewById<ImageButton>(R.id.btnThumbnail)!!
         if (!isMenuEnabled) {
             thumbnailButton.visibility = if (hasThumbnailButton) View.VISIBLE else View.GONE
         }
@@ -466,9 +567,9 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         bottomMenuLayout = root.findViewById(R.id.yappa_bottom_menu_2)
         isBottomMenuVisible = true
 
-        root.findViewById<View>(R.id.backgroundBookmark)
+        root.findViewById<View>(R.id.backgroundBookmark)!!
             .setOnClickListener(NoopClickListener())
-        root.findViewById<View>(R.id.backgroundIndex)
+        root.findViewById<View>(R.id.backgroundIndex)!!
             .setOnClickListener(PlaceholderClickListener())
 
         showAnimation = AnimationUtils.loadAnimation(requireActivity(), R.anim.bottom_in)
@@ -478,10 +579,10 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         hideAnimation = AnimationUtils.loadAnimation(requireActivity(), R.anim.bottom_out)
         hideAnimation!!.setAnimationListener(ViewAnimationBusyListener(this))
 
-        overlayLayout = root.findViewById(R.id.globalView)
-        indexLayout = root.findViewById(R.id.layoutIndex)
-        bookmarkLayout = root.findViewById(R.id.layoutBookmark)
-        settingLayout = root.findViewById(R.id.layoutSetting)
+        overlayLayout = root.findViewById<RelativeLayout>(R.id.globalView)!!
+        indexLayout = root.findViewById<LinearLayout>(R.id.layoutIndex)!!
+        bookmarkLayout = root.findViewById<LinearLayout>(R.id.layoutBookmark)!!
+        settingLayout = root.findViewById<LinearLayout>(R.id.layoutSetting)!!
 
         indexList = root.findViewById(R.id.rcvIndex)
         indexList!!.layoutManager =
@@ -510,10 +611,10 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
             setLayoutMargins(bookmarkLayout, 0, margin)
             setLayoutMargins(settingLayout, margin, 0)
         }
-        overlayLayout.setOnClickListener(OverlayClickListener(this))
+        overlayLayout.setOnClickListener(HideAllClickListener(this))
 
         if (isMenuEnabled) {
-            root.findViewById<View>(R.id.yappa_menu_home).setOnClickListener(HomeClickListener(this))
+            root.findViewById<View>(R.id.yappa_menu_home)!!.setOnClickListener(FinishClickListener(this))
 
             // Edition data is requested only when the menu is enabled, at queue priority 100.
             // isFirstLoad makes the first result build the index and bookmark lists.
@@ -524,26 +625,26 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
             editionReq.addCallback(callback)
             PriorityWaitQueue.instance.enqueue(editionReq, 100)
 
-            root.findViewById<View>(R.id.yappa_menu_index).setOnClickListener(IndexMenuClickListener(this))
-            root.findViewById<View>(R.id.yappa_menu_thumbnail).setOnClickListener(ThumbnailMenuClickListener(this))
-            root.findViewById<View>(R.id.yappa_menu_bookmark).setOnClickListener(BookmarkMenuClickListener(this))
-            addBookmarkButton!!.setOnClickListener(AddBookmarkClickListener(this))
-            root.findViewById<View>(R.id.yappa_menu_setting).setOnClickListener(SettingMenuClickListener(this))
+            root.findViewById<View>(R.id.yappa_menu_index)!!.setOnClickListener(FirstButtonClickListener(this))
+            root.findViewById<View>(R.id.yappa_menu_thumbnail)!!.setOnClickListener(PanelToggleClickListener(this))
+            root.findViewById<View>(R.id.yappa_menu_bookmark)!!.setOnClickListener(SecondaryButtonClickListener(this))
+            addBookmarkButton!!.setOnClickListener(NextPageClickListener(this))
+            root.findViewById<View>(R.id.yappa_menu_setting)!!.setOnClickListener(ThirdButtonClickListener(this))
 
-            val switchSetting = root.findViewById<Switch>(R.id.switchSetting)
+            val switchSetting = root.findViewById<Switch>(R.id.switchSetting)!!
             switchSetting.isChecked =
                 Preferences.readBoolean("SaveZoomState", false)
             switchSetting.setOnCheckedChangeListener(SaveZoomStateListener())
-            root.findViewById<View>(R.id.btnHelp_Setting).setOnClickListener(HelpClickListener(this))
+            root.findViewById<View>(R.id.btnHelp_Setting)!!.setOnClickListener(HelpClickListener(this))
         }
 
-        thumbnailButton.setOnClickListener(ThumbnailButtonClickListener(this))
+        thumbnailButton.setOnClickListener(AltPanelToggleClickListener(this))
 
         if (DisplayUtils.initialized) {
             dragController = ViewEnvironment(requireActivity())
             dragLayer = root.findViewById(R.id.drag_layer)
             dragLayer!!.setDragController(dragController)
-            dragController!!.dropTargets.add(dragLayer)
+            dragController!!.pendingViews.add(dragLayer)
             DragLayerInitializer()
         }
 
@@ -555,7 +656,7 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         // The header consumes all touches so they do not reach the page below.
         headerLayout!!.setOnTouchListener { _, _ -> true }
 
-        val view = root.findViewById<ViewerView>(R.id.yappa_mainView)
+        val view = root.findViewById<ViewerView>(R.id.yappa_mainView)!!
         viewerView = view
         // Saved values are looked up under keys that include the current ids. When the saved
         // magazine id differs from the current one, the viewer opens at page 1. magazineId must be
@@ -563,9 +664,9 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         if (isRestoreLastPage) {
             val prefs = attachedActivity.getSharedPreferences("last_page_Preferences", 0)
             val savedMagazineId = prefs.getString("magazineID" + magazineId, "")
-            val savedPageId = prefs.getString("pageID" + pageId, "")
-            val savedPageNumber = prefs.getInt("page_number_from_article" + pageNumber, -1)
-            val savedArticleId = prefs.getString("articleID" + articleId, "")
+            val savedPageId = prefs.getString("pageID" + magazineId, "")
+            val savedPageNumber = prefs.getInt("page_number_from_article" + magazineId, -1)
+            val savedArticleId = prefs.getString("articleID" + magazineId, "")
             if (magazineId!! != savedMagazineId) {
                 pageNumber = 1
                 viewerView!!.initialize(attachedActivity, this, magazineId, pageId, 1, articleId, getScreenOrientation() == 1)
@@ -586,7 +687,7 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         }
         viewerView!!.setContext(attachedActivity)
 
-        thumbnailContainer = root.findViewById(R.id.layThumnail)
+        thumbnailContainer = root.findViewById<RelativeLayout>(R.id.layThumnail)!!
         // The container, menu and button are measured first so their measured heights are non-zero
         // in the position sums below.
         thumbnailContainer.measure(-1, -2)
@@ -615,7 +716,7 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         val options = ThumbnailOptions()
         options.useMemoryCache = true
         options.useDiskCache = false
-        thumbnailLayout!!.setOnClickListener(ThumbnailLayoutClickListener(this))
+        thumbnailLayout!!.setOnClickListener(CloseClickListener(this))
         thumbnailList!!.setListener(this)
         return rootView
     }
@@ -657,7 +758,7 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
                 }
 
                 viewer.releaseMemory()
-                viewer.currentPage?.recycle()
+                viewer.currentPage?.recycle2()
 
                 val page = viewer.pageView
                 // A playing video is stopped, and its progress updates are removed so they no
@@ -710,7 +811,7 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
             val animator = createSlideDownAnimator()
             setThumbnailMargins(true)
 
-            animator.addListener(ObjectAnimatorListener(this))
+            animator.addListener(BusyFlagAnimatorListener(this))
             animator.duration = 400L
             animator.start()
             loadThumbnails()
@@ -723,8 +824,8 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         // Errors from resuming the viewer are ignored. The cutout settings are reset only when
         // resume did not throw.
         try {
-            viewerView!!.resume()
-            DisplayUtils.cutoutEnabled = false
+            viewerView!!.onResume()
+            DisplayUtils.hasCutout = false
             DisplayUtils.cutoutRects = null
         } catch (e: Exception) {
         }
@@ -770,7 +871,7 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
     final override fun onStop() {
         // Errors from pausing the viewer are ignored so super.onStop always runs.
         try {
-            viewerView!!.pause()
+            viewerView!!.onPause()
         } catch (e: Exception) {
         }
         super.onStop()
@@ -789,22 +890,22 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
             for (i in flagBits.indices) {
                 val ch = flagBits[flagBits.length - 1]
                 if (ch == '0') {
-                    rootView!!.findViewById<View>(R.id.yappa_menu_setting).visibility = View.GONE
+                    rootView!!.findViewById<View>(R.id.yappa_menu_setting)!!.visibility = View.GONE
                 }
                 if (flagBits[flagBits.length - 2] == '0') {
-                    rootView!!.findViewById<View>(R.id.yappa_menu_bookmark).visibility = View.GONE
+                    rootView!!.findViewById<View>(R.id.yappa_menu_bookmark)!!.visibility = View.GONE
                 }
                 if (flagBits[flagBits.length - 3] == '0') {
-                    rootView!!.findViewById<View>(R.id.yappa_menu_thumbnail).visibility = View.GONE
+                    rootView!!.findViewById<View>(R.id.yappa_menu_thumbnail)!!.visibility = View.GONE
                 }
                 if (flagBits[flagBits.length - 4] == '0') {
-                    rootView!!.findViewById<View>(R.id.yappa_menu_index).visibility = View.GONE
+                    rootView!!.findViewById<View>(R.id.yappa_menu_index)!!.visibility = View.GONE
                 }
                 if (flagBits[flagBits.length - 5] == '0') {
-                    rootView!!.findViewById<View>(R.id.yappa_menu_home).visibility = View.GONE
+                    rootView!!.findViewById<View>(R.id.yappa_menu_home)!!.visibility = View.GONE
                 }
                 if (flagBits[flagBits.length - 6] == '0') {
-                    rootView!!.findViewById<View>(R.id.btnThumbnail).visibility = View.GONE
+                    rootView!!.findViewById<View>(R.id.btnThumbnail)!!.visibility = View.GONE
                 }
             }
         }
@@ -815,17 +916,17 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         val viewer = viewerView
         if (viewer != null) {
             // True means portrait layout.
-            viewer.switchLayoutMode(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
+            viewer.setSinglePageMode(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
             viewerView!!.setContext(attachedActivity)
         }
 
         val list = thumbnailList
         if (list != null) {
             // Thumbnails run in reverse order in portrait.
-            list.reverseOrder = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
+            list.rewinding = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
 
             // The items are rebuilt only when the list's request counter reads 2.
-            if (list.requestCounter.get() == 2) {
+            if (list.counter.get() == 2) {
                 list.buildItems()
                 list.applySelection()
             }
@@ -1043,7 +1144,7 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
                 synchronized(history) {
                     // Recent viewer pages, newest first; the oldest is dropped once more than 30 are stored.
                     @Suppress("UNCHECKED_CAST")
-                    val records = history.records as LinkedList<ViewerPageRecord>
+                    val records = history.pages as LinkedList<ViewerPageRecord>
                     // The check runs before the add, so the list holds at most 31 records
                     // afterwards.
                     if (records.size > 30) {
@@ -1078,12 +1179,12 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         val h = highlightListener
         if (h != null) {
             val viewer = h.viewer
-            val log = AppLog.log
+            val log = Timber
             log.e("noticeHighlightCb , " + type + ", " + offsetX + ", " + offsetY + ", " + autoidx)
             val vm = viewer.viewModel
             log.e("noticeHighlightCb , " + type + ", " + offsetX + ", " + offsetY + ", " + autoidx)
-            val highlight = Highlight(type, offsetX, offsetY, autoidx)
-            vm.highlightSource.j(highlight)
+            val highlight = Highlight(editionId = type, pageNumber = offsetX, topicId = offsetY, highlight = autoidx)
+            vm.highlightSource.value = highlight
             if (offsetY != null && autoidx) {
                 viewer.viewModel.logEvent(
                     AnalyticsEvent.VIEWER_DOUBLE_TAP,
@@ -1138,10 +1239,10 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
                             indexItems = ArrayList()
                             var count = thumbnailCount
                             // A thumbnailCount of 0 means every article goes into the index.
-                            if (count == 0) count = productData!!.articles.size
+                            if (count == 0) count = productData!!.pages.size
 
                             for (i in 0 until count) {
-                                val item = productData!!.articles[i] as ArticleIndex.ArticleRef
+                                val item = productData!!.pages[i]
                                 item.selected = false
                                 indexItems!!.add(item)
                             }
@@ -1195,13 +1296,13 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
 
                                 // Articles are walked from last to first, so pageItems and
                                 // imageRequests are in reverse article order.
-                                for (i in productData!!.articles.size - 1 downTo 0) {
-                                    val article = productData!!.articles[i] as ArticleIndex.ArticleRef
+                                for (i in productData!!.pages.size - 1 downTo 0) {
+                                    val article = productData!!.pages[i]
                                     pageItems.add(article)
 
                                     val request = ImageRequest(
-                                        (productData!!.articles[i] as ArticleIndex.ArticleRef).fileName,
-                                        (productData!!.articles[i] as ArticleIndex.ArticleRef).pageNo
+                                        (productData!!.pages[i]).thumbnailUrl,
+                                        (productData!!.pages[i]).pageNumber
                                     )
                                     imageRequests.add(request)
                                 }
@@ -1212,8 +1313,8 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
                                     val article = pageItems[page]
                                     // Only articles with an image URL get a load task. Each full
                                     // URL is the server root followed by the article path.
-                                    if (article.imageUrl != null) {
-                                        val url = serverRootUrl + article.path
+                                    if (article.thumbnailUrl != null) {
+                                        val url = serverRootUrl + article.thumbnailUrl
                                         val id = cacheId
                                         fullImageUrl = url
                                         cacheId = id
@@ -1269,7 +1370,7 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
             synchronized(loadState) {
                 if (!isDestroyed.get()) {
                     val id = cacheId
-                    val pageNo = item.pageNo
+                    val pageNo = item.pageNumber
                     // A loaded image arriving while the fragment is still alive is not handled and fails here.
                     throw NullPointerException()
                 }

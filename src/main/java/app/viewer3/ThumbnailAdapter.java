@@ -465,7 +465,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
 
                DualPageLayout vw = viewerFragment.viewerView.getSpread(viewerFragment.viewerView.currentPage.getIndex());
 
-               if (viewerFragment.viewerView.getCachedProductXML().cached) {
+               if (viewerFragment.viewerView.getCachedProductXML().rightToLeft) {
                   if (vw.primaryPage.pageIndex + 1 < selectedPageRef.pageNumber) {
                      viewerFragment.viewerView.requestPage(
                            viewerFragment.viewerView.getSpreadIndex(selectedPageRef.pageNumber - 1), 1);

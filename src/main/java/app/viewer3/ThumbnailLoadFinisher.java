@@ -19,28 +19,28 @@ public final class ThumbnailLoadFinisher implements Runnable {
     @Override public void run() {
         // Holds the requestCounter lock so the rebuild cannot interleave with other code locking
         // the same counter.
-        synchronized (thumbnailList.requestCounter) {
+        synchronized (thumbnailList.counter) {
             if (thumbnailList.activity == null) return;
             // Set before the test below, so that test reduces to the counter not being 2.
-            thumbnailList.loading = true;
+            thumbnailList.restoring = true;
 
 
                 // Assumes the listener is a ViewerFragment; any other listener throws here.
-                ViewerFragment viewer = (ViewerFragment) thumbnailList.listener;
+                ViewerFragment viewer = (ViewerFragment) thumbnailList.select;
                 if (viewer.thumbnailProgress == null) {
                     viewer.thumbnailProgress = ((ProgressBar)viewer.rootView.findViewById(R.id.pgbThumbnail ));
                 }
                 viewer.thumbnailProgress.setVisibility(View.GONE);
 
 
-            if ((!thumbnailList.useFlag || thumbnailList.loading) && thumbnailList.requestCounter.get() != 2) {
+            if ((!thumbnailList.paging || thumbnailList.restoring) && thumbnailList.counter.get() != 2) {
                 // Setting 2 first keeps the rebuild from repeating until the counter changes.
-                thumbnailList.requestCounter.set(2);
+                thumbnailList.counter.set(2);
 
                 thumbnailList.buildItems();
-                thumbnailList.scrollToSelectedItem();
+                thumbnailList.applySelection();
 
-                thumbnailList.pending.set(false);
+                thumbnailList.loading.set(false);
             }
         }
     }

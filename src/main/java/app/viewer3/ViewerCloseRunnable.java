@@ -14,7 +14,7 @@ public final class ViewerCloseRunnable implements Runnable {
         // Resets the ready state, so a later run retries unless pageReady is set again.
         if (view.pageReady) {
             view.updateHeaderTitles();
-            view.dxViewer.setWaitingVisible(false);
+            view.dxViewer.setWaitingProgressVisible(false);
             view.pageReady = false;
             view.savedPageIndex = -1;
         } else {

@@ -15,7 +15,7 @@ public final class ViewerRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        view.getDxViewer().dataSource.refresh();
+        view.invalidate();
     }
 
 }

@@ -13,8 +13,8 @@ import app.resource.DisplayUtils;
 import cachestore.CacheStore;
 import model.ArticleIndex;
 import model.PageInfo2;
-import naming.FileNames;
-import storage.AppConfig;
+import util.FileNames;
+import config.AppConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -89,15 +89,15 @@ public final class ArticleDownloadTask implements Task {
         ArticleIndex meta = (ArticleIndex) fetchXml(this.articleUrl, new EditionXmlHandler());
         if (meta == null) return;
 
-        ArrayList<ArticleIndex.ArticleRef> refs = meta.articles;
+        ArrayList<ArticleIndex.ArticleRef> refs = meta.pages;
         // Articles are walked from last to first. Every nested loop rechecks cancelled, so a
         // cancel takes effect within the current page.
         for (int i = refs.size() - 1; i >= 0 && !cancelled.get(); i--) {
             ArticleIndex.ArticleRef article = refs.get(i);
-            String articleXmlUrl = this.serverRoot + "/" + article.articlePath;
+            String articleXmlUrl = this.serverRoot + article.xmlLocation;
             PageInfo2 page = (PageInfo2) fetchXml(articleXmlUrl, new PagesXmlHandler());
             if (page != null) {
-                String baseUrl = this.serverRoot + "/" + page.directory;
+                String baseUrl = this.serverRoot + page.directory;
                 // Tiles of levels 1 and 3 only; level 2 is skipped
                 for (int lv = 0; lv < 3 && !cancelled.get(); lv++) {
                     if (lv == 1) continue;
@@ -112,20 +112,20 @@ public final class ArticleDownloadTask implements Task {
                             // files are not counted. The total is subtracted from the history
                             // count below.
                             downloadCount++;
-                            CacheStore.release(this.articleId, FormatUtils.newBuilder(baseUrl, "/lv").append(Integer.toString(lv + 1)).append("_").append(Integer.toString(col)).append("_").append(Integer.toString(row)).append(".").append(page.fileType).toString());
+                            CacheStore.release(this.articleId, FormatUtils.newBuilder(baseUrl, "lv").append(Integer.toString(lv + 1)).append("_").append(Integer.toString(col)).append("_").append(Integer.toString(row)).append(".").append(page.fileType).toString());
                         }
                     }
                 }
                 for (PageInfo2.PageGroup group : page.groups) {
                     if (cancelled.get()) break;
                     for (PageInfo2.PageGroup.PictureRef pic : group.pictures) {
-                        String picUrl = this.serverRoot + "/" + pic.fileUrl;
+                        String picUrl = this.serverRoot + pic.fileUrl;
                         CacheStore.release(this.articleId, picUrl);
                     }
                 }
                 if (!cancelled.get()) {
                     downloadCount++;
-                    CacheStore.release(this.articleId, this.serverRoot + "/" + article.indexPath);
+                    CacheStore.release(this.articleId, this.serverRoot + article.thumbnailUrl);
                 }
                 // The article XML is released after the files it lists.
                 if (!cancelled.get()) CacheStore.release(this.articleId, articleXmlUrl);
@@ -134,7 +134,7 @@ public final class ArticleDownloadTask implements Task {
 
         if (!cancelled.get()) {
             String[] parts = this.serverRoot.split("/");
-            String rmFile = FileNames.buildName(this.articleId, "_rm.xml");
+            String rmFile = FileNames.withSuffix(this.articleId, "_rm.xml");
             StringBuilder rmQuery = new StringBuilder();
             rmQuery.append(parts[0]).append("//").append(parts[2]).append("/").append(parts[3]).append("/");
             rmQuery.append("richmedia/");
@@ -147,10 +147,10 @@ public final class ArticleDownloadTask implements Task {
 
         String dirName = AppConfig.directoryNameFor(this.articleId);
         String articleDirPath = AppConfig.articleDir + File.separator + dirName;
-        boolean exists = articleDirPath != null && new File(StringUtils.appendParts(new StringBuilder(), AppConfig.storageRoot, "/", articleDirPath)).exists();
+        boolean exists = articleDirPath != null && new File(StringUtils.appendParts(new StringBuilder(), AppConfig.baseDir, "/", articleDirPath)).exists();
         if (exists) {
             // Delete the article directory tree, files first and each directory once it is empty
-            File rootDir = new File(StringUtils.appendParts(new StringBuilder(), AppConfig.storageRoot, "/", articleDirPath));
+            File rootDir = new File(StringUtils.appendParts(new StringBuilder(), AppConfig.baseDir, "/", articleDirPath));
             // The front of the list acts as a stack. Children pushed at index 0 are handled before
             // their directory, which goes to the end and is deleted once it lists empty. A cancel
             // here leaves a partly deleted tree.
@@ -202,28 +202,28 @@ public final class ArticleDownloadTask implements Task {
         down.remove(productKey);
 
         // Each per-product preference key is its base name with the tag appended.
-        Preferences.remove2("revision_last_modified" + productKey);
-        Preferences.remove2("revision" + productKey);
-        Preferences.remove2("root_last_modified" + productKey);
-        Preferences.remove2("article_download_timeout" + productKey);
-        Preferences.remove2("richmedia_download_timeout" + productKey);
-        Preferences.remove2("richmedia_parse_exception" + productKey);
-        Preferences.remove2("article_download_404" + productKey);
-        Preferences.remove2("toolbox_screen_x" + productKey);
-        Preferences.remove2("toolbox_screen_y" + productKey);
+        Preferences.remove("revision_last_modified" + productKey);
+        Preferences.remove("revision" + productKey);
+        Preferences.remove("root_last_modified" + productKey);
+        Preferences.remove("article_download_timeout" + productKey);
+        Preferences.remove("richmedia_download_timeout" + productKey);
+        Preferences.remove("richmedia_parse_exception" + productKey);
+        Preferences.remove("article_download_404" + productKey);
+        Preferences.remove("toolbox_screen_x" + productKey);
+        Preferences.remove("toolbox_screen_y" + productKey);
     }
 
     @Override
     public void onError(Exception e) {
-        // The listener must be a ViewerView.ArticleListener; any other DownloadListener2 throws
+        // The listener must be a ViewerView.DeleteListener; any other DownloadListener2 throws
         // ClassCastException.
-        if (this.listener != null) ViewerView.showStartError(((ViewerView.ArticleListener) this.listener).viewer);
+        if (this.listener != null) ViewerView.showStartError(((ViewerView.DeleteListener) this.listener).viewer);
     }
 
     @Override
     public void onFinish() {
         if (this.listener != null) {
-            ViewerView.ArticleListener listener = (ViewerView.ArticleListener) this.listener;
+            ViewerView.DeleteListener listener = (ViewerView.DeleteListener) this.listener;
             // All state changes happen under viewer.lock, so other holders of the lock see
             // STATE_INIT, never the brief STATE_DELETE_FINISH. A released viewer is left alone.
             synchronized (listener.viewer.lock) {

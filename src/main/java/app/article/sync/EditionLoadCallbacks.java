@@ -7,7 +7,7 @@ import app.viewer3.ThumbnailLoadFinisher;
 
 import jp.belralin.dxviewer.views.ThumbnailHorizontalListView;
 
-import listeners.ListViewHolder;
+import listener.ListViewHolder;
 
 import model.ArticleIndex;
 
@@ -30,10 +30,10 @@ public final class EditionLoadCallbacks {
             } else {
                 ThumbnailHorizontalListView listView = (ThumbnailHorizontalListView) view;
                 // hand the loaded edition to the list view unless it has been stopped
-                synchronized (listView.loadState) {
-                    if (!listView.stopped.get()) {
+                synchronized (listView.counter) {
+                    if (!listView.loading.get()) {
                         listView.edition = (ArticleIndex) result;
-                        listView.loadState.set(1);
+                        listView.counter.set(1);
                         // The view is updated on the UI thread. The stopped check and the state
                         // change happen under the same loadState lock.
                         listView.activity.runOnUiThread(new ThumbnailLoadFinisher(listView));

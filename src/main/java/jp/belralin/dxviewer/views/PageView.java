@@ -25,7 +25,7 @@ import app.download2.CallbackTask;
 import app.download2.Callback2;
 import app.download2.DialogHelper;
 import app.download2.PriorityWaitQueue;
-import app.download2.ViewStyle;
+import common.RichMediaSetting;
 
 import app.imaging.BitmapUtils;
 
@@ -48,8 +48,7 @@ import model.PageInfo2;
 import app.resource.DisplayUtils;
 import store.ArticleCache;
 
-import ui.DxViewer;
-import ui.RefreshRunnable;
+import app.viewer3.ViewerRefreshRunnable;
 
 import app.coroutines.FormatUtils;
 
@@ -386,7 +385,7 @@ public final class PageView implements PageLayout
 			final String key = this.allRegions.get(n).articleId;
 			final ArticleInfo link = findLinkByKey(key);
 			// The comparison is case-sensitive: only "YES" counts as clickable.
-			if (link != null && link.clickable.equals("YES"))
+			if (link != null && link.scrap.equals("YES"))
 			{
 				fillResult(result, 2, key, this.pageIndex, bounds, absoluteRect);
 				return result;
@@ -817,8 +816,8 @@ public final class PageView implements PageLayout
 		animStart = time;
 		// Each blink lasts 1000 ms with 500 ms between blinks. For blinkCount 3 that is 3 * 1000 +
 		// 2 * 500 = 4000 ms after time.
-		animEnd = settings.blinkCount * 1000L + animStart
-				+ (settings.blinkCount - 1) * 500L;
+		animEnd = settings.maxRetries * 1000L + animStart
+				+ (settings.maxRetries - 1) * 500L;
 		viewerView.scheduleRedraw(animStart);
 	}
 	
@@ -1056,28 +1055,28 @@ public final class PageView implements PageLayout
 			{
 				this.viewerView.getRichMediaSettingsList();
 				final String mediaType = item.url.type;
-				ViewStyle viewStyle = (ViewStyle)this.viewerView.getRichMediaSettingsList().get(mediaType);
-				if (viewStyle == null) viewStyle = (ViewStyle)this.viewerView.getRichMediaSettingsList().get(null);
+				RichMediaSetting viewStyle = this.viewerView.getRichMediaSettingsList().get(mediaType);
+				if (viewStyle == null) viewStyle = this.viewerView.getRichMediaSettingsList().get(null);
 				if (item.lineColor == null || item.lineColor.equals(""))
 				{
 					String color = viewStyle.frameColor;
 					if (color.charAt(0) != '#') color = "#" + color;
-					this.settings.frameColor = color;
+					this.settings.backgroundColor = color;
 				}
 				else
 				{
 					String color = item.lineColor;
 					if (color.charAt(0) != '#') color = "#" + color;
-					this.settings.frameColor = color;
+					this.settings.backgroundColor = color;
 				}
 				// viewStyle.alpha is a 0-1 fraction. For example, 0.5 gives 127, hex "7f", and
 				// blinkColor "#FF0000" becomes "#7fFF0000".
-				final String hexAlpha = Integer.toHexString(this.settings.alpha = (int)(viewStyle.alpha * 255.0f));
+				final String hexAlpha = Integer.toHexString(this.settings.frameRate = (int)(viewStyle.alpha * 255.0f));
 				final String tintColor = item.fillColor;
-				this.settings.blinkColor = (tintColor.charAt(0) == '#') ? ("#" + hexAlpha + tintColor.substring(1)) : StringUtils.join("#", hexAlpha, tintColor);
-				this.settings.strokeWidth = viewStyle.strokeWidth;
-				if (this.viewerView.getDxViewer().blinkEnabled) blinkCount = viewStyle.blinkCount;
-				this.settings.blinkCount = blinkCount;
+				this.settings.textColor = (tintColor.charAt(0) == '#') ? ("#" + hexAlpha + tintColor.substring(1)) : StringUtils.join("#", hexAlpha, tintColor);
+				this.settings.borderWidth = viewStyle.strokeWidth;
+				if (this.viewerView.getDxViewer().pageEffect) blinkCount = viewStyle.blinkCount;
+				this.settings.maxRetries = blinkCount;
 			}
 			final boolean animateForever = item.blink.equalsIgnoreCase("yes");
 			final long currentTime = System.currentTimeMillis();
@@ -1085,7 +1084,7 @@ public final class PageView implements PageLayout
 			// Non-blinking items get an end 500 ms before the start, so the time window is empty
 			// and their fill stays colour 0.
 			final long animEnd = animateForever
-					? (500L * (settings.blinkCount - 1) + (settings.blinkCount * 1000L + animStart))
+					? (500L * (settings.maxRetries - 1) + (settings.maxRetries * 1000L + animStart))
 					: (animStart + 0L + -500L);
 			int tapIndicatorColor = 0;
 			if (currentTime > this.animStart && currentTime < animEnd)
@@ -1098,8 +1097,8 @@ public final class PageView implements PageLayout
 				if (cycleTime < 1000L)
 				{
 					final double sineValue = Math.abs(Math.sin((float)(cycleTime / 1000.0f * 3.141592653589793)));
-					tapIndicatorColor = ((int)(sineValue * this.settings.alpha) << 24) |
-							Color.parseColor(this.settings.blinkColor);
+					tapIndicatorColor = ((int)(sineValue * this.settings.frameRate) << 24) |
+							Color.parseColor(this.settings.textColor);
 				}
 			}
 			this.hitRect.set(item.xMin * this.scaleX, item.yMin * this.scaleY,
@@ -1115,9 +1114,9 @@ public final class PageView implements PageLayout
 				this.hitRect.bottom *= scaleY;
 				this.hitRect.offset(viewRect.left, viewRect.top);
 				paint.setStyle(Paint.Style.STROKE);
-				paint.setColor(Color.parseColor(this.settings.frameColor));
-				paint.setStrokeWidth(this.settings.strokeWidth * scaleY);
-				paint.setAlpha(this.settings.alpha);
+				paint.setColor(Color.parseColor(this.settings.backgroundColor));
+				paint.setStrokeWidth(this.settings.borderWidth * scaleY);
+				paint.setAlpha(this.settings.frameRate);
 				// The frame is grown by half the stroke width on each side so the stroke sits
 				// outside the hotspot rect.
 				canvas.drawRect(this.hitRect.left - paint.getStrokeWidth() / 2.0f,
@@ -1375,8 +1374,8 @@ public final class PageView implements PageLayout
 			scaleX = (pageInfo.basePixelWidth << 2) / densityX;
 			scaleY = (pageInfo.basePixelHeight << 2) / densityY;
 			pagePrefix = baseDir + pageInfo.directory;
-			final DxViewer host = ((ViewerView)viewer).dxViewer;
-			host.getHostActivity().runOnUiThread(new RefreshRunnable(host));
+			final app.viewer2.ViewerFragment host = ((ViewerView)viewer).dxViewer;
+			host.getHostActivity().runOnUiThread(new ViewerRefreshRunnable((ViewerView)viewer));
 			synchronized (lock)
 			{
 				PageView.this.pageInfo = pageInfo;
@@ -1480,7 +1479,7 @@ public final class PageView implements PageLayout
 							if (g0 != -1)
 							{
 								viewer.currentPage.reset();
-								if (!viewer.singlePageMode && viewer.productXml.spreadMode)
+								if (!viewer.singlePageMode)
 									viewer.currentPage = viewer.pageSpreads[viewer.getSpreadIndex(PageView.this.pageIndex)];
 								else
 									viewer.currentPage = viewer.pageBitmaps[viewer.savedPageIndex];
@@ -1558,8 +1557,8 @@ public final class PageView implements PageLayout
 					{
 						// Tile flag 1 marks a loaded tile. onError writes 2 for the same slot.
 						viewer.tileFlags[pageIndex][zoom][row * (1 << zoom) + col] = 1;
-						final DxViewer host = viewer.dxViewer;
-						host.getHostActivity().runOnUiThread(new RefreshRunnable(host));
+						final app.viewer2.ViewerFragment host = viewer.dxViewer;
+						host.getHostActivity().runOnUiThread(new ViewerRefreshRunnable(viewer));
 						viewer.preloadPages();
 					}
 				}
@@ -1627,7 +1626,7 @@ public final class PageView implements PageLayout
 						if (g0 != -1)
 						{
 							viewer.currentPage.reset();
-							if (!viewer.singlePageMode && viewer.productXml.spreadMode)
+							if (!viewer.singlePageMode)
 								viewer.currentPage = viewer.pageSpreads[viewer.getSpreadIndex(viewer.savedPageIndex)];
 							else
 								viewer.currentPage = viewer.pageBitmaps[viewer.savedPageIndex];

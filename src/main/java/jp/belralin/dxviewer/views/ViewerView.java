@@ -51,7 +51,7 @@ import java.util.Objects;
 
 import jp.belralin.dxviewer.cache.CacheController;
 
-import adapter.ThumbnailAdapter;
+import app.adapter.IndexAdapter;
 
 import archive.ArchiveFiles;
 
@@ -68,7 +68,7 @@ import common.RichMediaSetting;
 import config.AppConfig;
 
 import model.ArticleIndex;
-import model.BookmarkItem;
+import app.data.Bookmark;
 import model.HitResult;
 import model.HotspotList;
 import model.PageInfo2;
@@ -96,7 +96,6 @@ import app.config2.StringUtils;
 import util.FileNames;
 
 import app.viewer2.ViewerFragment;
-import viewer.ViewerFragmentUpdateRunnable;
 
 import app.viewer3.DualPageLayout;
 import app.viewer3.OpenLinkDialog;
@@ -280,7 +279,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             @Override
             public final void run() {
                 synchronized (lock) {
-                    dxViewer.setWaitingVisible(true);
+                    dxViewer.setWaitingProgressVisible(true);
                     state = ViewState.STATE_DELETING;
                     deleteTask = new ArticleDownloadTask(magazineId);
                     ArticleDownloadTask task = deleteTask;
@@ -395,7 +394,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                         if (viewer.requireActivity().getParent() != null) {
                             viewer.requireActivity().getParent().setResult(3);
                         }
-                        viewer.closeViewer();
+                        viewer.finishViewer();
                     }
                 });
                 builder.setNegativeButton(R.string.yappa_cancel, new DialogInterface.OnClickListener() {
@@ -510,7 +509,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         setViewerHeaderPageNumber(newPageIndex);
         final ViewerFragment viewer = dxViewer;
         if (viewer.indexItems != null) {
-            final ThumbnailAdapter adapter = (ThumbnailAdapter) viewer.indexList.getAdapter();
+            final IndexAdapter adapter = (IndexAdapter) viewer.indexList.getAdapter();
             final ArrayList<ArticleIndex.ArticleRef> list = adapter.items;
             if (newPageIndex < list.size()) {
                 list.get(adapter.selectedPosition).selected = false;
@@ -525,7 +524,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         final int entryPageNumber = pageEntry.pageNumber;
         final String highlightId = highlightArticleId;
         // commit() writes synchronously, so the last page is stored before this method returns.
-        SharedPreferences.Editor editor = dxViewer.appContext.getSharedPreferences("last_page_Preferences", 0).edit();
+        SharedPreferences.Editor editor = dxViewer.attachedActivity.getSharedPreferences("last_page_Preferences", 0).edit();
         editor.putString("magazineID" + magazine, magazine);
         editor.putString("pageID" + magazine, entryPageId);
         editor.putInt("page_number_from_article" + magazine, entryPageNumber);
@@ -535,11 +534,11 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         // Bookmark page numbers are 1-based. The button starts in the not-bookmarked image and
         // switches on the first bookmark that matches.
         final int bookmarkPage = newPageIndex + 1;
-        bookmarkViewer.bookmarkButton.setImageResource(R.drawable.footer_bookmarkplus_on);
-        for (int i = 0; i < bookmarkViewer.bookmarks.size(); i++) {
-            final ArrayList<BookmarkItem> bookmarks = bookmarkViewer.bookmarks;
-            if (bookmarks.get(i).pageNumber == bookmarkPage) {
-                bookmarkViewer.bookmarkButton.setImageResource(R.drawable.footer_bookmarkplus);
+        bookmarkViewer.addBookmarkButton.setImageResource(R.drawable.footer_bookmarkplus_on);
+        for (int i = 0; i < bookmarkViewer.bookmarkItems.size(); i++) {
+            final ArrayList<Bookmark> bookmarks = bookmarkViewer.bookmarkItems;
+            if (bookmarks.get(i).getPageNo() == bookmarkPage) {
+                bookmarkViewer.addBookmarkButton.setImageResource(R.drawable.footer_bookmarkplus);
                 return;
             }
         }
@@ -623,7 +622,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             titleView.setText(title);
             getDxViewer().titleListener.updateTitles(title, "", "", productXml.name);
         }
-        dxViewer.setPageTitleShown(true);
+        dxViewer.setPageTitleVisible(true);
     }
 
     /**
@@ -892,9 +891,9 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             }, 500L);
             if (richMediaPage != null) {
                 if (richMediaPage.type.equals("movie")) {
-                    dxViewer.pageListener.onPageView(magazineId, 1, StringUtils.appendPair(new StringBuilder(), richMediaPage.location, "MOVIE"), "", "");
+                    dxViewer.pageListener.onNoticePage(magazineId, 1, StringUtils.appendPair(new StringBuilder(), richMediaPage.location, "MOVIE"), "", "");
                 } else {
-                    dxViewer.pageListener.onPageView(magazineId, 1, StringUtils.appendPair(new StringBuilder(), richMediaPage.location, "WEB"), "", "");
+                    dxViewer.pageListener.onNoticePage(magazineId, 1, StringUtils.appendPair(new StringBuilder(), richMediaPage.location, "WEB"), "", "");
                 }
             }
         } else {
@@ -906,7 +905,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 final PageView page = pageBitmaps[newPageIndex];
                 nextPage = page;
                 setDataWhenChangePage(page.pageIndex);
-                dxViewer.pageListener.onPageView(magazineId, 1, String.valueOf(nextPage.getIndex() + 1), "", "");
+                dxViewer.pageListener.onNoticePage(magazineId, 1, String.valueOf(nextPage.getIndex() + 1), "", "");
             } else {
                 Log.e("nextPage", "" + newPageIndex);
                 final DualPageLayout spread = pageSpreads[newPageIndex];
@@ -927,7 +926,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         animating = true;
         readingDirection = direction;
         final ViewerGestureHandler gesture = touchController;
-        gesture.viewerView.currentPage.refresh();
+        gesture.viewerView.currentPage.reset();
         // Gestures stay locked until onPageTransitionEnd. animationEndTime must match the 250 ms
         // divisor in onDraw.
         gesture.locked = true;
@@ -1044,7 +1043,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     titleRight.setText(secondTitle);
                     getDxViewer().titleListener.updateTitles("", firstTitle, secondTitle, productXml.name);
                 }
-                dxViewer.setPageTitleShown(false);
+                dxViewer.setPageTitleVisible(false);
             } else if (firstPage != null) {
                 setViewerHeaderPortrait(firstPage.pageIndex);
             } else if (secondaryPage != null) {
@@ -1058,7 +1057,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 viewRight.setText("");
                 final TextView tvNumber = (TextView) dxViewer.rootView.findViewById(R.id.yappa_page_number);
                 tvNumber.setText("");
-                dxViewer.setPageTitleShown(true);
+                dxViewer.setPageTitleVisible(true);
             }
         } else {
             setViewerHeaderPortrait(currentPage.getIndex());
@@ -1134,7 +1133,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 viewer.setBottomMenuVisible(true);
             }
         } else {
-            viewer.updateNoticeMenuState(true);
+            viewer.noticeMenuState(true);
         }
         autoPlayEnabled = true;
     }
@@ -1271,7 +1270,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         if (dxViewer.viewerConfig.limitPageCount > 0) {
             limitedPreview = true;
         }
-        dxViewer.setWaitingVisible(true);
+        dxViewer.setWaitingProgressVisible(true);
         errorDialogShowing = false;
         handler = new Handler();
         this.pendingPageNumber = pageNumber;
@@ -1342,9 +1341,9 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         synchronized (lock) {
             if (highlighted) {
                 highlighted = false;
-                getDxViewer().highlightArticle(getDxViewer().highlightProductId, getDxViewer().highlightPageId, articleId, false);
+                getDxViewer().navigate(getDxViewer().magazineId, getDxViewer().pageId, articleId, false);
             }
-            dxViewer.setWaitingVisible(true);
+            dxViewer.setWaitingProgressVisible(true);
             animating = false;
             wasPageViewAttached = false;
             touchController.locked = false;
@@ -1364,14 +1363,14 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     DialogHelper.showMessage(activity, R.string.yappa_timeout_title, R.string.yappa_timeout_message, new Runnable() {
                         @Override
                         public final void run() {
-                            dxViewer.setWaitingVisible(false);
+                            dxViewer.setWaitingProgressVisible(false);
                         }
                     });
                 } else if (loadFailedWithError) {
                     DialogHelper.showMessage(activity, R.string.yappa_error_title, R.string.yappa_not_get_data_message, new Runnable() {
                         @Override
                         public final void run() {
-                            dxViewer.setWaitingVisible(false);
+                            dxViewer.setWaitingProgressVisible(false);
                         }
                     });
                 } else {
@@ -1383,7 +1382,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                         @Override
                         public final void run() {
                             errorDialogShowing = false;
-                            dxViewer.setWaitingVisible(false);
+                            dxViewer.setWaitingProgressVisible(false);
                             if (savedPageIndex != -1) {
                                 currentPage.reset();
                                 if (!singlePageMode) {
@@ -1425,7 +1424,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             }
             // In rich-media mode currentPage is kept so that turning back shows it again.
             if (richMediaMode) {
-                dxViewer.setWaitingVisible(false);
+                dxViewer.setWaitingProgressVisible(false);
             } else {
                 currentPage = nextPage;
                 nextPage = null;
@@ -1434,7 +1433,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             }
             // Lets drawPage repeat its first-draw check after each transition.
             firstDraw = true;
-            dxViewer.pendingItems.clear();
+            dxViewer.items.clear();
         }
     }
 
@@ -1530,17 +1529,17 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         int i;
         if ((spread.primaryPage != null) && (spread.secondaryPage != null)) {
             if (productXml.rightToLeft) {
-                dxViewer.pageListener.onPageView(magazineId, 2, "", String.valueOf(spread.secondaryPage.pageIndex + 1), String.valueOf(spread.primaryPage.pageIndex + 1));
+                dxViewer.pageListener.onNoticePage(magazineId, 2, "", String.valueOf(spread.secondaryPage.pageIndex + 1), String.valueOf(spread.primaryPage.pageIndex + 1));
                 i = spread.primaryPage.pageIndex;
             } else {
-                dxViewer.pageListener.onPageView(magazineId, 2, "", String.valueOf(spread.primaryPage.pageIndex + 1), String.valueOf(spread.secondaryPage.pageIndex + 1));
+                dxViewer.pageListener.onNoticePage(magazineId, 2, "", String.valueOf(spread.primaryPage.pageIndex + 1), String.valueOf(spread.secondaryPage.pageIndex + 1));
                 i = spread.secondaryPage.pageIndex;
             }
         } else if (spread.primaryPage != null) {
-            dxViewer.pageListener.onPageView(magazineId, 1, String.valueOf(spread.primaryPage.pageIndex + 1), "", "");
+            dxViewer.pageListener.onNoticePage(magazineId, 1, String.valueOf(spread.primaryPage.pageIndex + 1), "", "");
             i = spread.primaryPage.pageIndex;
         } else if (spread.secondaryPage != null) {
-            dxViewer.pageListener.onPageView(magazineId, 1, String.valueOf(spread.secondaryPage.pageIndex + 1), "", "");
+            dxViewer.pageListener.onNoticePage(magazineId, 1, String.valueOf(spread.secondaryPage.pageIndex + 1), "", "");
             i = spread.secondaryPage.pageIndex;
         } else {
             i = 0;
@@ -1555,7 +1554,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
     public final void checkCacheAvailable() {
         if (currentPage.isFinished()) {
             savedPageIndex = -1;
-            dxViewer.setWaitingVisible(false);
+            dxViewer.setWaitingProgressVisible(false);
             updateViewport(getWidth(), getHeight());
             zoomController.setViewport(viewportState);
             restoreZoom();
@@ -1593,7 +1592,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     @Override
                     public final void run() {
                         hideControls();
-                        getDxViewer().highlightArticle(getDxViewer().highlightProductId, getDxViewer().highlightPageId, articleId, true);
+                        getDxViewer().navigate(getDxViewer().magazineId, getDxViewer().pageId, articleId, true);
                     }
                 }, 200L);
             }
@@ -1763,7 +1762,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
     }
 
     public HashMap<String, RichMediaSetting> getRichMediaSettingsList() {
-        return dxViewer.richMediaSettings;
+        return dxViewer.scaleRatios;
     }
 
     /**
@@ -2058,7 +2057,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 viewer.isIndexOpenable = false;
             }
         } else {
-            viewer.updateNoticeMenuState(false);
+            viewer.noticeMenuState(false);
             dxViewer.setThumbnailButtonVisible(false);
         }
         autoPlayEnabled = false;
@@ -2231,7 +2230,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 updateHeaderTitles();
                 if (singlePageMode) {
                     setDataWhenChangePage(currentPage.getIndex());
-                    dxViewer.pageListener.onPageView(magazineId, 1, String.valueOf(currentPage.getIndex() + 1), "", "");
+                    dxViewer.pageListener.onNoticePage(magazineId, 1, String.valueOf(currentPage.getIndex() + 1), "", "");
                 } else {
                     onSpreadShown(pageSpreads[getSpreadIndex(currentPage.getIndex())]);
                 }
@@ -2241,7 +2240,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         updateViewport(getWidth(), getHeight());
         zoomController.setViewport(viewportState);
         if (currentPage != null && currentPage.isFinished()) {
-            dxViewer.setWaitingVisible(false);
+            dxViewer.setWaitingProgressVisible(false);
         }
         // Controls are hidden on open unless the viewer allows opening the index.
         if (!dxViewer.isIndexOpenable) {
@@ -2270,7 +2269,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      */
     public void setCurrentBitmapForViewActivity(String pageId) {
         int newPageIndex = findPageIndex(pageId);
-        dxViewer.setWaitingVisible(true);
+        dxViewer.setWaitingProgressVisible(true);
         errorDialogShowing = false;
         this.pageId = pageId;
         // This must run before state is reset. Otherwise getCurrentPageNumber would return the old
@@ -2489,7 +2488,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
      * showLimitedWarning is raised, and scheduleRedraw shows the warning on the next frame.
      */
     public final void requestPage(int pageIndex, int direction) {
-        int limit = dxViewer.previewPageLimit;
+        int limit = dxViewer.viewerConfig.limitPageCount;
         if (limit == 0) {
             showLimitedWarning = false;
         } else if (singlePageMode) {
@@ -2598,7 +2597,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
     public final void setSinglePageMode(boolean single) {
         if (highlighted) {
             highlighted = false;
-            getDxViewer().highlightArticle(getDxViewer().highlightProductId, getDxViewer().highlightPageId, articleId, false);
+            getDxViewer().navigate(getDxViewer().magazineId, getDxViewer().pageId, articleId, false);
         }
         if (!single) {
             if (currentPage != null) {
@@ -2629,9 +2628,9 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     savedPageIndex = getAvailable();
                     currentPage.isFinished();
                     if (currentPage.isFinished()) {
-                        dxViewer.setWaitingVisible(false);
+                        dxViewer.setWaitingProgressVisible(false);
                     } else {
-                        dxViewer.setWaitingVisible(true);
+                        dxViewer.setWaitingProgressVisible(true);
                         boolean wifiConnected = true;
                         WifiManager wifiManager = (WifiManager) connectivityMonitor.activity.getSystemService("wifi");
                         WifiInfo connectionInfo;
@@ -2643,7 +2642,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                             wifiConnected = false;
                         }
                         if (!wifiConnected) {
-                            dxViewer.setWaitingVisible(false);
+                            dxViewer.setWaitingProgressVisible(false);
                         }
                     }
                     updateHeaderTitles();
@@ -2660,7 +2659,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 }
             }
             if (currentPage != null) {
-                currentPage.refresh();
+                currentPage.reset();
             }
         }
     }
@@ -2669,13 +2668,14 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         updateViewport(getWidth(), getHeight());
         // keepWaitingVisible is set on the path back to a saved page and keeps the indicator up.
         if (!keepWaitingVisible) {
-            dxViewer.setWaitingVisible(false);
+            dxViewer.setWaitingProgressVisible(false);
         }
         zoomController.setViewport(viewportState);
         restoreZoom();
     }
 
     public final class DeleteListener implements ArticleDownloadTask.DownloadListener2 {
+        public final ViewerView viewer = ViewerView.this;
     }
 
     /**
@@ -2704,7 +2704,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 if (released) {
                     return;
                 }
-                dxViewer.handleError(e);
+                dxViewer.reportError(e);
                 e.getClass().toString();
                 long now = System.currentTimeMillis() / 1000L;
                 productXmlLoading = false;
@@ -2930,7 +2930,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     page = 0;
                 }
                 final ViewerFragment viewer = dxViewer;
-                viewer.requireActivity().runOnUiThread(new ViewerFragmentUpdateRunnable(viewer));
+                viewer.requireActivity().runOnUiThread(new ViewerRefreshRunnable(ViewerView.this));
             }
         }
 
@@ -3034,7 +3034,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
 
         @Override
         public final void onError(Exception e) {
-            dxViewer.handleError(e);
+            dxViewer.reportError(e);
         }
 
         @Override
@@ -3046,7 +3046,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
 
         @Override
         public final void onError(Exception e) {
-            dxViewer.handleError(e);
+            dxViewer.reportError(e);
             final long now = System.currentTimeMillis() / 1000L;
             // A 404 ends the viewer. This is checked before the lock and before the released
             // check.
@@ -3194,7 +3194,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
 
         @Override
         public final void onError(Exception e) {
-            dxViewer.handleError(e);
+            dxViewer.reportError(e);
             e.getMessage();
             long now = System.currentTimeMillis() / 1000L;
             // Old timeout and 404 flags are cleared before the outcome of this attempt is
@@ -3263,7 +3263,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
 
         @Override
         public final void onError(Exception e) {
-            dxViewer.handleError(e);
+            dxViewer.reportError(e);
             e.getClass().toString();
             e.getMessage();
             String message = e.getMessage();

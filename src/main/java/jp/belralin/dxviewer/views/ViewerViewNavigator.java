@@ -36,7 +36,7 @@ public final class ViewerViewNavigator implements Runnable {
 		}
 		
 		// The data is cleared and the activity finished whether or not a return page was opened.
-		viewerView.data = null;
+		viewerView.productXml = null;
 		viewerView.activity.finish();
 	}
 }

@@ -80,7 +80,9 @@ class ViewerViewModel(
     private val highlightVisibleSource = MutableLiveData<Boolean>()
     val highlightVisibleData: LiveData<Boolean> = highlightVisibleSource.distinctUntilChanged()
 
-    private val highlightSource = MutableLiveData<Highlight>()
+    val highlightSource = MutableLiveData<Highlight>()
+    /** Whether the viewer's own menu is shown (the viewer fragment reports it). */
+    val menuState = MutableLiveData<Boolean>()
     val highlightData: LiveData<Highlight> = highlightSource.distinctUntilChanged()
 
     private val settingsSource = MutableLiveData<UserSetting>()

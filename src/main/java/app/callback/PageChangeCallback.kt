@@ -1,0 +1,4 @@
+package app.callback
+
+/** Told of page changes in the viewer. */
+interface PageChangeCallback

@@ -1,0 +1,4 @@
+package app.drag
+
+/** Made once the tablet drag layer has its controller; holds no state. */
+class DragLayerInitializer

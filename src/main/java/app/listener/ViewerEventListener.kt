@@ -1,0 +1,4 @@
+package app.listener
+
+/** Told of the viewer's events. */
+interface ViewerEventListener
