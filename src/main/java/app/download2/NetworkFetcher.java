@@ -111,7 +111,7 @@ public final class NetworkFetcher
                 }
                 index = url.indexOf( "/" );
                 HostReachability hostReach = new HostReachability();
-                hostReach.host = url.substring( 0, index );
+                hostReach.host = url.substring( 0, index ).replaceFirst( ":\\d+$", "" );
                 HostReachability.ReachabilityTask task = hostReach.new ReachabilityTask();
                 task.execute();
 

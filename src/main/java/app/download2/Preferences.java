@@ -34,4 +34,9 @@ public final class Preferences
     {
         prefs.edit().remove(key).commit();
     }
+
+    /** Same as remove (the name the edition purge uses). */
+    public static void remove2(String key) {
+        remove(key);
+    }
 }

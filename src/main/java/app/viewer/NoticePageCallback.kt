@@ -4,7 +4,7 @@ import com.pelnetia.shimbun.ui.viewer.ViewerFragment
 
 class NoticePageCallback (val viewer: ViewerFragment) {
 
-    fun onNoticePage(dataName: String?, page: Int, singlePageNumber: String?,
+    fun onPageView(dataName: String?, page: Int, singlePageNumber: String?,
                              rightPageNumber: String?, leftPageNumber: String?) {
         with(viewer) {
             wk.a_2.a.e("noticePageCb , $dataName, $page, $singlePageNumber, $rightPageNumber, $leftPageNumber")

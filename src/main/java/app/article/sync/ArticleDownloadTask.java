@@ -202,15 +202,15 @@ public final class ArticleDownloadTask implements Task {
         down.remove(productKey);
 
         // Each per-product preference key is its base name with the tag appended.
-        Preferences.remove("revision_last_modified" + productKey);
-        Preferences.remove("revision" + productKey);
-        Preferences.remove("root_last_modified" + productKey);
-        Preferences.remove("article_download_timeout" + productKey);
-        Preferences.remove("richmedia_download_timeout" + productKey);
-        Preferences.remove("richmedia_parse_exception" + productKey);
-        Preferences.remove("article_download_404" + productKey);
-        Preferences.remove("toolbox_screen_x" + productKey);
-        Preferences.remove("toolbox_screen_y" + productKey);
+        Preferences.remove2("revision_last_modified" + productKey);
+        Preferences.remove2("revision" + productKey);
+        Preferences.remove2("root_last_modified" + productKey);
+        Preferences.remove2("article_download_timeout" + productKey);
+        Preferences.remove2("richmedia_download_timeout" + productKey);
+        Preferences.remove2("richmedia_parse_exception" + productKey);
+        Preferences.remove2("article_download_404" + productKey);
+        Preferences.remove2("toolbox_screen_x" + productKey);
+        Preferences.remove2("toolbox_screen_y" + productKey);
     }
 
     @Override

@@ -891,9 +891,9 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             }, 500L);
             if (richMediaPage != null) {
                 if (richMediaPage.type.equals("movie")) {
-                    dxViewer.pageListener.onNoticePage(magazineId, 1, StringUtils.appendPair(new StringBuilder(), richMediaPage.location, "MOVIE"), "", "");
+                    dxViewer.pageListener.onPageView(magazineId, 1, StringUtils.appendPair(new StringBuilder(), richMediaPage.location, "MOVIE"), "", "");
                 } else {
-                    dxViewer.pageListener.onNoticePage(magazineId, 1, StringUtils.appendPair(new StringBuilder(), richMediaPage.location, "WEB"), "", "");
+                    dxViewer.pageListener.onPageView(magazineId, 1, StringUtils.appendPair(new StringBuilder(), richMediaPage.location, "WEB"), "", "");
                 }
             }
         } else {
@@ -905,7 +905,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 final PageView page = pageBitmaps[newPageIndex];
                 nextPage = page;
                 setDataWhenChangePage(page.pageIndex);
-                dxViewer.pageListener.onNoticePage(magazineId, 1, String.valueOf(nextPage.getIndex() + 1), "", "");
+                dxViewer.pageListener.onPageView(magazineId, 1, String.valueOf(nextPage.getIndex() + 1), "", "");
             } else {
                 Log.e("nextPage", "" + newPageIndex);
                 final DualPageLayout spread = pageSpreads[newPageIndex];
@@ -1529,17 +1529,17 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         int i;
         if ((spread.primaryPage != null) && (spread.secondaryPage != null)) {
             if (productXml.rightToLeft) {
-                dxViewer.pageListener.onNoticePage(magazineId, 2, "", String.valueOf(spread.secondaryPage.pageIndex + 1), String.valueOf(spread.primaryPage.pageIndex + 1));
+                dxViewer.pageListener.onPageView(magazineId, 2, "", String.valueOf(spread.secondaryPage.pageIndex + 1), String.valueOf(spread.primaryPage.pageIndex + 1));
                 i = spread.primaryPage.pageIndex;
             } else {
-                dxViewer.pageListener.onNoticePage(magazineId, 2, "", String.valueOf(spread.primaryPage.pageIndex + 1), String.valueOf(spread.secondaryPage.pageIndex + 1));
+                dxViewer.pageListener.onPageView(magazineId, 2, "", String.valueOf(spread.primaryPage.pageIndex + 1), String.valueOf(spread.secondaryPage.pageIndex + 1));
                 i = spread.secondaryPage.pageIndex;
             }
         } else if (spread.primaryPage != null) {
-            dxViewer.pageListener.onNoticePage(magazineId, 1, String.valueOf(spread.primaryPage.pageIndex + 1), "", "");
+            dxViewer.pageListener.onPageView(magazineId, 1, String.valueOf(spread.primaryPage.pageIndex + 1), "", "");
             i = spread.primaryPage.pageIndex;
         } else if (spread.secondaryPage != null) {
-            dxViewer.pageListener.onNoticePage(magazineId, 1, String.valueOf(spread.secondaryPage.pageIndex + 1), "", "");
+            dxViewer.pageListener.onPageView(magazineId, 1, String.valueOf(spread.secondaryPage.pageIndex + 1), "", "");
             i = spread.secondaryPage.pageIndex;
         } else {
             i = 0;
@@ -2230,7 +2230,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 updateHeaderTitles();
                 if (singlePageMode) {
                     setDataWhenChangePage(currentPage.getIndex());
-                    dxViewer.pageListener.onNoticePage(magazineId, 1, String.valueOf(currentPage.getIndex() + 1), "", "");
+                    dxViewer.pageListener.onPageView(magazineId, 1, String.valueOf(currentPage.getIndex() + 1), "", "");
                 } else {
                     onSpreadShown(pageSpreads[getSpreadIndex(currentPage.getIndex())]);
                 }
