@@ -1,6 +1,7 @@
 package app.viewer
 
 import com.pelnetia.shimbun.ui.viewer.ViewerFragment
+import timber.log.Timber
 
 class NoticeFunctionCallback (val viewer: ViewerFragment) {
 
@@ -9,7 +10,7 @@ class NoticeFunctionCallback (val viewer: ViewerFragment) {
      */
     fun onNoticeFunction(rawType: Int, dataName: String?, isPlaying: Boolean) {
         with(viewer) {
-            wk.a_2.a.e("noticeFunctionCb , $dataName, $rawType, $isPlaying")
+            Timber.e("noticeFunctionCb , $dataName, $rawType, $isPlaying")
             if (isPlaying) {
                 viewModel.stop()
             }

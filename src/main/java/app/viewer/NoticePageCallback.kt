@@ -1,17 +1,18 @@
 package app.viewer
 
 import com.pelnetia.shimbun.ui.viewer.ViewerFragment
+import timber.log.Timber
 
 class NoticePageCallback (val viewer: ViewerFragment) {
 
     fun onPageView(dataName: String?, page: Int, singlePageNumber: String?,
                              rightPageNumber: String?, leftPageNumber: String?) {
         with(viewer) {
-            wk.a_2.a.e("noticePageCb , $dataName, $page, $singlePageNumber, $rightPageNumber, $leftPageNumber")
+            Timber.e("noticePageCb , $dataName, $page, $singlePageNumber, $rightPageNumber, $leftPageNumber")
             val model = viewModel
             val navArgs = args
-            wk.a_2.a.e("onNoticePageCb , $dataName, $page, $singlePageNumber, $rightPageNumber, $leftPageNumber")
-            wk.a_2.a.a("面名制御【ページ数】受信：$singlePageNumber,$leftPageNumber,$rightPageNumber")
+            Timber.e("onNoticePageCb , $dataName, $page, $singlePageNumber, $rightPageNumber, $leftPageNumber")
+            Timber.d("面名制御【ページ数】受信：$singlePageNumber,$leftPageNumber,$rightPageNumber")
             // The constructor takes single, left, right, while this callback receives right before
             // left.
             model.pageNumber = PageNumber(singlePageNumber, leftPageNumber, rightPageNumber)

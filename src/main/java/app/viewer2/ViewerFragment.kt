@@ -261,6 +261,46 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
 
     fun getHostContext(): Activity = attachedActivity
 
+    // The host fragment's names for the settings and listeners above.
+    var thumbnailButtonDrawable: Drawable?
+        get() = buttonDrawable
+        set(value) {
+            buttonDrawable = value
+        }
+    var showsHeader: Boolean
+        get() = isMenuEnabled
+        set(value) {
+            isMenuEnabled = value
+        }
+    var enabledMenuFlags: Int
+        get() = menuFlags
+        set(value) {
+            menuFlags = value
+        }
+    var onScrollListener: NoticeFunctionCallback?
+        get() = settingsListener
+        set(value) {
+            settingsListener = value
+        }
+    var onActionListener: NoticeFunctionCallback?
+        get() = analyticsListener
+        set(value) {
+            analyticsListener = value
+        }
+    var onZoomListener: NoticePageCallback?
+        get() = pageListener
+        set(value) {
+            pageListener = value
+        }
+    var onTouchListener: NoticePageCallback?
+        get() = highlightListener
+        set(value) {
+            highlightListener = value
+        }
+
+    /** Leaves the viewer (records the page, finishes the activity). */
+    fun close() = finishViewer()
+
     fun interface TitleListener {
         fun updateTitles(single: String?, left: String?, right: String?, editionName: String?)
     }

@@ -36,13 +36,13 @@ import dxviewer.OnPageListener
 import dxviewer.OnPlayListener
 import dxviewer.OnReadyListener
 import dxviewer.OnRestoreListener
-import dxviewer.ViewerFragment as ViewerDelegateFragment
+import app.viewer2.ViewerFragment as ViewerDelegateFragment
 import dxviewercache.CacheConfig
 import dxviewerlistener.ListBtnListener
 import dxviewerstate.DxViewerState
 import dxviewersupport.ActionClickListener
 import app.download2.DismissClickListener
-import dxviewersupport.ScaleRatio
+import common.RichMediaSetting as ScaleRatio
 import app.download2.ShowDialogRunnable
 import dxviewersupport.ViewerPreferences
 import event.Event
@@ -124,13 +124,13 @@ class ViewerFragment :
 
     private val onRestoreListener = OnRestoreListener { }
 
-    private val args: ViewerActivityArgs by navArgs()
+    val args: ViewerActivityArgs by navArgs()
 
     /**
      * Scoped to the activity, so the view model and its state outlive this fragment's view and
      * instance.
      */
-    private val viewModel: ViewerViewModel by activityViewModel()
+    val viewModel: ViewerViewModel by activityViewModel()
 
     private val settings: AppStatus by inject()
 
