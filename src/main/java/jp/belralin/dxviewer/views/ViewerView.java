@@ -1745,6 +1745,31 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         }
     }
 
+    // The host fragment's names for lock, animating, firstTime and retryLoadRunnable.
+    public Object getStateLock() {
+        return lock;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    public boolean isFirstTime() {
+        return firstTime;
+    }
+
+    public void setFirstTime(boolean first) {
+        firstTime = first;
+    }
+
+    public ViewerViewNavigator getViewerCallback() {
+        return retryLoadRunnable;
+    }
+
+    public ViewerZoomController.ButtonZoomLevel getDefaultZoomLevel() {
+        return zoomController.level;
+    }
+
     public ViewerFragment getDxViewer() {
         return dxViewer;
     }

@@ -263,6 +263,11 @@ public final class ViewerZoomController {
         startFling(1, 0.5, 0.5, callback);
     }
 
+    /** Back key while zoomed: animates back to the whole page. */
+    public final void onBackPressed(ButtonZoomLevel level) {
+        resetZoom(view.touchController);
+    }
+
     /**
      * Edge callbacks for the x axis. They try to turn the page under the view's lock and report
      * whether that happened. While detached or animating they report false.

@@ -40,7 +40,7 @@ import app.viewer2.ViewerFragment as ViewerDelegateFragment
 import dxviewercache.CacheConfig
 import dxviewerlistener.ListBtnListener
 import dxviewerstate.DxViewerState
-import dxviewersupport.ActionClickListener
+import app.download2.RunOnClickListener
 import app.download2.DismissClickListener
 import common.RichMediaSetting as ScaleRatio
 import app.download2.ShowDialogRunnable
@@ -237,7 +237,7 @@ class ViewerFragment :
                         builder.setTitle("")
                         builder.setMessage(message)
                         builder.setPositiveButton(
-                            R.string.yappa_ok, ActionClickListener.RunOnClick(listener)
+                            R.string.yappa_ok, RunOnClickListener(listener)
                         )
                         builder.setNegativeButton(R.string.yappa_cancel, DismissClickListener())
                         builder.setCancelable(false)
