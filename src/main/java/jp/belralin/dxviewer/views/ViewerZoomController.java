@@ -263,6 +263,11 @@ public final class ViewerZoomController {
         startFling(1, 0.5, 0.5, callback);
     }
 
+    /** Back key while zoomed: animates back to the whole page. */
+    public final void onBackPressed(ButtonZoomLevel level) {
+        resetZoom(view.touchController);
+    }
+
     /**
      * Edge callbacks for the x axis. They try to turn the page under the view's lock and report
      * whether that happened. While detached or animating they report false.
@@ -329,7 +334,7 @@ public final class ViewerZoomController {
                 double fraction = elapsed / (double) this.duration;
                 ViewerZoomController.zoomAt(ViewerZoomController.this, this.startX + (fraction * this.deltaX), this.focusX / (float) ViewerZoomController.this.view.getWidth(),
                         this.focusY / (float) ViewerZoomController.this.view.getHeight());
-                ViewerZoomController.this.handler.postDelayed(this, 20 - this.duration);
+                ViewerZoomController.this.handler.postDelayed(this, 20);
                 return;
             }
             ViewerZoomController.zoomAt(ViewerZoomController.this, this.startX + this.deltaX, this.focusX / (float) ViewerZoomController.this.view.getWidth(),
