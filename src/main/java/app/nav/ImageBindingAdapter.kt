@@ -8,6 +8,7 @@ import androidx.core.view.children
 import androidx.core.widget.TextViewCompat
 import app.data.local.AppEnvironment
 import app.domain.TextSize
+import com.pelnetia.shimbun.android.R
 
 /** Binding adapters the article-detail bindings call; a null size leaves the view as it is. */
 object ImageBindingAdapter {

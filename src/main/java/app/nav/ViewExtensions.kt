@@ -1,6 +1,9 @@
 package app.nav
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
@@ -42,3 +45,21 @@ fun View.setVisibilityFlag(visible: Boolean) {
 val androidx.viewpager.widget.ViewPager.currentFragment: androidx.fragment.app.Fragment?
     get() = (0 until childCount).mapNotNull { runCatching { androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(getChildAt(it)) }.getOrNull() }
         .firstOrNull { it.isMenuVisible }
+
+/** Enables or disables [view] (the web view's back and forward texts follow its history). */
+fun setEnabledState(view: View, enabled: Boolean) {
+    view.isEnabled = enabled
+}
+
+/** Offers [link] with [subject] to the apps that can send text, through the system chooser. */
+fun Activity.share(link: String, subject: String) {
+    val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+        .putExtra(Intent.EXTRA_SUBJECT, subject)
+        .putExtra(Intent.EXTRA_TEXT, link)
+    startActivity(Intent.createChooser(send, subject))
+}
+
+/** Runs [listener] with this button on each click. */
+fun Button.setClickListener(listener: (Button) -> Unit) {
+    setOnClickListener { listener(this) }
+}
