@@ -26,7 +26,7 @@ fun handleMenuItem(id: Int, host: Fragment): Boolean {
     when (id) {
         10003 -> try {
             host.navigate(ActionGlobalLoginArgs())
-        } catch (e: IllegalStateException) {
+        } catch (e: RuntimeException) {
             // 画面遷移できない場合はディープリンクでログイン画面を開く
             val builder = NavDeepLinkBuilder(host.requireContext().applicationContext)
             builder.setGraph(R.navigation.nav_graph_splash)

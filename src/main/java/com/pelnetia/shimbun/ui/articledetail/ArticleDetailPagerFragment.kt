@@ -30,6 +30,8 @@ import com.pelnetia.shimbun.analytics.TransitionFrom
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.dialog.CommonMessageWithImageDialogFragment
 import com.pelnetia.shimbun.ui.dialog.MessageDialogFragment
+import com.pelnetia.shimbun.ui.dialog.ScrapPaywallDialogFragment
+import app.domain.ViewerType
 import app.data.local.AppStatus as ConfigurationState
 import app.databinding.ArticleDetailBaseBinding2 as ArticleDetailBaseBinding
 import kotlin.math.max
@@ -285,6 +287,10 @@ class ArticleDetailPagerFragment :
     private fun handleMenuItem(item: MenuItem) {
         when (item.itemId) {
             R.id.menu_scrap -> {
+                // Users without the scrap right get the scrap paywall instead.
+                if (viewModel.currentPlan?.let { it.accessScrapRight != ViewerType.FULL } == true) {
+                    return ScrapPaywallDialogFragment().show(parentFragmentManager, "ScrapPaywallDialogFragment")
+                }
                 (binding.articleDetailPager.currentFragment as? PageHost)?.run {
                     this.refresh()
                     // TODO: String?
