@@ -95,6 +95,13 @@ class WebViewFragmentTest {
     }
 
     @Test
+    fun webLoginUrlOffersTheNativeLogin() {
+        assertFalse(open("http://127.0.0.1:$port/").follow("https://web.news.example/login/")) // the web login page still loads
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("MessageDialogFragment") is DialogFragment)
+    }
+
+    @Test
     fun webLogoutUrlLogsOutNativelyAndOpensTheLibrary() {
         server = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path, "stubs/Server.java", "$port")
             .redirectErrorStream(true).start().also { it.inputStream.bufferedReader().readLine() }
