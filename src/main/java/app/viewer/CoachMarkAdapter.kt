@@ -1,17 +1,18 @@
 package app.viewer
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BannerBaseBinding
 import app.nav.inflate
 import com.pelnetia.shimbun.android.R
 
-class CoachMarkAdapter(val buttonClickListener: (ViewerCoachMarkPage)->Unit) : RecyclerView.f_2<RecyclerView.d0_2>() {
-    override fun f(parent: RecyclerView, viewType: Int): RecyclerView.d0_2 {
+class CoachMarkAdapter(val buttonClickListener: (ViewerCoachMarkPage)->Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return CoachMarkViewHolder(parent.inflate(R.layout.item_coach_mark_viewer) as BannerBaseBinding)
     }
 
-    override fun e(holder: RecyclerView.d0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with (holder as CoachMarkViewHolder) {
             // The position is used directly as the enum ordinal, so the item count must stay equal
             // to values().size.
@@ -22,7 +23,7 @@ class CoachMarkAdapter(val buttonClickListener: (ViewerCoachMarkPage)->Unit) : R
             // INVISIBLE rather than GONE keeps the triangle's space, so the layout is the same on
             // every page.
             binding.triangleView.visibility = if (page.focusEnabled) View.VISIBLE else View.INVISIBLE
-            binding.buttonView.setOnClickListener {
+            binding.button.setOnClickListener {
                 buttonClickListener(page)
             }
         }
@@ -31,7 +32,7 @@ class CoachMarkAdapter(val buttonClickListener: (ViewerCoachMarkPage)->Unit) : R
     /**
      * One item per enum constant.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return ViewerCoachMarkPage.values().size
     }
 }

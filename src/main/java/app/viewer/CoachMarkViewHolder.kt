@@ -6,7 +6,7 @@ import app.databinding.BannerBaseBinding
 /**
  * Keeps the binding so the adapter can reach each page's views.
  */
-class CoachMarkViewHolder(val binding: BannerBaseBinding) : RecyclerView.d0_2(binding.C) {
+class CoachMarkViewHolder(val binding: BannerBaseBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         val VIEW_TYPE = 0
     }

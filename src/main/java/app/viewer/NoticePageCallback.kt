@@ -15,7 +15,7 @@ class NoticePageCallback (val viewer: ViewerFragment) {
             Timber.d("面名制御【ページ数】受信：$singlePageNumber,$leftPageNumber,$rightPageNumber")
             // The constructor takes single, left, right, while this callback receives right before
             // left.
-            model.pageNumber = PageNumber(singlePageNumber, leftPageNumber, rightPageNumber)
+            model.currentEdition = PageNumber(singlePageNumber, leftPageNumber, rightPageNumber)
             // Page info is rebuilt only after the new page numbers are stored.
             model.updatePageInfo(navArgs.talbetixPackage)
         }

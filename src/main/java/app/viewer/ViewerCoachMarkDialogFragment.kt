@@ -15,22 +15,22 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.compat.api.ImageDecoderWindowCompat
 import app.databinding.FocusViewBinding
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.viewer.ViewerFragment
-import g4.f_2
+import androidx.fragment.app.DialogFragment
 import kotlin.math.abs
 import kotlin.math.sin
 
-class ViewerCoachMarkDialogFragment : f_2() {
+class ViewerCoachMarkDialogFragment : DialogFragment() {
 
     /**
      * Falls back to 0 when no WindowManager is available.
      */
     private val screenWidth by lazy {
-        with(j0().getSystemService(Context.WINDOW_SERVICE) as? WindowManager) {
+        with(requireContext().getSystemService(Context.WINDOW_SERVICE) as? WindowManager) {
             this ?: return@lazy 0
 
             val size = Point()
@@ -51,20 +51,20 @@ class ViewerCoachMarkDialogFragment : f_2() {
 
     lateinit var binding: FocusViewBinding
 
-    override fun R(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // 画面縦向きに固定
-        h0().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         // キャンセル可能にする
-        v0 = true
-        A0?.setCancelable(true)
+        isCancelable = true
+        dialog?.setCancelable(true)
 
-        return super.R(inflater, container, savedInstanceState)
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun b0(outState: Bundle) {
-        super.b0(outState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
 
         with (outState) {
             putInt(BUNDLE_POSITION, pagePosition)
@@ -76,21 +76,21 @@ class ViewerCoachMarkDialogFragment : f_2() {
         super.onDismiss(dialog)
 
         // 画面回転ブロックを解除
-        h0().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
 
         // 画面回転ブロックを解除
-        (D(true) as ViewerFragment).viewerDelegate?.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        (targetFragment as ViewerFragment).viewerDelegate?.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 
-    override fun u0(savedInstanceState: Bundle?): Dialog {
-        val context = j0()
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val context = requireContext()
         return Dialog(context).apply {
             // ActionBarなしにする
             window?.requestFeature(Window.FEATURE_NO_TITLE)
 
             // コンテンツの設定
-            binding = u3.d_2.c(x(), R.layout.fragment_dialog_news_coach_mark, null, false, null)
-            setContentView(binding.C)
+            binding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.fragment_dialog_news_coach_mark, null, false, null)
+            setContentView(binding.root)
 
             // ウィンドウの設定
             window?.run {
@@ -117,8 +117,8 @@ class ViewerCoachMarkDialogFragment : f_2() {
             }
 
             binding.recyclerView.adapter = CoachMarkAdapter(::onButtonClick)
-            binding.recyclerView.j(object : RecyclerView.s() {
-                override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // RecyclerView reports only deltas, so the total offset is accumulated here.
                     scrollX += dx
 
@@ -144,16 +144,16 @@ class ViewerCoachMarkDialogFragment : f_2() {
 
             // nextタップで次のページへ
             binding.iconNext.setOnClickListener {
-                binding.recyclerView.j0(pagePosition + 1)
+                binding.recyclerView.smoothScrollToPosition(pagePosition + 1)
             }
 
             // prevタップで前のページへ
             binding.iconPrev.setOnClickListener {
-                binding.recyclerView.j0(pagePosition - 1)
+                binding.recyclerView.smoothScrollToPosition(pagePosition - 1)
             }
 
             // tabLayout の子を取得してdisableタッチに
-            for (page in ViewerCoachMarkPage.values()) binding.tabLayout.run { b(i(), q.isEmpty()) }
+            for (page in ViewerCoachMarkPage.values()) binding.tabLayout.run { addTab(newTab(), tabCount == 0) }
 
             // Every tab consumes its touches, so the tabs only mirror pagePosition and cannot
             // switch pages.
@@ -168,15 +168,15 @@ class ViewerCoachMarkDialogFragment : f_2() {
             updateFocusView(1F)
             updateNavigation()
 
-            binding.C.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            binding.root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int,
                                             oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     // Removing the listener makes the target rectangle be computed only once, on
                     // the first layout.
                     v?.removeOnLayoutChangeListener(this)
 
-                    binding.C.getGlobalVisibleRect(visibleRect)
-                    val drawable = j.a_2.a(j0(), R.drawable.drawable_btn_thumbnail_on_viewer)
+                    binding.root.getGlobalVisibleRect(visibleRect)
+                    val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(), R.drawable.drawable_btn_thumbnail_on_viewer)
                     // デバイスピクセルに変換
                     val space = (8 * Resources.getSystem().displayMetrics.density).toInt()
                     visibleRect.bottom -= space
@@ -195,7 +195,7 @@ class ViewerCoachMarkDialogFragment : f_2() {
             })
 
             // RecyclerView にスナップヘルパーを設定
-            v_2().apply { a(binding.recyclerView) }
+            PagerSnapHelper().apply { attachToRecyclerView(binding.recyclerView) }
         }
     }
 
@@ -203,9 +203,9 @@ class ViewerCoachMarkDialogFragment : f_2() {
         // The last page's button dismisses the dialog; every other page's button moves to the next
         // page.
         if (page.ordinal >= ViewerCoachMarkPage.values().size - 1) {
-            t0(false, false)
+            dismiss()
         } else {
-            binding.recyclerView.j0(page.ordinal + 1)
+            binding.recyclerView.smoothScrollToPosition(page.ordinal + 1)
         }
     }
 
@@ -223,14 +223,14 @@ class ViewerCoachMarkDialogFragment : f_2() {
             // デバイスピクセルに変換
             val radius = (60 * Resources.getSystem().displayMetrics.density).toInt() * alpha
             with(binding.focusView) {
-                focusRadius = radius
-                focusCenter.set(visibleRect.exactCenterX(), visibleRect.exactCenterY())
+                this.radius = radius
+                center.set(visibleRect.exactCenterX(), visibleRect.exactCenterY())
                 invalidate()
             }
         } else {
             with(binding.focusView) {
-                focusRadius = 0F
-                focusCenter.set(0F, 0F)
+                this.radius = 0F
+                center.set(0F, 0F)
                 invalidate()
             }
         }
@@ -244,7 +244,7 @@ class ViewerCoachMarkDialogFragment : f_2() {
         binding.iconNext.visibility = if (pagePosition < ViewerCoachMarkPage.values().size - 1) View.VISIBLE else View.GONE
         binding.iconPrev.visibility = if (pagePosition <= 0) View.GONE else View.VISIBLE
         // Selects the tab matching the page; this is a no-op when that tab is absent.
-        binding.tabLayout.h(pagePosition)?.a()
+        binding.tabLayout.getTabAt(pagePosition)?.select()
     }
 
     companion object {

@@ -298,6 +298,23 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
             highlightListener = value
         }
 
+    // Set by the host; the viewer itself reads none of these.
+    var keepsScreenOn = false
+    var handlesBackPress = false
+    var opensFromCover = false
+    val pageOptions = PageOptions()
+    var pageMargin = 0
+    var usesCustomMenu = false
+    var onCloseListener: dxviewer.OnCloseListener? = null
+    var onPageListener: dxviewer.OnPageListener? = null
+    var onReadyListener: dxviewer.OnReadyListener? = null
+    var onPlayListener: dxviewer.OnPlayListener? = null
+    var onStateListener: dxviewerlistener.ListBtnListener? = null
+
+    class PageOptions {
+        var startsFromCover = false
+    }
+
     /** Leaves the viewer (records the page, finishes the activity). */
     fun close() = finishViewer()
 

@@ -9,9 +9,9 @@ import app.session.OneTimeValue
  */
 internal suspend fun toolboxScrapAction(viewModel: ViewerViewModel, articleUuid: String) {
     //記事データを取得
-    val mediaInfo = viewModel.textArticleRepository.imageDataStore.fetchArticle(articleUuid) ?: return
+    val mediaInfo = viewModel.textArticleRepository.imageDataStore.getTextArticleDetail(articleUuid) ?: return
     //クリポ保存不可な記事
-    if (!mediaInfo.canScrap) {
+    if (!mediaInfo.isScrappable) {
         // postValue is used because this runs off the main thread.
         viewModel.alertSource.postValue(OneTimeValue(ViewerViewModel.AlertEvent.ShowAlert()))
         // No save request is made for articles that cannot be saved.
@@ -31,10 +31,10 @@ internal suspend fun toolboxScrapAction(viewModel: ViewerViewModel, articleUuid:
         // API失敗時
         viewModel.errorSource.postValue(
             OneTimeValue(
-                Failure.fromThrowable(
+                Failure.FailureFactory.fromThrowable(
                     it,
-                    enableOffline = true,
-                    setErrorMessageRes = R.string.message_error_scrap_failed
+                    byUser = true,
+                    errorMessageId = R.string.message_error_scrap_failed
                 )
             )
         )

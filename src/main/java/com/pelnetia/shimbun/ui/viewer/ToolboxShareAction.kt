@@ -13,7 +13,7 @@ internal suspend fun toolboxShareAction(viewModel: ViewerViewModel) {
     viewModel.logEvent(AnalyticsEvent.VIEWER_HIGHLIGHT_SHARE, topicId)
 
     // 記事ページのURLと記事名を取得
-    val mediaInfo = viewModel.textArticleRepository.imageDataStore.fetchArticle(topicId) ?: return
+    val mediaInfo = viewModel.textArticleRepository.imageDataStore.getTextArticleDetail(topicId) ?: return
     // Reached only when the article lookup succeeds; articleId 123 gives a URL ending in
     // /articles/123.html.
     val shareUrl = "https://www.newspaper.example/articles/" + mediaInfo.articleId + ".html"

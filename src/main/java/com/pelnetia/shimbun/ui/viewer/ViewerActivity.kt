@@ -13,14 +13,14 @@ import androidx.navigation.navArgs
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.android.R
 import app.databinding.ViewerBaseBinding
-import interaction.InteractionFragment
+import app.viewer2.ViewerFragment as InteractionFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resource.DisplayUtils
 import app.session.OneTimeValue
 import storage.StorageInitializer
 import app.config2.StringUtils
-import viewer.ViewerArgs
+import viewercomponents.ViewerActivityArgs as ViewerArgs
 
 class ViewerActivity : AppCompatActivity(), InteractionFragment.OnFragmentInteractionListener {
 
@@ -41,7 +41,7 @@ class ViewerActivity : AppCompatActivity(), InteractionFragment.OnFragmentIntera
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // A missing label is stored as an empty string, never null.
-        DisplayUtils.label = args.extras.label.orEmpty()
+        DisplayUtils.INSTANCE.label = args.talbetixPackage.getId().orEmpty()
 
         StorageInitializer.initialize(true, applicationContext)
 
@@ -65,8 +65,8 @@ class ViewerActivity : AppCompatActivity(), InteractionFragment.OnFragmentIntera
                 else if (!title.leftSubTitle.isNullOrBlank() && !title.rightSubTitle.isNullOrBlank())
                     StringUtils.join(title.leftSubTitle, " / ", title.rightSubTitle)
                 else ""
-            if (binding.subtitleBinding.subtitleText.text != subTitle) {
-                binding.subtitleBinding.subtitleText.text = subTitle
+            if (binding.subtitleBinding.subTitleText.text != subTitle) {
+                binding.subtitleBinding.subTitleText.text = subTitle
             }
         })
 
@@ -103,11 +103,11 @@ class ViewerActivity : AppCompatActivity(), InteractionFragment.OnFragmentIntera
     }
 
     /** このActivityが *既に開かれている場合* にcallされるonNewIntentのoverride。 */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         //intentのデータから記事IDとページ番号を取得する
-        val externalArticleId = intent?.getStringExtra("bundle_external_article_id") ?: return
+        val externalArticleId = intent.getStringExtra("bundle_external_article_id") ?: return
         // -1 marks an absent page number.
         val pageNumber = intent.getIntExtra("bundle_page_number", -1)
 
@@ -116,7 +116,7 @@ class ViewerActivity : AppCompatActivity(), InteractionFragment.OnFragmentIntera
             replace(
                 binding.container.id,
                 ViewerFragment.Factory.newInstance(
-                    ViewerArgs(HashMap(args.params).apply {
+                    ViewerArgs(HashMap(args.arguments).apply {
                         put("externalArticleId", externalArticleId)
                         put("pageNumber", pageNumber)
                         put("fromTextArticle", true)
@@ -134,8 +134,8 @@ class ViewerActivity : AppCompatActivity(), InteractionFragment.OnFragmentIntera
             }
             R.id.item_index -> {
                 // 記事目次
-                viewModel.titleSource.value?.displayTitle?.let { title ->
-                    viewModel.toastSource.value = OneTimeValue(title)
+                viewModel.titleData.value?.displayTitle?.let { title ->
+                    viewModel.toastData.value = OneTimeValue(title)
                 }
                 // The event is sent even when there is no title for the toast.
                 analytics.trackEvent(AnalyticsEvent.VIEWER_INDEX, emptyMap())

@@ -28,7 +28,7 @@ import com.pelnetia.shimbun.ui.dialog.ProgressDialogFragment
 import com.pelnetia.shimbun.ui.dialog.ShareBottomSheetDialogFragment
 import com.pelnetia.shimbun.ui.textarticle.TextArticleActivity
 import app.databinding.ContentBindingBase
-import device.DeviceInfo
+import config.AppConfig as DeviceInfo
 import app.navargs.ActionGlobalMessageDialogArgs
 import app.navargs.ActionGlobalShareBottomSheetArgs
 import dxviewer.OnCloseListener
@@ -37,22 +37,21 @@ import dxviewer.OnPlayListener
 import dxviewer.OnReadyListener
 import dxviewer.OnRestoreListener
 import app.viewer2.ViewerFragment as ViewerDelegateFragment
-import dxviewercache.CacheConfig
+import app.article.sync.CacheTrimTask as CacheConfig
 import dxviewerlistener.ListBtnListener
 import dxviewerstate.DxViewerState
 import app.download2.RunOnClickListener
 import app.download2.DismissClickListener
 import common.RichMediaSetting as ScaleRatio
 import app.download2.ShowDialogRunnable
-import dxviewersupport.ViewerPreferences
-import event.Event
-import app.session.FailureDialogs
-import event.FunctionObserver
-import event.LoadState
-import extensions.dialogTag
-import extensions.handleMenuItem
-import extensions.onSingleClick
-import extensions.show
+import app.download2.Preferences as ViewerPreferences
+import app.session.OneTimeValue as Event
+import app.session.showFailureDialog
+import app.session.Failure as LoadState
+import app.nav.getSimpleClassName
+import app.nav.handleMenuItem
+import app.nav.setOnClickAction as onSingleClick
+import app.nav.showDialogOnce as show
 import java.io.Serializable
 import jp.belralin.dxviewer.views.ViewerView
 import kotlinx.coroutines.launch
@@ -82,7 +81,7 @@ class ViewerFragment :
      * Null until the first settings emission builds the viewer. Every use goes through ?. so calls
      * made earlier do nothing.
      */
-    private var viewerDelegate: ViewerDelegateFragment? = null
+    var viewerDelegate: ViewerDelegateFragment? = null
 
     private var loadingDialog: DialogFragment? = null
 
@@ -95,7 +94,7 @@ class ViewerFragment :
      */
     private val onPageListener: OnPageListener =
         { page, localId, chapterStart, transitionEnabled, _ ->
-            viewModel.updatePage(page, localId, chapterStart, transitionEnabled)
+            viewModel.updatePageInfo(args.talbetixPackage)
         }
 
     private val onZoomListener = NoticePageCallback(this)
@@ -110,12 +109,12 @@ class ViewerFragment :
             Timber.i("enableListBtn")
             val viewerViewModel = viewModel
             Timber.i("enableListBtn")
-            viewerViewModel.listButtonEnabled.value = true
+            viewerViewModel.highlightVisibleSource.value = true
         }
     }
 
     private val onPlayListener: OnPlayListener = { hasFocus, article ->
-        viewModel.onReceivePlayListener(hasFocus, article, args.talbetixPackage)
+        viewModel.onLongTapArticle(article)
     }
 
     private val onTouchListener = NoticePageCallback(this)
@@ -148,18 +147,16 @@ class ViewerFragment :
         }
 
         // Starts reading aloud the current article unless something is already loading
-        binding.readAloudButton.onSingleClick {
+        binding.voiceContainer.onSingleClick {
             val viewerViewModel = viewModel
-            val toolboxInfo = viewerViewModel.mutableToolboxData.value
+            val toolboxInfo = viewerViewModel.highlightSource.value
             if (toolboxInfo != null) {
-                val articleId = toolboxInfo.articleId
+                val articleId = toolboxInfo.topicId
                 if (articleId != null) {
-                    val loadState = viewerViewModel.mutableErrorData.value
+                    val loadState = viewerViewModel.errorData.value
                     // A null load state counts as not loading, so speech starts.
-                    if (loadState?.content != LoadState.Loading) {
-                        viewerViewModel.viewModelScope.launch(viewerViewModel.ioDispatcher) {
-                            viewerViewModel.startSpeech(articleId)
-                        }
+                    if (loadState?.value != LoadState.MaintenanceFailure) {
+                        viewerViewModel.onClickToolboxTextToSpeech(requireContext().filesDir.path)
                     }
                 }
             }
@@ -169,7 +166,7 @@ class ViewerFragment :
             viewModel.onClickScrap()
         }
 
-        binding.voiceContainer.setOnClickListener {
+        binding.shareContainer.setOnClickListener {
             viewModel.onClickToolbox()
         }
 
@@ -178,7 +175,7 @@ class ViewerFragment :
             binding.pauseButton.visibility = View.GONE
             binding.playButton.visibility = View.VISIBLE
             val mediaPlaybackService = viewModel.mediaPlaybackService
-            if (mediaPlaybackService.player.isPlaying) {
+            if (mediaPlaybackService.player.isPlaying()) {
                 mediaPlaybackService.player.pause()
             }
         }
@@ -219,7 +216,7 @@ class ViewerFragment :
                             it.isFirstTime = false
                             it.dxViewer.navigate(
                                 it.dxViewer.pageId,
-                                it.pageState.pageId,
+                                it.currentPageID,
                                 it.articleId,
                                 false
                             )
@@ -284,7 +281,7 @@ class ViewerFragment :
         val pageName = viewerViewModel.pageName
         if (!pageName.isNullOrEmpty()) {
             Timber.d("面名制御【面名】取得２：${viewerViewModel.pageName}")
-            viewerViewModel.restorePage(talbetixPackage, viewerViewModel.pageName)
+            viewerViewModel.logPageView(talbetixPackage, viewerViewModel.pageName!!)
         }
     }
 
@@ -295,7 +292,7 @@ class ViewerFragment :
     override fun onStart() {
         super.onStart()
         val viewerViewModel = viewModel
-        if (viewerViewModel.mediaPlaybackService.player.isPlaying.not()) {
+        if (viewerViewModel.mediaPlaybackService.player.isPlaying().not()) {
             viewerViewModel.stop()
         }
     }
@@ -305,7 +302,7 @@ class ViewerFragment :
      */
     override fun onStop() {
         super.onStop()
-        if (settings.initialized) viewModel.stop()
+        if (settings.isInitialized) viewModel.stop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -315,12 +312,12 @@ class ViewerFragment :
                     // A null settings emission throws here.
                     val viewerSetting = setting!!
                     if (viewerDelegate == null) {
-                        val serverRootUrl = args.talbetixPackage.serverRootUrl
-                        ViewerPreferences.put("ServerRootURL", serverRootUrl ?: "")
+                        val serverRootUrl = args.talbetixPackage.fileName.value
+                        ViewerPreferences.writeString("ServerRootURL", serverRootUrl ?: "")
                         val hostActivity = activity
                         val articleId = args.externalArticleId
                         val pageNumber = args.pageNumber
-                        val magazineId = args.talbetixPackage.magazineId ?: ""
+                        val magazineId = args.talbetixPackage.getId() ?: ""
                         // Cleared before the new viewer instance is built and registered.
                         DxViewerState.current = null
                         val fragment = ViewerDelegateFragment()
@@ -338,14 +335,14 @@ class ViewerFragment :
                         bundle.putInt("jp.belralin.dxviewer.intent.extra.CUSTOM_FOOTER_HEIGHT", 0)
                         fragment.arguments = bundle
                         ViewerDelegateFragment.instance = fragment
-                        fragment.hostActivity = hostActivity
+                        fragment.hostActivity = hostActivity!!
                         fragment.thumbnailButtonDrawable = AppCompatResources.getDrawable(
                             requireContext(),
                             R.drawable.drawable_btn_thumbnail_on_viewer
                         )
                         fragment.showsHeader = false
                         fragment.keepsScreenOn = true
-                        if (appSettings.isRotationEnabled) {
+                        if (deviceStatus.isTablet) {
                             fragment.hostActivity.requestedOrientation =
                                 ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                         }
@@ -369,7 +366,7 @@ class ViewerFragment :
                             } else {
                                 0
                             }
-                            CacheConfig.maxCacheSizeMb = totalSizeMb
+                            CacheConfig.maxSizeMb = totalSizeMb.toFloat()
                         }
                         // Tablets get lower default and maximum zoom than phones.
                         if (DeviceInfo.isTablet) {
@@ -381,11 +378,12 @@ class ViewerFragment :
                         }
                         fragment.pageMargin = 0
                         fragment.scaleRatios.put(null, ScaleRatio(0.5f))
-                        fragment.pageEffect = viewerSetting.pageEffect
+                        fragment.pageEffect = viewerSetting.viewerBlinkEnabled
                         fragment.onScrollListener = onScrollListener
                         fragment.onCloseListener = onCloseListener
                         fragment.onActionListener = onActionListener
                         fragment.onZoomListener = onZoomListener
+                        fragment.titleListener = ViewerDelegateFragment.TitleListener(viewModel::updateTitle)
                         fragment.onPageListener = onPageListener
                         fragment.onReadyListener = onReadyListener
                         fragment.onTouchListener = onTouchListener
@@ -402,41 +400,41 @@ class ViewerFragment :
                     }
                 }
             }
-            toolboxData.observe(viewLifecycleOwner) { toolboxInfo ->
-                binding.containerToolbox.visibility =
-                    if (toolboxInfo.isVisible) View.VISIBLE else View.GONE
+            highlightData.observe(viewLifecycleOwner) { toolboxInfo ->
+                binding.toolboxContainer.visibility =
+                    if (toolboxInfo.highlight) View.VISIBLE else View.GONE
             }
             // Each observer takes content through getContentIfNotHandled, so an event is acted on
             // once and is not replayed when the view is recreated and observes again.
-            shareData.observe(
+            openPageData.observe(
                 viewLifecycleOwner,
                 FunctionObserver { event ->
-                    event?.getContentIfNotHandled()?.let {
-                        val (articleTitle, articleUrl) = it
+                    event?.take()?.let {
+                        val (articleUrl, articleTitle) = it
                         ShareBottomSheetDialogFragment().show(
                             this@ViewerFragment,
                             ActionGlobalShareBottomSheetArgs(articleTitle, articleUrl).apply {
-                                this.arguments.put("isSample", args.talbetixPackage.isSample)
+                                this.arguments.put("isSample", args.talbetixPackage.isSample())
                             },
                             0
                         )
                     }
                 }
             )
-            articleData.observe(viewLifecycleOwner, FunctionObserver { event ->
-                event?.getContentIfNotHandled()?.let {
+            transitionData.observe(viewLifecycleOwner, FunctionObserver { event ->
+                event?.take()?.let {
                     val (id, from) = it
                     val context = requireContext()
                     context.startActivity(
                         Intent(context, TextArticleActivity::class.java)
                             .putExtra("bundle_article_id", id)
                             .putExtra("bundle_from", from)
-                            .putExtra("bundle_is_sample", args.talbetixPackage.isSample)
+                            .putExtra("bundle_is_sample", args.talbetixPackage.isSample())
                     )
                 }
             })
-            editionData.observe(viewLifecycleOwner, FunctionObserver { event ->
-                event?.getContentIfNotHandled()?.let {
+            toastData.observe(viewLifecycleOwner, FunctionObserver { event ->
+                event?.take()?.let {
                     val context = requireContext()
                     context.startActivity(
                         Intent(context, TextArticleActivity::class.java)
@@ -445,15 +443,15 @@ class ViewerFragment :
                                 "bundle_page_number", viewerDelegate?.viewerView?.currentPageNumber
                                     ?: -1
                             )
-                            .putExtra("bundle_is_sample", args.talbetixPackage.isSample)
+                            .putExtra("bundle_is_sample", args.talbetixPackage.isSample())
                     )
                 }
             })
             // Loading shows the progress dialog and any other state dismisses it.
             // showFailureDialog is called for every state, Loading included.
             errorData.observe(viewLifecycleOwner, FunctionObserver { event ->
-                event?.getContentIfNotHandled()?.let { state ->
-                    if (state == LoadState.Loading) {
+                event?.take()?.let { state ->
+                    if (state == LoadState.MaintenanceFailure) {
                         val dialog = ProgressDialogFragment()
                         dialog.show(
                             this@ViewerFragment,
@@ -467,18 +465,18 @@ class ViewerFragment :
                     }
                     // Runs after the progress dialog is handled, so a failure dialog is not shown
                     // beneath a pending loading dialog.
-                    FailureDialogs.showFailureDialog(state, this@ViewerFragment, settings)
+                    state.showFailureDialog(this@ViewerFragment, settings)
                 }
             })
             alertData.observe(viewLifecycleOwner, FunctionObserver { event ->
-                event?.getContentIfNotHandled()?.let { result ->
-                    if (result is ViewerViewModel.ScrapResult.Failure) {
+                event?.take()?.let { result ->
+                    if (result is ViewerViewModel.AlertEvent.ShowAlert) {
                         MessageDialogFragment().show(
                             this@ViewerFragment,
-                            ActionGlobalMessageDialogArgs(getString(result.messageResId)),
+                            ActionGlobalMessageDialogArgs(getString(result.messageId)),
                             0
                         )
-                    } else if (result is ViewerViewModel.ScrapResult.Success) {
+                    } else if (result is ViewerViewModel.AlertEvent.Dismiss) {
                         MessageDialogFragment().show(
                             this@ViewerFragment,
                             ActionGlobalMessageDialogArgs(getString(R.string.message_scrap_success))
@@ -488,13 +486,13 @@ class ViewerFragment :
                         )
                         // The highlight scrap is tracked only on success, and only when a
                         // highlight article is set.
-                        val article = highlightArticle
+                        val article = scrapedArticle
                         if (article != null) {
                             val title = article.title
                             analytics.trackEvent(
                                 AnalyticsEvent.VIEWER_HIGHLIGHT_SCRAP,
                                 mapOf(
-                                    AdobeProperty.ARTICLE_ID to article.analyticsArticleId,
+                                    AdobeProperty.ARTICLE_ID to article.externalArticleId,
                                     AdobeProperty.ARTICLE_TITLE to title,
                                     AdobeProperty.ARTICLE_TITLE_AND_PAGE to "$pageName／$title"
                                 )
@@ -504,34 +502,34 @@ class ViewerFragment :
                 }
             })
             closeData.observe(viewLifecycleOwner, FunctionObserver { event ->
-                event?.getContentIfNotHandled()?.let {
+                event?.take()?.let {
                     parentFragmentManager.apply {
                         // The tag lookup keeps repeated close events from stacking coach mark
                         // dialogs.
                         if (findFragmentByTag(HOWTO_DIALOG_TAG) == null) {
                             val dialog = ViewerCoachMarkDialogFragment()
-                            dialog.setTarget(0, this@ViewerFragment)
+                            dialog.setTargetFragment(this@ViewerFragment, 0)
                             dialog.show(this@apply, HOWTO_DIALOG_TAG)
                         }
                     }
                 }
             })
             dialogData.observe(viewLifecycleOwner, FunctionObserver { event ->
-                event?.getContentIfNotHandled()?.let { viewerEvent ->
+                event?.take()?.let { viewerEvent ->
                     when (viewerEvent) {
-                        ViewerViewModel.ViewerEvent.Load -> {
+                        ViewerViewModel.WifiAlertAction.DoNotShowAgain -> {
                             // Pages load on ioDispatcher. Playback observation runs on
                             // viewModelScope's default dispatcher, which is the main thread.
-                            viewModelScope.launch(ioDispatcher) { loadPages() }
+                            viewModelScope.launch(dispatcher) { loadPages() }
                             viewModelScope.launch { observePlayback() }
                         }
-                        ViewerViewModel.ViewerEvent.ShowWifiAlert -> {
+                        ViewerViewModel.WifiAlertAction.Confirm -> {
                             val dialog = WifiAlertDialogFragment()
-                            dialog.setTarget(DIALOG_ID_WIFI_ALERT, this@ViewerFragment)
-                            dialog.show(parentFragmentManager, dialogTag(dialog))
+                            dialog.setTargetFragment(this@ViewerFragment, DIALOG_ID_WIFI_ALERT)
+                            dialog.show(parentFragmentManager, dialog.getSimpleClassName())
                         }
-                        ViewerViewModel.ViewerEvent.Finish -> activity?.finish()
-                        ViewerViewModel.ViewerEvent.ShowLongTapAlert -> {
+                        ViewerViewModel.WifiAlertAction.Continue -> activity?.finish()
+                        ViewerViewModel.WifiAlertAction.Cancel -> {
                             MessageDialogFragment().show(
                                 this@ViewerFragment,
                                 ActionGlobalMessageDialogArgs(getString(R.string.message_viewer_long_tap_alert_message))
@@ -544,7 +542,7 @@ class ViewerFragment :
                 }
             })
             playbackStateData.observe(viewLifecycleOwner, FunctionObserver { event ->
-                event?.getContentIfNotHandled()?.let { state ->
+                event?.take()?.let { state ->
                     binding.playerContainer.visibility = state.playerVisibility
                     binding.pauseButton.visibility = state.pauseButtonVisibility
                     binding.playButton.visibility = state.playButtonVisibility
@@ -552,23 +550,23 @@ class ViewerFragment :
                 }
             })
             speechTextData.observe(viewLifecycleOwner, FunctionObserver { event ->
-                event?.getContentIfNotHandled()?.let {
-                    binding.speechTitle.text = it
+                event?.take()?.let {
+                    binding.articleTitle.text = it
                 }
             })
-            errorMessageData.observe(viewLifecycleOwner, FunctionObserver { event ->
-                event?.getContentIfNotHandled()?.let {
+            voiceAlertData.observe(viewLifecycleOwner, FunctionObserver { event ->
+                event?.take()?.let {
                     val message = getString(R.string.message_only_charged_member)
                     val description = getString(R.string.message_comment_paywall_description)
-                    CommonMessageWithImageDialogFragment.show(
+                    CommonMessageWithImageDialogFragment.Launcher.show(
                         this@ViewerFragment,
                         description,
                         message
                     )
                 }
             })
-            voiceAlertData.observe(viewLifecycleOwner, FunctionObserver { event ->
-                event?.getContentIfNotHandled()?.let {
+            voiceAlertShownData.observe(viewLifecycleOwner, FunctionObserver { event ->
+                event?.take()?.let {
                     MessageDialogFragment().show(
                         this@ViewerFragment,
                         ActionGlobalMessageDialogArgs(getString(R.string.message_voice_alert_message))
@@ -577,9 +575,9 @@ class ViewerFragment :
                     )
                 }
             })
-            voiceAlertShownData.observe(viewLifecycleOwner, FunctionObserver { event ->
-                event?.getContentIfNotHandled()?.let { state ->
-                    FailureDialogs.showFailureDialog(state, this@ViewerFragment, settings)
+            errorMessageData.observe(viewLifecycleOwner, FunctionObserver { event ->
+                event?.take()?.let { state ->
+                    state.showFailureDialog(this@ViewerFragment, settings)
                 }
             })
         }
@@ -588,7 +586,7 @@ class ViewerFragment :
         val context = context
         if (context != null) {
             val applicationContext = context.applicationContext
-            val isDownloaded = args.talbetixPackage.isDownloaded
+            val isDownloaded = args.talbetixPackage.downloaded
             // Warns when less than 500 MB are free in the cache directory
             val showsCacheAlert = if (!isDownloaded) {
                 val cachePath: String? = applicationContext.cacheDir.absolutePath
@@ -616,54 +614,52 @@ class ViewerFragment :
                 )
             } else {
                 val viewerViewModel = viewModel
-                val isDownloadedPackage = args.talbetixPackage.isDownloaded
+                val isDownloadedPackage = args.talbetixPackage.downloaded
                 val fromTextArticle = args.fromTextArticle
-                val dialogSource = viewerViewModel.mutableDialogData
+                val dialogSource = viewerViewModel.dialogData
                 // The Wi-Fi alert needs all of these: the package is not downloaded, "do not show
                 // again" is unset, a connection other than Wi-Fi is active, and the viewer was not
                 // opened from a text article. When offline, Load is posted directly.
                 if (!isDownloadedPackage &&
-                    !viewerViewModel.appSettings.preferences.sharedPreferences
+                    !viewerViewModel.localDataStore.preferences.sharedPreferences
                         .getBoolean("key_do_not_show_again_wifi_alert", false)
                 ) {
-                    val networkStatus = viewerViewModel.networkStatus
-                    if (networkStatus.isConnected() && !networkStatus.isWifiConnected() && !fromTextArticle) {
-                        dialogSource.value = Event(ViewerViewModel.ViewerEvent.ShowWifiAlert)
+                    val networkStatus = viewerViewModel.deviceStatus
+                    if (networkStatus.isNetworkAvailable() && !networkStatus.isWifiConnected() && !fromTextArticle) {
+                        dialogSource.value = Event(ViewerViewModel.WifiAlertAction.Confirm)
                         // Returning skips the Load event below, so pages are not loaded from here
                         // while the Wi-Fi alert is pending.
                         return
                     }
                 }
-                dialogSource.value = Event(ViewerViewModel.ViewerEvent.Load)
+                dialogSource.value = Event(ViewerViewModel.WifiAlertAction.DoNotShowAgain)
             }
         }
     }
-
-    override fun onNeutralButtonClicked(requestCode: Int) = Unit
 
     /**
      * Cancelling and declining the Wi-Fi alert both report (false, false). Only the positive
      * button forwards doNotShowAgain.
      */
-    override fun onWifiAlertCancel(requestCode: Int) {
+    override fun onCancelled(requestCode: Int) {
         if (requestCode == DIALOG_ID_WIFI_ALERT) {
-            viewModel.mediaInfo(false, false)
+            viewModel.onWifiAlertResult(false, false)
         }
     }
 
-    override fun onWifiAlertNegative(requestCode: Int) {
+    override fun onBack(requestCode: Int) {
         if (requestCode == DIALOG_ID_WIFI_ALERT) {
-            viewModel.mediaInfo(false, false)
+            viewModel.onWifiAlertResult(false, false)
         }
     }
 
-    override fun onWifiAlertPositive(requestCode: Int, doNotShowAgain: Boolean) {
+    override fun onConfirm(requestCode: Int, doNotShowAgain: Boolean) {
         if (requestCode == DIALOG_ID_WIFI_ALERT) {
-            viewModel.mediaInfo(true, doNotShowAgain)
+            viewModel.onWifiAlertResult(true, doNotShowAgain)
         }
     }
 
-    override fun onCancelled(requestCode: Int) = Unit
+    override fun onDismissed(requestCode: Int) = Unit
 
     override fun onDismissed() = Unit
 
@@ -672,7 +668,7 @@ class ViewerFragment :
         if (handleMenuItem(requestCode, this)) return
         when (requestCode) {
             DIALOG_ID_SCRAP_RESULT -> {
-                val articleId = viewModel.highlightArticle?.articleId
+                val articleId = viewModel.scrapedArticle?.articleId
                 if (articleId != null) {
                     val context = requireContext()
 
@@ -690,7 +686,7 @@ class ViewerFragment :
             }
             // OK on the cache alert finishes the activity, so the viewer never loads pages.
             DIALOG_ID_CACHE_LIMIT ->
-                viewModel.mutableDialogData.value = Event(ViewerViewModel.ViewerEvent.Finish)
+                viewModel.dialogData.value = Event(ViewerViewModel.WifiAlertAction.Continue)
             DIALOG_ID_LONG_TAP_CONFIRM -> {
                 analytics.trackEvent(
                     AnalyticsEvent.VIEWER_LONG_TAP_SELECT,

@@ -48,24 +48,24 @@ import java.util.Locale
  */
 class ViewerViewModel(
         private val settingsRepository: LocalDataStoreHolder,
-        private val textArticleRepository: TextArticleRepository,
-        private val scrapRepository: ScrapRepository,
+        val textArticleRepository: TextArticleRepository,
+        val scrapRepository: ScrapRepository,
         private val loginServiceRepository: LoginServiceRepository,
         private val voiceRepository: VoiceRepository,
-        private val localDataStore: LocalDataStore,
-        private val deviceStatus: AppEnvironment,
+        val localDataStore: LocalDataStore,
+        val deviceStatus: AppEnvironment,
         private val appAnalytics: CompositeAnalytics,
-        private val mediaPlaybackService: AudioFocusHelper,
-        private val dispatcher: CoroutineDispatcher
+        val mediaPlaybackService: AudioFocusHelper,
+        val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     private var articleDetail: ArticleDetailDto? = null
     private var longTapArticle: LongTapArticle? = null
     private var currentPage: PageTitle? = null
-    private var currentEdition: PageNumber? = null
+    var currentEdition: PageNumber? = null
     private var previousPage: PageTitle? = null
     private var nextPage: PageTitle? = null
-    private var pageName: String? = null
+    var pageName: String? = null
     private var userInfo: UserInfo? = null
 
     private val titleSource = MutableLiveData<Title>()
@@ -77,7 +77,7 @@ class ViewerViewModel(
     private val loadingSource = MutableLiveData<Boolean>()
     val loadingData: LiveData<Boolean> = loadingSource.distinctUntilChanged()
 
-    private val highlightVisibleSource = MutableLiveData<Boolean>()
+    val highlightVisibleSource = MutableLiveData<Boolean>()
     val highlightVisibleData: LiveData<Boolean> = highlightVisibleSource.distinctUntilChanged()
 
     val highlightSource = MutableLiveData<Highlight>()
@@ -88,7 +88,7 @@ class ViewerViewModel(
     private val settingsSource = MutableLiveData<UserSetting>()
     val settingsData: MutableLiveData<UserSetting> = settingsSource
 
-    private val openPageSource = MutableLiveData<OneTimeValue<Pair<String, String>>>()
+    val openPageSource = MutableLiveData<OneTimeValue<Pair<String, String>>>()
     val openPageData: MutableLiveData<OneTimeValue<Pair<String, String>>> = openPageSource
 
     private val transitionSource = MutableLiveData<OneTimeValue<Pair<String, TransitionFrom>>>()
@@ -98,10 +98,10 @@ class ViewerViewModel(
     private val toastSource = MutableLiveData<OneTimeValue<String>>()
     val toastData: MutableLiveData<OneTimeValue<String>> = toastSource
 
-    private val errorSource = MutableLiveData<OneTimeValue<Failure>>()
+    val errorSource = MutableLiveData<OneTimeValue<Failure>>()
     val errorData: MutableLiveData<OneTimeValue<Failure>> = errorSource
 
-    private val alertSource = MutableLiveData<OneTimeValue<AlertEvent>>()
+    val alertSource = MutableLiveData<OneTimeValue<AlertEvent>>()
     val alertData: MutableLiveData<OneTimeValue<AlertEvent>> = alertSource
 
     private val closeSource = MutableLiveData<OneTimeValue<Unit>>()
@@ -126,7 +126,7 @@ class ViewerViewModel(
     val errorMessageData: MutableLiveData<OneTimeValue<Failure>> = errorMessageSource
 
     fun logEvent(event: AnalyticsEvent, articleId: String) {
-        // No event is tracked until updatePageName has produced a non-empty page name.
+        // No event is tracked until updatePageInfo has produced a non-empty page name.
         val pageName = pageName ?: return
         if (pageName.isEmpty()) return
 
@@ -150,7 +150,7 @@ class ViewerViewModel(
         }
     }
 
-    private fun updatePageName(sp: TalbetixPackage) {
+    fun updatePageInfo(sp: TalbetixPackage) {
         val pageTitle = currentPage
         val pageNumber = currentEdition
         var name = ""
@@ -180,7 +180,7 @@ class ViewerViewModel(
         }
     }
 
-    private fun logPageView(sp: TalbetixPackage, pageName: String) {
+    fun logPageView(sp: TalbetixPackage, pageName: String) {
         val screenName =
                 StringBuilder("紙面　")
                         .append(sp.contentsTitle.replace("^[0-9]{1,2}\\/[0-9]{1,2}\\s?".toRegex(), ""))
@@ -209,7 +209,7 @@ class ViewerViewModel(
         )
     }
 
-    private fun onLongTapArticle(article: LongTapArticle) {
+    fun onLongTapArticle(article: LongTapArticle) {
         Timber.e(
                 "noticeLongTapArtcileCb $longTapArticle.mediaId, $longTapArticle.editionId, $longTapArticle.articleId"
         )
@@ -360,6 +360,37 @@ class ViewerViewModel(
         }
     }
 
+    /** The viewer's header titles: the page's (single, or left and right) and the edition's name. */
+    fun updateTitle(single: String?, left: String?, right: String?, editionName: String?) {
+        currentPage = PageTitle(single, left, right)
+        titleSource.postValue(Title(editionName, single, left, right))
+    }
+
+    /** The article last saved to scraps (the memo link and analytics read it). */
+    var scrapedArticle: ArticleDetailDto? = null
+
+    /** Saves the highlighted article to scraps. */
+    fun onClickScrap() {
+        val topicId = highlightSource.value?.topicId ?: return
+        viewModelScope.launch { clickToolboxScrapCoroutine(this@ViewerViewModel, topicId) }
+    }
+
+    /** Shares the highlighted article. */
+    fun onClickToolbox() {
+        viewModelScope.launch { clickToolboxShareCoroutine(this@ViewerViewModel) }
+    }
+
+    /** Reads the user's settings and rights; the viewer is built once the settings arrive. */
+    suspend fun loadPages() {
+        userInfo = localDataStore.getUserInfo()
+        settingsSource.postValue(localDataStore.getUserSetting())
+    }
+
+    /** Player state changes reach the view as they happen. */
+    fun observePlayback() {
+        mediaPlaybackService.onStateChange = { playbackStateSource.postValue(OneTimeValue(it)) }
+    }
+
     fun stop() {
         // Uses postValue so that it can be called from any thread.
         mediaPlaybackService.abandonFocus()
@@ -385,9 +416,9 @@ class ViewerViewModel(
 
     data class Title(
             val title: String?,
-            private val subTitle: String?,
-            private val leftSubTitle: String?,
-            private val rightSubTitle: String?
+            val subTitle: String?,
+            val leftSubTitle: String?,
+            val rightSubTitle: String?
     ) {
 
         // Shows a trailing yyyy-MM-dd part of the title as yyyy/M/d(E)

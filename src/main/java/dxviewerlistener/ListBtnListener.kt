@@ -1,0 +1,6 @@
+package dxviewerlistener
+
+/** Told when the viewer's list button may be enabled. */
+interface ListBtnListener {
+    fun enableListBtn()
+}
