@@ -12,6 +12,7 @@ import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.analytics.Screen
 import com.pelnetia.shimbun.analytics.TransitionFrom
 import com.pelnetia.shimbun.android.R
+import com.pelnetia.shimbun.ui.viewer.ViewerActivity
 import app.databinding.RecyclerListBaseBinding
 import androidx.recyclerview.widget.DividerItemDecoration as ItemDividerDecoration
 import kotlinx.coroutines.launch
@@ -65,7 +66,7 @@ class SelectTextArticleFragment : Fragment() {
                 // CLEAR_TOP with SINGLE_TOP reuses a ViewerActivity already in the task and
                 // finishes the activities above it, instead of stacking a new viewer.
                 context.startActivity(
-                    Intent().setClassName(context, "com.pelnetia.shimbun.ui.viewer.ViewerActivity")
+                    Intent(context, ViewerActivity::class.java)
                         .putExtra("bundle_page_number", textArticle.pageNumber)
                         .putExtra(
                             "bundle_external_article_id",
