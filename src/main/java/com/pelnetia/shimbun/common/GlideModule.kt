@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.model.GlideUrl
+import java.io.InputStream
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.module.AppGlideModule
@@ -19,7 +22,7 @@ import app.session.HttpClientHolder
 @Suppress(
     "unused",
 )
-@com.pelnetia.shimbun.common.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule(), KoinComponent {
     /**
      * Every Drawable load cross-fades over 300 ms unless a request sets its own transition. With
@@ -33,13 +36,14 @@ class GlideModule : AppGlideModule(), KoinComponent {
                     // 300msec
                     DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build(),
                 ),
-            ).setDiskCache(z8.f_2(context, 52428800L))
+            ).setDiskCache(InternalCacheDiskCacheFactory(context, 52428800L))
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Image requests use a client built from the shared holder's client, so they get its
         // configuration.
-        registry.i(
+        registry.replace(
+            GlideUrl::class.java, InputStream::class.java,
             OkHttpUrlLoader.Factory(lazyService.value.okHttpClient.newBuilder().build()),
         )
     }
