@@ -28,8 +28,8 @@ public class MakeEdition {
                     .append(n).append("\" ThumbnailURL=\"thumbs/").append(p).append(".jpg\" Section=\"Page ").append(n).append("\"/>\n");
             write(d.resolve("pages_xml/" + p + ".xml"), "<Pages ID=\"" + p + "\"><LevelImages Directory=\"pages_images/" + p
                     + "/\" FileType=\"dx\" BasePixelWidth=\"" + W + "\" BasePixelHeight=\"" + H + "\"/><Regions/><RichMedias/></Pages>\n");
-            write(d.resolve("articles_xml/" + n + ".xml"), "<Articles><Article ID=\"" + a + "\"><Positions><Position x=\"0.1\" y=\"0.1\"/>"
-                    + "<Position x=\"0.9\" y=\"0.1\"/><Position x=\"0.9\" y=\"0.4\"/><Position x=\"0.1\" y=\"0.4\"/></Positions></Article></Articles>\n");
+            write(d.resolve("articles_xml/" + n + ".xml"), "<Articles><Article ID=\"" + a + "\"><Positions><Position x=\"120\" y=\"170\"/>"
+                    + "<Position x=\"1080\" y=\"170\"/><Position x=\"1080\" y=\"678\"/><Position x=\"120\" y=\"678\"/></Positions></Article></Articles>\n");
             ar.append("<page><page_number>").append(n).append("</page_number><page_name>Page ").append(n).append("</page_name><articles><article>")
                     .append("<next_id></next_id><topic_id>").append(a).append("</topic_id><article_title>Article ").append(n)
                     .append("</article_title><time_stamp>2026-12-16</time_stamp><scrap>1</scrap><article_body>Text of page ").append(n)
