@@ -8,11 +8,13 @@ import android.widget.TextView
 import app.domain.ArticleCategory
 import app.domain.RegionCode
 import app.library.ActionLibraryFragmentToViewerActivityArgs
+import app.viewer2.HelpClickListener
 import app.viewer2.ViewerFragment as ViewerDelegateFragment
 import com.pelnetia.shimbun.ShimbunApplication
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.model.TalbetixPackage
 import java.io.File
+import jp.belralin.dxviewer.views.HelpLibraryActivity
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.time.Duration
@@ -48,23 +50,40 @@ class ViewerActivityTest {
         data.deleteRecursively()
     }
 
-    @Test
-    fun opensTheEditionAtPageOneAndTurnsToPageTwo() {
+    private fun pump(until: () -> Boolean) {
+        val canvas = Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.RGB_565))
+        val end = System.currentTimeMillis() + 30000
+        while (!until() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            ViewerDelegateFragment.instance?.viewerView?.apply { layout(0, 0, 480, 800); draw(canvas) }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun open(): ViewerActivity {
         val paper = TalbetixPackage("TM_20261216", "t", "http://127.0.0.1:$port/content/TM_20261216/d/TM_20261216.xml",
             ArticleCategory.MO, RegionCode.TOKYO, "s", Date(), 100)
         val action = ActionLibraryFragmentToViewerActivityArgs(paper, 1, null)
         val intent = Intent(RuntimeEnvironment.getApplication(), ViewerActivity::class.java).putExtras((action as androidx.navigation.NavDirections).arguments)
         val activity = Robolectric.buildActivity(ViewerActivity::class.java, intent).setup().get()
-        val canvas = Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.RGB_565))
-        fun pump(until: () -> Boolean) {
-            val end = System.currentTimeMillis() + 30000
-            while (!until() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-                ViewerDelegateFragment.instance?.viewerView?.apply { layout(0, 0, 480, 800); draw(canvas) }
-                Thread.sleep(50)
-            }
-        }
         pump { ViewerDelegateFragment.instance?.viewerView?.currentPage?.isLoaded == true }
+        return activity
+    }
+
+    /** The host turns the viewer2 menu off (showsHeader = false), so the Help button's own listener is driven here. */
+    @Test
+    fun helpButtonOpensHelpLibrary() {
+        open()
+        val viewer = ViewerDelegateFragment.instance!!
+        pump { !viewer.viewerView!!.animating }
+        HelpClickListener(viewer).onClick(null)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HelpLibraryActivity::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun opensTheEditionAtPageOneAndTurnsToPageTwo() {
+        val activity = open()
         val view = ViewerDelegateFragment.instance!!.viewerView!!
         assertEquals(1, view.currentPageNumber)
         assertEquals("Page 1", activity.findViewById<TextView>(R.id.text_sub_title)!!.text.toString())
