@@ -1,5 +1,6 @@
 package com.pelnetia.shimbun.ui.viewer
 
+import app.callback.MenuStateCallback
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -389,6 +390,7 @@ class ViewerFragment :
                         fragment.onTouchListener = onTouchListener
                         fragment.onPlayListener = onPlayListener
                         fragment.onStateListener = onStateListener
+                        fragment.menuStateCallback = MenuStateCallback(this@ViewerFragment)
                         fragment.usesCustomMenu = true
                         // commit() is asynchronous, so the child is attached later. viewerDelegate
                         // is set at once, and calls made through it may reach the fragment before

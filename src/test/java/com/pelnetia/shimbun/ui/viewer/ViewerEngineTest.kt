@@ -84,5 +84,8 @@ class ViewerEngineTest {
         view.touchController.tap(240f, 250f)
         assertEquals("a1", view.articleId)
         assertEquals("a1", (ViewerDelegateFragment.instance!!.highlightListener!!.viewer.viewModel.highlightSource.value)!!.topicId)
+        view.touchController.tap(240f, 700f) // outside every outline: the menus' state reaches the viewer screen
+        pump { view.articleId != "a1" }
+        assertEquals(false, ViewerDelegateFragment.instance!!.highlightListener!!.viewer.viewModel.menuState.value)
     }
 }
