@@ -3,6 +3,10 @@ package com.pelnetia.shimbun.ui.help
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.pelnetia.shimbun.ShimbunApplication
+import com.pelnetia.shimbun.ui.MainActivity
+import org.junit.Assert.assertEquals
 import androidx.recyclerview.widget.RecyclerView
 import app.help.HelpViewModel
 import app.repository.LocalDataStoreHolder
@@ -46,5 +50,23 @@ class HelpFragmentTest {
         // the row starts enabled and turns off once the stored guest (non_member) arrives
         for (i in 0 until 300) { shadowOf(Looper.getMainLooper()).idle(); if (personal()?.isEnabled == false) break; Thread.sleep(10) }
         assertFalse(personal()!!.isEnabled)
+    }
+
+    @Test
+    @Config(application = ShimbunApplication::class)
+    fun helpOpensVersionInfo() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app-preference", 0).edit()
+            .putString("key_terms_version", "1.0").putBoolean("key_first_booted", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_root) as NavHostFragment
+        val at = { id: Int -> host.navController.currentDestination?.id == id }
+        for (i in 0 until 300) { shadowOf(Looper.getMainLooper()).idle(); if (at(R.id.libraryFragment)) break; Thread.sleep(10) }
+        host.navController.navigate(R.id.helpFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView() as RecyclerView
+        val label = activity.getString(R.string.label_help_summary_version_info)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.text_summary)?.text == label }.performClick()
+        for (i in 0 until 300) { shadowOf(Looper.getMainLooper()).idle(); if (at(R.id.versionInfoFragment)) break; Thread.sleep(10) }
+        assertEquals(R.id.versionInfoFragment, host.navController.currentDestination?.id)
     }
 }
