@@ -1,9 +1,7 @@
 package app.adapter
 
 import android.app.Activity
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.data.Bookmark
 import app.viewer2.ViewerFragment
@@ -14,20 +12,15 @@ class BookmarkAdapter(
     val fragment: ViewerFragment,
     val activity: Activity,
     val items: ArrayList<Bookmark?>
-) : RecyclerView.Adapter<BookmarkAdapter.Holder>() {
+) : RecyclerView.Adapter<IndexAdapter.Holder>() {
     var isUpdated = false
 
-    class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val number: TextView = view.findViewById<TextView>(R.id.yappa_indexItemNumber)!!
-        val title: TextView = view.findViewById<TextView>(R.id.yappa_indexItemTitle)!!
-    }
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(activity.layoutInflater.inflate(R.layout.yappa_index_list_item, parent, false))
+        IndexAdapter.Holder(activity.layoutInflater.inflate(R.layout.yappa_index_list_item, parent, false))
 
     override fun getItemCount() = items.size
 
-    override fun onBindViewHolder(holder: Holder, position: Int) {
+    override fun onBindViewHolder(holder: IndexAdapter.Holder, position: Int) {
         val pageNo = items[position]?.pageNo ?: return
         holder.number.text = (position + 1).toString()
         holder.title.text = pageNo.toString()
