@@ -3,6 +3,7 @@ package testing
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.webkit.CookieManager
 import androidx.room.Room
 import app.analytics.AnalyticsReporter
@@ -16,6 +17,7 @@ import com.pelnetia.shimbun.data.db.AppDb
 import com.pelnetia.shimbun.data.db.CacheDb
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /** LocalDataStore on fresh in-memory databases, built with the parts the app gives it. */
 fun inMemoryLocalDataStore(context: Context, cookies: CookieStore = CookieStore(CookieManager.getInstance())): LocalDataStore {
@@ -31,4 +33,13 @@ fun onlineEnvironment(context: Context): AppEnvironment = AppEnvironment(context
     val caps = ShadowNetworkCapabilities.newInstance()
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
+/** Runs the main looper 20 ms at a time, letting background work go on, until [done] or about 12 s have passed. */
+fun idleUntil(done: () -> Boolean) {
+    repeat(300) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (done()) return
+        Thread.sleep(20)
+    }
 }

@@ -1,6 +1,6 @@
 package com.pelnetia.shimbun
 
-import android.os.Looper
+import testing.idleUntil
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
@@ -16,9 +16,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** The app's start through ShimbunApplication and MainActivity, as a launch runs it. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,13 +27,6 @@ class StartFlowTest {
         stopKoin()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
 
     @OptIn(KoinInternalApi::class)
     @Test

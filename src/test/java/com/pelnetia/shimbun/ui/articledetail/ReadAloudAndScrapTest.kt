@@ -1,8 +1,8 @@
 package com.pelnetia.shimbun.ui.articledetail
 
+import testing.idleUntil
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
 import android.widget.TextView
@@ -24,7 +24,6 @@ import com.pelnetia.shimbun.ui.textarticle.TextArticleActivity
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -76,13 +75,6 @@ class ReadAloudAndScrapTest {
         data.deleteRecursively()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
 
     private lateinit var activity: TextArticleActivity
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment

@@ -1,6 +1,6 @@
 package com.pelnetia.shimbun.ui.dialog
 
-import android.os.Looper
+import testing.idleUntil
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -8,7 +8,6 @@ import androidx.navigation.fragment.NavHostFragment
 import com.pelnetia.shimbun.ShimbunApplication
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.MainActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +16,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The remote-config launch message from the app's start: shown over the library, its link opens the web view. */
@@ -27,9 +25,6 @@ class RemoteConfigMessageTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); if (done()) return; Thread.sleep(20) }
-    }
 
     @Test
     fun launchMessageShowsOverTheLibraryAndItsLinkOpensTheWebView() {

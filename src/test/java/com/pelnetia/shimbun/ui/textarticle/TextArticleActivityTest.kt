@@ -1,7 +1,7 @@
 package com.pelnetia.shimbun.ui.textarticle
 
+import testing.idleUntil
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,7 +17,6 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import com.pelnetia.shimbun.ShimbunApplication
 import com.pelnetia.shimbun.android.R
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +26,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.article
 import testing.installEdition
@@ -38,13 +36,6 @@ class TextArticleActivityTest {
     @After
     fun tearDown() { stopKoin() }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
