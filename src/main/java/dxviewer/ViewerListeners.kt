@@ -3,8 +3,8 @@ package dxviewer
 /** Listener types the host hands to the viewer fragment. */
 typealias OnCloseListener = () -> Unit
 
-/** Told each page shown: magazine id, page count, single, right and left page numbers. */
-typealias OnPageListener = (String?, Int, String?, String?, String?) -> Unit
+/** Told each page shown: its page number, the page count, the magazine, page and article ids. */
+typealias OnPageListener = (Int, Int, String?, String?, String?) -> Unit
 
 typealias OnPlayListener = (Boolean, app.viewer.LongTapArticle) -> Unit
 

@@ -8,13 +8,15 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
+import app.viewer.LongTapArticle;
+import app.viewer2.ViewerFragment;
 import model.HitResult;
 
 /**
  * Touch handling of the page viewer. One finger pans (zoom and pan are fractions of the page, see
  * ViewerZoomController); on release the pan springs back, and pulled far enough past a side edge it
  * turns the page. Two fingers pinch-zoom about their midpoint. A tap opens a hotspot, selects the
- * article under it or shows/hides the menus; a double tap zooms to zoomStepLow and back.
+ * article under it or shows/hides the menus; a long press hands the article to the host; a double tap zooms to zoomStepLow and back.
  */
 public class ViewerGestureHandler implements View.OnTouchListener, ViewerZoomController.AnimationEndCallback,
         PinchGestureTracker.PinchListener {
@@ -43,6 +45,11 @@ public class ViewerGestureHandler implements View.OnTouchListener, ViewerZoomCon
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 tap(e.getX(), e.getY());
                 return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                longPress(e.getX(), e.getY());
             }
 
             @Override
@@ -128,6 +135,20 @@ public class ViewerGestureHandler implements View.OnTouchListener, ViewerZoomCon
                 viewerView.showControls();
             }
             viewerView.scheduleRedraw(System.currentTimeMillis());
+        }
+    }
+
+    /** A long press on an article outline hands that article to the host's play listener. */
+    public final void longPress(float x, float y) {
+        final HitResult hit;
+        synchronized (viewerView.lock) {
+            if (viewerView.animating || viewerView.currentPage == null) return;
+            viewerView.computeVisibleRect();
+            hit = viewerView.currentPage.computeLayout(viewerView.visibleRect, viewerView.pageRect, x, y, 0);
+        }
+        final ViewerFragment viewer = viewerView.getDxViewer();
+        if ((hit.type == 2 || hit.type == 3) && viewer.getOnPlayListener() != null) {
+            viewer.getOnPlayListener().invoke(true, new LongTapArticle(viewer.magazineId, hit.articleId));
         }
     }
 

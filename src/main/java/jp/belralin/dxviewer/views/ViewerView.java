@@ -604,6 +604,9 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
             if (showingPageNumber > 0) {
                 valuePageNumber = String.format("%d/%d", Integer.valueOf(showingPageNumber), Integer.valueOf(size));
             }
+            if (dxViewer.getOnPageListener() != null) {
+                dxViewer.getOnPageListener().invoke(showingPageNumber, size, magazineId, pageId, articleId);
+            }
         }
         if ((valuePageNumber != null) && (!valuePageNumber.equals(""))) {
             final TextView label = (TextView) dxViewer.rootView.findViewById(R.id.yappa_page_number);

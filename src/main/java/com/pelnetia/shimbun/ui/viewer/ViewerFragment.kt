@@ -95,7 +95,7 @@ class ViewerFragment :
      */
     private val onPageListener: OnPageListener =
         { page, localId, chapterStart, transitionEnabled, _ ->
-            viewModel.updatePageInfo(args.talbetixPackage)
+            viewModel.updatePage(page, localId, chapterStart, transitionEnabled)
         }
 
     private val onZoomListener = NoticePageCallback(this)

@@ -360,6 +360,11 @@ class ViewerViewModel(
         }
     }
 
+    /** The page the engine shows and the edition's page count, for the toolbar's progress. */
+    fun updatePage(pageNumber: Int, pageCount: Int, magazineId: String?, pageId: String?) {
+        pageNumberSource.postValue(pageNumber to pageCount)
+    }
+
     /** The viewer's header titles: the page's (single, or left and right) and the edition's name. */
     fun updateTitle(single: String?, left: String?, right: String?, editionName: String?) {
         currentPage = PageTitle(single, left, right)

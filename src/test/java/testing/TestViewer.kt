@@ -1,0 +1,58 @@
+package testing
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import app.domain.ArticleCategory
+import app.domain.RegionCode
+import app.library.ActionLibraryFragmentToViewerActivityArgs
+import app.viewer2.ViewerFragment as ViewerDelegateFragment
+import com.pelnetia.shimbun.model.TalbetixPackage
+import com.pelnetia.shimbun.ui.viewer.ViewerActivity
+import java.io.File
+import java.net.ServerSocket
+import java.nio.file.Files
+import java.time.Duration
+import java.util.Date
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The stand-in server with the sample edition on a free loopback port, and the viewer opened on it as the library does. */
+class StubEditionServer {
+    private val java = File(System.getProperty("java.home"), "bin/java").path
+    private val data = Files.createTempDirectory("ed").toFile().also {
+        ProcessBuilder(java, "stubs/MakeEdition.java", it.path).inheritIO().start().waitFor()
+    }
+    val port = ServerSocket(0).use { it.localPort }
+    private val server = ProcessBuilder(java, "stubs/Server.java", "$port", data.path)
+        .redirectErrorStream(true).start().also { it.inputStream.bufferedReader().readLine() }
+    private val canvas = Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.RGB_565))
+
+    fun stop() {
+        server.destroy()
+        data.deleteRecursively()
+    }
+
+    /** Runs the main looper and draws the viewer until [until] holds (30 s at most). */
+    fun pump(until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!until() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            ViewerDelegateFragment.instance?.viewerView?.apply { layout(0, 0, 480, 800); draw(canvas) }
+            Thread.sleep(50)
+        }
+    }
+
+    /** Opens ViewerActivity on the sample edition at page 1 and waits for the page. */
+    fun openViewer(): ViewerActivity {
+        val paper = TalbetixPackage("TM_20261216", "t", "http://127.0.0.1:$port/content/TM_20261216/d/TM_20261216.xml",
+            ArticleCategory.MO, RegionCode.TOKYO, "s", Date(), 100)
+        val args = (ActionLibraryFragmentToViewerActivityArgs(paper, 1, null) as androidx.navigation.NavDirections).arguments
+        val activity = Robolectric.buildActivity(ViewerActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ViewerActivity::class.java).putExtras(args)).setup().get()
+        pump { ViewerDelegateFragment.instance?.viewerView?.currentPage?.isLoaded == true }
+        return activity
+    }
+}
