@@ -16,6 +16,7 @@ import model.PageInfo2;
 import util.FileNames;
 import config.AppConfig;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -62,13 +63,16 @@ public final class ArticleDownloadTask implements Task {
             if (stream == null) return null;
             // The parser reads the cached bytes through XorInputStream, never the raw stream.
             XorInputStream xis = new XorInputStream(stream);
-            InputSource source = new InputSource(xis);
+            // Buffered: a one-byte read of XorInputStream never ends (it returns whole 4-byte words).
+            InputSource source = new InputSource(new BufferedInputStream(xis));
             SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
             XMLReader reader = parser.getXMLReader();
             // Downloaded documents must not pull in external entities; not every parser knows these features
             try {
                 reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                // The handlers match localName, which the JVM's parser fills only with namespaces on.
+                reader.setFeature("http://xml.org/sax/features/namespaces", true);
             } catch (SAXException ignored) {
             }
             reader.setContentHandler(handler);
@@ -146,7 +150,7 @@ public final class ArticleDownloadTask implements Task {
         if (!cancelled.get()) CacheStore.release(this.articleId, this.articleUrl);
 
         String dirName = AppConfig.directoryNameFor(this.articleId);
-        String articleDirPath = AppConfig.articleDir + File.separator + dirName;
+        String articleDirPath = AppConfig.getLocalPath(dirName);
         boolean exists = articleDirPath != null && new File(StringUtils.appendParts(new StringBuilder(), AppConfig.baseDir, "/", articleDirPath)).exists();
         if (exists) {
             // Delete the article directory tree, files first and each directory once it is empty
