@@ -32,16 +32,16 @@ class ActionClickListener(
             1 -> { val s = target as ViewSwitcher; s.showNext() }
             // The result with CLICK_BUTTON true is sent under the request-code key before the
             // dialog is dismissed.
-            2 -> { val f = target as CommonMessageWithImageDialogFragment; f.A().a0("COMMON_MESSAGE_WITH_IMAGE_DIALOG_REQUEST_CODE", bundleOf("CLICK_BUTTON" to true)); f.dismissDialog(false, false) }
+            2 -> { val f = target as CommonMessageWithImageDialogFragment; f.parentFragmentManager.setFragmentResult("COMMON_MESSAGE_WITH_IMAGE_DIALOG_REQUEST_CODE", bundleOf("CLICK_BUTTON" to true)); f.dismiss() }
             3 -> { val f = target as ShareBottomSheetDialogFragment; f.runAfterMessage(R.string.message_error_open_browser_failed, ShareBottomSheetDialogFragment.LinkOpenAction(f)); f.dismiss() }
             4 -> { val l = target as TalbetixActionListener; l.onRetry() }
             5 -> { val f = target as LoginFragment; f.binding.emailField.editableText.clear() }
             // Scrolls to the next coach-mark page, capped at the last index. With 3 pages and
             // pagePosition 2, min(3, 2) stays 2.
-            6 -> with(target as ViewerCoachMarkDialogFragment) { binding.recyclerView.j0(kotlin.math.min(pagePosition + 1, ViewerCoachMarkPage.values().size - 1)) }
+            6 -> with(target as ViewerCoachMarkDialogFragment) { binding.recyclerView.smoothScrollToPosition(kotlin.math.min(pagePosition + 1, ViewerCoachMarkPage.values().size - 1)) }
             // Does nothing without a highlight topic. Otherwise it logs the topic and emits a
             // one-time HIGHLIGHT transition.
-            7 -> with(target as ViewerFragment) { viewModel.highlightSource.value?.topic?.let { viewModel.logEvent(AnalyticsEvent.VIEWER_HIGHLIGHT_TEXT, it); viewModel.transitionSource.value = OneTimeValue(it to TransitionFrom(TransitionFrom.TransitionSource.HIGHLIGHT, null, 14)) } }
+            7 -> with(target as ViewerFragment) { viewModel.highlightSource.value?.topicId?.let { viewModel.logEvent(AnalyticsEvent.VIEWER_HIGHLIGHT_TEXT, it); viewModel.transitionSource.value = OneTimeValue(it to TransitionFrom(TransitionFrom.TransitionSource.HIGHLIGHT)) } }
             // flags: FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_MULTIPLE_TASK
             else -> with(target as WalkThroughTutorialFragment) { analyticsTracker.value.trackEvent(AnalyticsEvent.NEWS_APP_LINK, emptyMap()); startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/appLP/launch")).addFlags(402653184)) }
         }

@@ -73,7 +73,7 @@ class ArticleDetailFragment : Fragment(), PageHost, MessageDialogFragment.Result
      * requireArguments throws when the fragment has no arguments. A missing id key gives an empty
      * string.
      */
-    private val articleIdLazy = lazy {
+    val articleIdLazy = lazy {
         requireArguments().getString("bundle_article_id", "")
     }
 

@@ -7,7 +7,7 @@ import app.domain.ArticleCategory
 import app.domain.RegionCode
 import app.library.ActionLibraryFragmentToViewerActivityArgs
 import app.nav.navigateIfDestination
-import app.settings.SettingsFragment
+import app.settings.viewholder.SwitchViewHolder
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.model.TalbetixPackage
 import com.pelnetia.shimbun.ui.dialog.ScrapPaywallDialogFragment
@@ -27,18 +27,18 @@ class MultiClickListener(
         // or the click throws ClassCastException. Kinds outside 0–6 take the else branch.
         when (clickKind) {
             0 -> { val f = target as ArticleDetailFragment; f.articleViewModel.loadTextArticleDetail(f.articleIdLazy.value) }
-            1 -> { val f = target as ScrapPaywallDialogFragment; f.dismissDialog(false, false) }
+            1 -> { val f = target as ScrapPaywallDialogFragment; f.dismiss() }
             // opens the sample issue in the viewer
-            2 -> { val f = target as ViewerPaywallDialogFragment; val samplePackage = TalbetixPackage("", "", "https://viewer.example/sampleviewer/SAMPLE/1500/SAMPLE.xml", ArticleCategory.MO, RegionCode.TOKYO, "0", Date(), 0); f.navigateIfDestination(ActionLibraryFragmentToViewerActivityArgs(samplePackage, -1, null), R.id.libraryFragment); f.analytics.value.trackEvent(AnalyticsEvent.PAYWALL_SAMPLE, mapOf(AdobeProperty.SELECT_AREA to f.viewModel.currentPackage().contentsTitle)) }
+            2 -> { val f = target as ViewerPaywallDialogFragment; val samplePackage = TalbetixPackage("", "", "https://viewer.example/sampleviewer/SAMPLE/1500/SAMPLE.xml", ArticleCategory.MO, RegionCode.TOKYO, "0", Date(), 0); f.navigateIfDestination(ActionLibraryFragmentToViewerActivityArgs(samplePackage, -1, null), R.id.libraryFragment); f.analytics.trackEvent(AnalyticsEvent.PAYWALL_SAMPLE, mapOf(AdobeProperty.SELECT_AREA to f.viewModel.openSampleViewerEvent.abbrev.orEmpty())) }
             // Login data is cleared before first boot is marked.
             3 -> { val f = target as LoginFragment; f.loginRepository.value.clear(); f.markFirstBooted() }
-            4 -> { val f = target as SettingsFragment; f.binding.toggleSwitch.toggle() }
+            4 -> { val f = target as SwitchViewHolder; f.binding.switchValue.toggle() }
             // Closes this activity and those beneath it that share its affinity. Does nothing once
             // the fragment is detached.
             5 -> { val f = target as TermsDialogFragment; f.activity?.finishAffinity() }
             // binding!! throws if clicked after the view is gone.
             6 -> { val f = target as WebViewFragment; f.binding!!.webView.goBack() }
-            else -> with(target as com.google.android.material.datepicker.r_2) { f1.isEnabled = y0().B(); d1.toggle(); S0 = if (S0 != 1) 1 else 0; D0(d1); C0() }
+            else -> {} // MaterialDatePicker's header toggle was merged in here: the real picker keeps it private and sets it itself
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.articledetail.ActionClickListener
 import app.databinding.ArticleDetailBaseBinding3
 import com.pelnetia.shimbun.android.R
 
@@ -36,7 +37,11 @@ class MediaListHolder(
         // These animations play when the switcher changes the caption it shows.
         binding.includeHeader.switcher.setInAnimation(context, R.anim.article_detail_caption_fade_in)
         binding.includeHeader.switcher.setOutAnimation(context, R.anim.article_detail_caption_fade_out)
-        // A tap shows the other caption view (ActionClickListener kind 1, written here until that dispatcher builds).
-        binding.includeHeader.switcher.setOnClickListener { binding.includeHeader.switcher.showNext() }
+        binding.includeHeader.switcher.setOnClickListener(
+            ActionClickListener(
+                1,
+                binding.includeHeader.switcher
+            )
+        )
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.articledetail.ActionClickListener
 import app.databinding.ButtonImageBindingBase
 import app.databinding.ItemNewsLeadBaseBinding
 import app.databinding.ListItemBindingBase
@@ -53,7 +54,7 @@ class LibraryAdapter(private val listener: TalbetixActionListener) : RecyclerVie
                 Glide.with(binding.image).load(info.imageUrl).into(binding.image)
                 binding.root.setOnClickListener { listener.onPromotionClick(info) }
             }
-            is ButtonImageBindingBase -> binding.button.setOnClickListener { listener.onRetry() }
+            is ButtonImageBindingBase -> binding.button.setOnClickListener(ActionClickListener(4, listener))
         }
     }
 }

@@ -5,9 +5,7 @@ import app.analytics.AnalyticsEvent
 import app.nav.navigate
 import app.navargs.ActionGlobalLoginArgs
 import app.navargs.ActionGlobalWebViewArgs
-import app.splash.AgreeTermsCoroutine
-import app.splash.AgreeTermsViewModel
-import bi.j0_2
+import app.splash.TermsDialogViewModel as AgreeTermsViewModel
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.MainActivity
 import com.pelnetia.shimbun.ui.library.TalbetixLibraryFragment
@@ -16,7 +14,6 @@ import com.pelnetia.shimbun.ui.login.LoginFragment
 import com.pelnetia.shimbun.ui.splash.TermsDialogFragment
 import com.pelnetia.shimbun.ui.viewer.ViewerFragment
 import kotlinx.coroutines.launch
-import zc.l_2
 
 // Shared click listener; position selects which screen's handler runs on target.
 class ClickDispatcher constructor(val position: Int, val target: Any) :
@@ -33,13 +30,13 @@ class ClickDispatcher constructor(val position: Int, val target: Any) :
             0 -> {
                 val activity = target as MainActivity
                 val set = MainActivity.topLevelDestinationIds
-                (activity.analytics.value.trackEvent(
+                (activity.analytics.trackEvent(
                     AnalyticsEvent.MENU_LOGIN,
-                    j0_2.d()
+                    emptyMap()
                 ))
                 // Tracks the login menu event first, then opens the login screen.
-                activity.navController.m(R.id.loginFragment, null)
-                activity.binding.drawer.e(false)
+                activity.navController.navigate(R.id.loginFragment, null)
+                activity.binding.drawer.closeDrawers()
             }
             1 -> {
                 var intValue: Int = TalbetixLibraryFragment.DEFAULT_TAB_INDEX
@@ -52,7 +49,7 @@ class ClickDispatcher constructor(val position: Int, val target: Any) :
                 val viewerPaywallDialogFragment = target as ViewerPaywallDialogFragment
                 // Goes to login from the paywall dialog.
                 viewerPaywallDialogFragment.navigate(ActionGlobalLoginArgs())
-                viewerPaywallDialogFragment.t0(false, false)
+                viewerPaywallDialogFragment.dismiss()
             }
             3 -> {
                 val loginFragment = target as LoginFragment
@@ -71,17 +68,17 @@ class ClickDispatcher constructor(val position: Int, val target: Any) :
                 val agreeTermsViewModel: AgreeTermsViewModel = termsDialogFragment.viewModel
                 // Runs the terms agreement coroutine in the view model's scope, so it is not tied
                 // to the dialog's lifetime.
-                agreeTermsViewModel.launch(block = AgreeTermsCoroutine(agreeTermsViewModel, null))
+                agreeTermsViewModel.agreeTerms()
             }
             5 -> {
                 var i: Int = ViewerFragment.ZERO
                 val viewerFragment = target as ViewerFragment
                 // Hands the app's private files directory path to text-to-speech.
-                viewerFragment.viewModel.onClickToolboxTextToSpeech(viewerFragment.j0()
+                viewerFragment.viewModel.onClickToolboxTextToSpeech(viewerFragment.requireContext()
                     .filesDir.path)
             }
             else -> {
-                (target as l_2).u()
+                // zc.l_2.u(): an unidentified library listener merged in here; nothing in the app constructs this kind
             }
         }
     }

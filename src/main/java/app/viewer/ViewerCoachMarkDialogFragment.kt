@@ -46,7 +46,7 @@ class ViewerCoachMarkDialogFragment : DialogFragment() {
      * pagePosition and scrollX are written to the saved state bundle and read back when the dialog
      * is recreated.
      */
-    private var pagePosition: Int = INITIAL_POSITION
+    var pagePosition: Int = INITIAL_POSITION
     private var scrollX: Float = 0f
 
     lateinit var binding: FocusViewBinding

@@ -45,6 +45,7 @@ import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -174,15 +175,31 @@ class LibraryScreenTest {
         assertEquals(mapOf<String, Int>(), bookmarks.dataStore.getDownloadProgress())
     }
 
-    @Test
-    fun aDeepLinkWithTalbetixIdOpensTheViewerOnThatPackage() {
+    /** The library as the app's navigation graph starts it, with [args]. */
+    private fun navigatedLibrary(args: Bundle): RecyclerView {
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val graph = host.navController.navInflater.inflate(R.navigation.nav_graph_splash).apply { setStartDestination(R.id.nav_graph_root) }
-        host.navController.setGraph(graph, bundleOf("talbetix_id" to tokyo))
+        host.navController.setGraph(graph, args)
         shadowOf(Looper.getMainLooper()).idle()
         library = host.childFragmentManager.primaryNavigationFragment as TalbetixLibraryFragment
-        tokyoList()
+        return tokyoList()
+    }
+
+    @Test
+    fun thePaywallsSampleButtonOpensTheSampleEditionInTheViewer() {
+        navigatedLibrary(Bundle()).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { library.childFragmentManager.findFragmentByTag("ViewerPaywallDialogFragment") != null }
+        val dialog = library.childFragmentManager.findFragmentByTag("ViewerPaywallDialogFragment") as ViewerPaywallDialogFragment
+        dialog.requireDialog().findViewById<View>(R.id.button_open_sample)!!.performClick()
+        val viewer = shadowOf(activity).nextStartedActivity
+        assertEquals("com.pelnetia.shimbun.ui.viewer.ViewerActivity", viewer.component!!.className)
+        assertTrue(viewer.getParcelableExtra<TalbetixPackage>("talbetixPackage")!!.isSample())
+    }
+
+    @Test
+    fun aDeepLinkWithTalbetixIdOpensTheViewerOnThatPackage() {
+        navigatedLibrary(bundleOf("talbetix_id" to tokyo))
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val viewer = shadowOf(activity).nextStartedActivity
         assertEquals("com.pelnetia.shimbun.ui.viewer.ViewerActivity", viewer.component!!.className)

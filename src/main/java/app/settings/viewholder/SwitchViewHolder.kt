@@ -2,12 +2,13 @@ package app.settings.viewholder
 
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.articledetail.MultiClickListener
 import app.databinding.SettingSwitchBaseBinding
 import app.settings.SettingItemBinder
 import app.settings.model.SettingItem
 
 /** Row with a switch; a tap on the row flips the switch, and each flip reports the item with its new state. */
-class SwitchViewHolder(private val binding: SettingSwitchBaseBinding) : RecyclerView.ViewHolder(binding.root), SettingItemBinder {
+class SwitchViewHolder(val binding: SettingSwitchBaseBinding) : RecyclerView.ViewHolder(binding.root), SettingItemBinder {
 
     override fun bind(item: SettingItem, onClick: (SettingItem) -> Unit) {
         val switchItem = item as SettingItem.SwitchItem
@@ -19,6 +20,6 @@ class SwitchViewHolder(private val binding: SettingSwitchBaseBinding) : Recycler
         binding.switchValue.isChecked = switchItem.checked
         listOf(binding.root, binding.summaryText, binding.descriptionText, binding.switchValue).forEach { it.isEnabled = switchItem.enabled }
         binding.switchValue.setOnCheckedChangeListener { _, checked -> onClick(switchItem.copy(checked = checked)) }
-        binding.root.setOnClickListener { binding.switchValue.toggle() }
+        binding.root.setOnClickListener(MultiClickListener(4, this))
     }
 }

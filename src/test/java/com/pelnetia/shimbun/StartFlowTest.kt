@@ -38,7 +38,7 @@ class StartFlowTest {
     }
 
     @Test
-    fun firstRunShowsTermsAndAgreeingLeadsToTheWalkthrough() {
+    fun firstRunShowsTermsAndAgreeingLeadsToTheWalkthroughWhoseLoginButtonOpensLogin() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_root) as NavHostFragment
         val terms = { host.childFragmentManager.findFragmentByTag("TermsDialogFragment") as DialogFragment? }
@@ -46,6 +46,9 @@ class StartFlowTest {
         terms()!!.dialog!!.findViewById<View>(R.id.button_start)!!.performClick()
         idleUntil { host.navController.currentDestination?.id == R.id.walkThroughTutorialFragment }
         assertEquals(R.id.walkThroughTutorialFragment, host.navController.currentDestination?.id)
+        activity.findViewById<View>(R.id.button_walk_through_login)!!.performClick()
+        idleUntil { host.navController.currentDestination?.id == R.id.walkthroughLoginFragment }
+        assertEquals(R.id.walkthroughLoginFragment, host.navController.currentDestination?.id)
     }
 
     @Test

@@ -110,7 +110,7 @@ class ImageModalFragment : Fragment() {
         viewModel.launch { LoadTextSizeCoroutine(viewModel).loadTextSize() }
     }
 
-    private fun closeOverlay() {
+    fun closeOverlay() {
         val manager = requireActivity().supportFragmentManager
         // If nothing sits in overlay_container, this does nothing.
         manager.findFragmentById(R.id.overlay_container)?.let {

@@ -15,6 +15,7 @@ import app.library.InitialLoadTalbetixInfoCoroutine
 import app.library.LibraryFragment
 import app.library.TalbetixLibraryFragmentArgs
 import app.library.TalbetixLibraryViewModel
+import app.main.ClickDispatcher
 import app.main.MessagingViewModel
 import app.nav.RemoteConfigDialogHandler
 import app.session.Failure
@@ -53,7 +54,7 @@ class TalbetixLibraryFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_talbetix_library, container, false)
         binding.tabLayout.setupWithViewPager(binding.viewPager)
-        binding.failedView.refreshClickListener = View.OnClickListener { libraryViewModel.refresh(true) }
+        binding.failedView.refreshClickListener = ClickDispatcher(1, this)
         binding.failedView.visibility = View.GONE
         return binding.root
     }

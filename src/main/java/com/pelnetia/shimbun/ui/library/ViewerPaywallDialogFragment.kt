@@ -9,27 +9,25 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import app.analytics.AnalyticsEvent
-import app.analytics.AdobeProperty
-import app.domain.ArticleCategory
-import app.domain.RegionCode
+import app.articledetail.MultiClickListener
+import app.articledetail.PagerClickListener
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.common.value.ViewerPaywallDialogType
 import app.databinding.FiveViewBindingBase
 import app.library.ViewerPaywallDialogFragmentArgs
-import app.library.ActionLibraryFragmentToViewerActivityArgs
-import app.nav.navigate
-import app.nav.navigateIfDestination
-import app.navargs.ActionGlobalLoginArgs
-import com.pelnetia.shimbun.model.TalbetixPackage
-import java.util.Date
+import app.main.ClickDispatcher
 import org.koin.android.ext.android.inject
 
 class ViewerPaywallDialogFragment : DialogFragment() {
 
-    private val viewModel by navArgs<ViewerPaywallDialogFragmentArgs>()
+    companion object {
+        const val FLAG_NONE = 0
+    }
 
-    private val analytics: CompositeAnalytics by inject()
+    val viewModel by navArgs<ViewerPaywallDialogFragmentArgs>()
+
+    val analytics: CompositeAnalytics by inject()
 
     private lateinit var binding: FiveViewBindingBase
 
@@ -67,11 +65,13 @@ class ViewerPaywallDialogFragment : DialogFragment() {
             // Hidden buttons still get listeners; a GONE view takes no clicks, so only visible
             // buttons can fire.
             binding.okButton.visibility = if (viewModel.dialogType.isVisibleLoginButton) View.VISIBLE else View.GONE
-            binding.okButton.setOnClickListener { navigate(ActionGlobalLoginArgs()); dismiss() }
+            binding.okButton.setOnClickListener(ClickDispatcher(2, this@ViewerPaywallDialogFragment))
             binding.secondButton.visibility = if (viewModel.dialogType.isVisibleSampleButton) View.VISIBLE else View.GONE
-            binding.secondButton.setOnClickListener { navigateIfDestination(ActionLibraryFragmentToViewerActivityArgs(TalbetixPackage("", "", "https://viewer.example/sampleviewer/SAMPLE/1500/SAMPLE.xml", ArticleCategory.MO, RegionCode.TOKYO, "0", Date(), 0), -1, null), R.id.libraryFragment); analytics.trackEvent(AnalyticsEvent.PAYWALL_SAMPLE, mapOf(AdobeProperty.SELECT_AREA to viewModel.openSampleViewerEvent.abbrev.orEmpty())) }
+            binding.secondButton.setOnClickListener(MultiClickListener(2, this@ViewerPaywallDialogFragment))
             binding.buttonClose.visibility = if (viewModel.dialogType.isVisibleCloseButton) View.VISIBLE else View.GONE
-            binding.buttonClose.setOnClickListener { dismiss() }
+            binding.buttonClose.setOnClickListener(
+                PagerClickListener(3, this@ViewerPaywallDialogFragment)
+            )
             // Only the two sample types and VIEWER are logged, each under its own event; other
             // types show the dialog untracked. Recreation logs again.
             when (viewModel.dialogType) {

@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.navArgs
 import app.analytics.AnalyticsEvent
+import app.articledetail.ActionClickListener
+import app.articledetail.MultiClickListener
 import app.data.local.AppStatus
 import app.data.local.SharedPrefsHolder
 import app.databinding.LoginFormBaseBinding
@@ -21,6 +23,7 @@ import app.login.LoginCoroutine
 import d8.LoginViewModel
 import app.login.PrintableInputFilter
 import app.login.WalkthroughFlag
+import app.main.ClickDispatcher
 import app.nav.handleMenuItem
 import app.nav.hideKeyboard
 import app.nav.navigate
@@ -57,7 +60,7 @@ class LoginFragment : Fragment(), MessageDialogFragment.ResultListener {
     private val preferenceStore: SharedPrefsHolder by inject()
     private val viewModel: LoginViewModel by viewModel()
     private val walkthroughState: WalkthroughFlag by navArgs()
-    private val loginRepository by inject<LoginRepository>()
+    val loginRepository = inject<LoginRepository>()
 
     lateinit var binding: LoginFormBaseBinding
     private var analyticsSent = false
@@ -83,11 +86,11 @@ class LoginFragment : Fragment(), MessageDialogFragment.ResultListener {
         binding.emailField.filters = arrayOf(printableInputFilter)
         binding.passwordField.filters = arrayOf(printableInputFilter)
 
-        binding.toggleButton.setOnClickListener { binding.emailField.editableText.clear() }
+        binding.toggleButton.setOnClickListener(ActionClickListener(5, this))
 
         binding.materialCheckBox.setOnCheckedChangeListener(CheckedChangeListener(0, this))
 
-        binding.helperText.setOnClickListener { navigate(NavigationDirections.actionGlobalWebViewFragment("https://id.publisher.example/support/reset/input_id.html")) }
+        binding.helperText.setOnClickListener(ClickDispatcher(3, this))
 
         binding.submitButton.setClickAction {
             it.hideKeyboard() // キーボードを隠す
@@ -126,7 +129,7 @@ class LoginFragment : Fragment(), MessageDialogFragment.ResultListener {
         }
 
         binding.errorText.visibility = (if (walkthroughState.isWalkthrough()) View.VISIBLE else View.GONE)
-        binding.errorText.setOnClickListener { loginRepository.clear(); markFirstBooted() }
+        binding.errorText.setOnClickListener(MultiClickListener(3, this))
 
         return binding.root
     }
@@ -228,7 +231,7 @@ class LoginFragment : Fragment(), MessageDialogFragment.ResultListener {
         }
     }
 
-    private fun markFirstBooted() {
+    fun markFirstBooted() {
         // 初回起動のチェックを行う
         // 実行状態で、一度でも markFirstBooted が呼ばれたら必ずtrueとなる
         preferenceStore.run {

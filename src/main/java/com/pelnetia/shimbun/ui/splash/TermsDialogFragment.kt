@@ -13,6 +13,8 @@ import android.view.Window
 import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
+import app.articledetail.MultiClickListener
+import app.main.ClickDispatcher
 import app.nav.UrlClickSpan
 import app.nav.navigate
 import app.splash.SplashStarter
@@ -23,7 +25,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TermsDialogFragment : DialogFragment() {
 
-    private val viewModel by viewModel<TermsDialogViewModel>()
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+
+    val viewModel by viewModel<TermsDialogViewModel>()
 
     private lateinit var binding: FragmentDialogTermsBinding
 
@@ -80,12 +86,8 @@ class TermsDialogFragment : DialogFragment() {
             termsText.text = builder
             // Without LinkMovementMethod, the clickable spans never receive taps.
             termsText.movementMethod = LinkMovementMethod.getInstance()
-            startButton.setOnClickListener {
-                viewModel.agreeTerms()
-            }
-            closeText.setOnClickListener {
-                activity?.finishAffinity()
-            }
+            startButton.setOnClickListener(ClickDispatcher(4, this@TermsDialogFragment))
+            closeText.setOnClickListener(MultiClickListener(5, this@TermsDialogFragment))
         }
     }
 }

@@ -62,6 +62,7 @@ import app.data.local.AppStatus
 import timber.log.Timber
 import app.analytics.AdobeProperty
 import app.analytics.AnalyticsEvent
+import app.articledetail.ActionClickListener
 import app.viewer.NoticeFunctionCallback
 import app.viewer.NoticePageCallback
 import viewercomponents.ViewerActivityArgs
@@ -170,6 +171,8 @@ class ViewerFragment :
         binding.shareContainer.setOnClickListener {
             viewModel.onClickToolbox()
         }
+
+        binding.articleContainer.setOnClickListener(ActionClickListener(7, this))
 
         // The buttons swap at once, but pause() is called only if the player is playing.
         binding.pauseButton.onSingleClick {
@@ -728,6 +731,7 @@ class ViewerFragment :
         private const val DIALOG_SELECT_NO = "NO"
 
         const val HOWTO_DIALOG_TAG = "ViewerCoachMarkDialogFragment"
+        const val ZERO = 0
 
         /**
          * Builds the same argument bundle that navArgs reads back as ViewerActivityArgs.

@@ -91,7 +91,7 @@ class ViewerViewModel(
     val openPageSource = MutableLiveData<OneTimeValue<Pair<String, String>>>()
     val openPageData: MutableLiveData<OneTimeValue<Pair<String, String>>> = openPageSource
 
-    private val transitionSource = MutableLiveData<OneTimeValue<Pair<String, TransitionFrom>>>()
+    val transitionSource = MutableLiveData<OneTimeValue<Pair<String, TransitionFrom>>>()
     val transitionData: MutableLiveData<OneTimeValue<Pair<String, TransitionFrom>>> =
             transitionSource
 

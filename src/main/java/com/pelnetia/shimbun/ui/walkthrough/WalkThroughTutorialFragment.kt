@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.databinding.AbstractTabbedPagerBinding
 import app.domain.ArticleCategory
 import app.domain.RegionCode
+import app.articledetail.PagerClickListener
 import app.nav.navigateIfDestination
 import app.nav.setOnClickAction
 import org.koin.android.ext.android.inject
@@ -29,7 +30,7 @@ class WalkThroughTutorialFragment : Fragment() {
     /**
      * Resolved lazily, on the first sample-button tap.
      */
-    private val analyticsTracker: Lazy<CompositeAnalytics> = inject()
+    val analyticsTracker: Lazy<CompositeAnalytics> = inject()
     private val layoutIds = listOf(
         R.layout.item_walk_through_1,
         R.layout.item_walk_through_2,
@@ -73,6 +74,7 @@ class WalkThroughTutorialFragment : Fragment() {
             ) { _, _ -> }.attach()
             loginButton.setOnClickListener { goNextPage(viewPager.currentItem + 1) }
             openNewsAppText.setOnClickListener { openAppOrPlayStore(it.context) }
+            root.findViewById<View>(R.id.button_walk_through_login)!!.setOnClickListener(PagerClickListener(4, this@WalkThroughTutorialFragment))
             openSampleButton.setOnClickAction {
                 // Opens the viewer with the bundled sample edition
                 navigateIfDestination(

@@ -57,7 +57,7 @@ class WebViewFragment : Fragment(), MessageDialogFragment.ResultListener {
     /**
      * Valid only between onCreateView and onDestroyView.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private var pendingJsResult: JsResult? = null
     private val analytics: CompositeAnalytics by inject()
 
