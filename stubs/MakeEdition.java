@@ -2,7 +2,7 @@
 // server scrambles on the way out. Plain JDK (java.awt, headless): pages are grey sheets with their number drawn.
 // Run: java stubs/MakeEdition.java [data-dir] [shelf] [edition-id] [pages]   (defaults: stubs/data S151 TM_20261216 4)
 // Writes content/<shelf>/<edition>/d/ (edition XML <edition>.xml, <edition>_ar.xml, pages_xml/pNNN.xml,
-// articles_xml/N.xml, pages_images/pNNN/lv1_0_0.dx + lv3_<col>_<row>.dx, thumbs/pNNN.jpg) and rm/<edition>_rm.xml.
+// articles_xml/N.xml, pages_images/pNNN/lv1_0_0.dx + lv3_<col>_<row>.dx, thumbs/pNNN.jpg, photos/pNNN.jpg) and rm/<edition>_rm.xml.
 import java.awt.*;
 import java.awt.image.BufferedImage;
 import java.io.*;
@@ -33,13 +33,15 @@ public class MakeEdition {
             ar.append("<page><page_number>").append(n).append("</page_number><page_name>Page ").append(n).append("</page_name><articles><article>")
                     .append("<next_id></next_id><topic_id>").append(a).append("</topic_id><article_title>Article ").append(n)
                     .append("</article_title><time_stamp>2026-12-16</time_stamp><scrap>1</scrap><article_body>Text of page ").append(n)
-                    .append(".</article_body><highlight></highlight><photos></photos><relations></relations></article></articles></page>\n");
+                    .append(".</article_body><highlight></highlight><photos><photo><photo_filename>").append(p).append(".jpg</photo_filename><photo_caption>Photo of page ")
+                    .append(n).append("</photo_caption></photo></photos><relations></relations></article></articles></page>\n");
             BufferedImage big = page(n, W * 4, H * 4);
             jpeg(scaled(big, W, H), d.resolve("pages_images/" + p + "/lv1_0_0.dx"));
             for (int c = 0; c < 4; c++)
                 for (int r = 0; r < 4; r++)
                     jpeg(big.getSubimage(c * W, r * H, W, H), d.resolve("pages_images/" + p + "/lv3_" + c + "_" + r + ".dx"));
             jpeg(scaled(big, W / 3, H / 3), d.resolve("thumbs/" + p + ".jpg"));
+            jpeg(scaled(big, W, H), d.resolve("photos/" + p + ".jpg")); // the article's photo
         }
         write(d.resolve(ed + ".xml"), edition.append("</Edition>\n").toString());
         write(d.resolve((ed.length() > 12 ? ed.substring(0, 12) : ed) + "_ar.xml"), ar.append("</pages></viewer_xml>\n").toString());

@@ -1,10 +1,13 @@
 package com.pelnetia.shimbun.ui.viewer
 
 import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.viewer2.HelpClickListener
 import app.viewer2.ViewerFragment as ViewerDelegateFragment
 import com.pelnetia.shimbun.ShimbunApplication
@@ -18,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,7 +63,7 @@ class ViewerActivityTest {
         assertEquals(2, view.currentPageNumber)
     }
 
-    /** The first long tap asks whether long taps open articles; "yes" opens the pressed article as text. */
+    /** The first long tap asks whether long taps open articles; "yes" opens the pressed article as text (from the edition the viewer fetched), its photo opens in the image modal. */
     @Test
     fun aLongTapOnAnArticleOpensItAsText() {
         val activity = server.openViewer()
@@ -75,5 +79,17 @@ class ViewerActivityTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(TextArticleActivity::class.java.name, started.component!!.className)
         assertEquals("a1", started.getStringExtra("bundle_article_id"))
+        val text = Robolectric.buildActivity(TextArticleActivity::class.java, started).setup().get()
+        val list = { text.findViewById<ViewGroup>(R.id.article_detail_list)?.let { texts(it) }.orEmpty() }
+        server.pump { "Text of page 1." in list() }
+        assertTrue(list().toString(), list().containsAll(listOf("Article 1", "Text of page 1.")))
+        text.findViewById<View>(R.id.article_detail_image_container)!!.performClick() // its photo opens in the image modal
+        val overlay = text.findViewById<ViewGroup>(R.id.overlay_container)!!
+        server.pump { "Photo of page 1" in texts(overlay) }
+        assertEquals(listOf("Photo of page 1", "1 / 1"), texts(overlay).filter { it.isNotEmpty() })
     }
+
+    private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.run {
+        if (this is RecyclerView) { measure(0, 0); layout(0, 0, 480, 4000) }
+        (0 until childCount).flatMap { texts(getChildAt(it)) } }.orEmpty()
 }
