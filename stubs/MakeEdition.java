@@ -1,8 +1,10 @@
 // Generator of the stand-in server's sample edition (stubs/Server.java serves it): plain XML and JPEG files that the
 // server scrambles on the way out. Plain JDK (java.awt, headless): pages are grey sheets with their number drawn.
-// Run: java stubs/MakeEdition.java [data-dir] [shelf] [edition-id] [pages]   (defaults: stubs/data S151 TM_20261216 4)
+// Run: java stubs/MakeEdition.java [data-dir] [shelf] [edition-id] [pages] [server]
+//   (defaults: stubs/data S151 TM_20261216 4 http://127.0.0.1:8080)
 // Writes content/<shelf>/<edition>/d/ (edition XML <edition>.xml, <edition>_ar.xml, pages_xml/pNNN.xml,
-// articles_xml/N.xml, pages_images/pNNN/lv1_0_0.dx + lv3_<col>_<row>.dx, thumbs/pNNN.jpg) and rm/<edition>_rm.xml.
+// articles_xml/N.xml, pages_images/pNNN/lv1_0_0.dx + lv3_<col>_<row>.dx, thumbs/pNNN.jpg), rm/<edition>_rm.xml
+// (one web hotspot on page 1, lower half, linking to <server>/content/<edition>/web/p001.html) and that page.
 import java.awt.*;
 import java.awt.image.BufferedImage;
 import java.io.*;
@@ -18,6 +20,7 @@ public class MakeEdition {
         Path data = Paths.get(args.length > 0 ? args[0] : "stubs/data");
         String shelf = args.length > 1 ? args[1] : "S151", ed = args.length > 2 ? args[2] : "TM_20261216";
         int pages = args.length > 3 ? Integer.parseInt(args[3]) : 4;
+        String server = args.length > 4 ? args[4] : "http://127.0.0.1:8080", link = server + "/content/" + ed + "/web/p001.html";
         Path root = data.resolve("content").resolve(shelf).resolve(ed), d = root.resolve("d");
         StringBuilder edition = new StringBuilder("<Edition Name=\"" + ed + "\" PageDirection=\"right\" PageShift=\"false\" PageWidth=\""
                 + W * 4 + "\" PageHeight=\"" + H * 4 + "\" Revision=\"1\">\n");
@@ -43,7 +46,11 @@ public class MakeEdition {
         }
         write(d.resolve(ed + ".xml"), edition.append("</Edition>\n").toString());
         write(d.resolve((ed.length() > 12 ? ed.substring(0, 12) : ed) + "_ar.xml"), ar.append("</pages></viewer_xml>\n").toString());
-        write(root.resolve("rm/" + ed + "_rm.xml"), "<RichMediaList><Device Type=\"Android\"></Device></RichMediaList>\n");
+        // corners (x0,y0) .. (x3,y3) clockwise from the top left, in the same units as the article outlines
+        write(root.resolve("rm/" + ed + "_rm.xml"), "<RichMediaList><Device Type=\"Android\"><RichMedia PageNumber=\"1\" x=\"120,1080,1080,120\""
+                + " y=\"900,900,1400,1400\" LineColor=\"\" FillColor=\"#FF0000\" Blink=\"no\"><URLList><URL Type=\"web\" ExternalLink=\"false\">"
+                + link + "</URL></URLList></RichMedia></Device></RichMediaList>\n");
+        write(root.resolve("web/p001.html"), "<html><body><h1>" + ed + "</h1><p>Linked from page 1.</p></body></html>\n");
         System.out.println("edition " + ed + " (" + pages + " pages) in " + root);
     }
 

@@ -22,10 +22,10 @@ import org.robolectric.Shadows.shadowOf
 /** The stand-in server with the sample edition on a free loopback port, and the viewer opened on it as the library does. */
 class StubEditionServer {
     private val java = File(System.getProperty("java.home"), "bin/java").path
-    private val data = Files.createTempDirectory("ed").toFile().also {
-        ProcessBuilder(java, "stubs/MakeEdition.java", it.path).inheritIO().start().waitFor()
-    }
     val port = ServerSocket(0).use { it.localPort }
+    private val data = Files.createTempDirectory("ed").toFile().also {
+        ProcessBuilder(java, "stubs/MakeEdition.java", it.path, "S151", "TM_20261216", "4", "http://127.0.0.1:$port").inheritIO().start().waitFor()
+    }
     private val server = ProcessBuilder(java, "stubs/Server.java", "$port", data.path)
         .redirectErrorStream(true).start().also { it.inputStream.bufferedReader().readLine() }
     private val canvas = Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.RGB_565))

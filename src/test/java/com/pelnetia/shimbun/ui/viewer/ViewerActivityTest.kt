@@ -12,6 +12,7 @@ import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.textarticle.TextArticleActivity
 import jp.belralin.dxviewer.views.HelpLibraryActivity
 import jp.belralin.dxviewer.views.PageView
+import jp.belralin.dxviewer.views.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,5 +76,17 @@ class ViewerActivityTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(TextArticleActivity::class.java.name, started.component!!.className)
         assertEquals("a1", started.getStringExtra("bundle_article_id"))
+    }
+
+    /** Page 1's web hotspot (the edition's rich-media XML) opens its link in the in-app web view. */
+    @Test
+    fun aWebHotspotOpensWebViewActivityOnItsUrl() {
+        server.openViewer()
+        val view = ViewerDelegateFragment.instance!!.viewerView!!
+        server.pump { (view.currentPage as PageView).hotspots.items.isNotEmpty() && !view.animating }
+        view.touchController.tap(240f, 500f)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, started.component!!.className)
+        assertEquals("http://127.0.0.1:${server.port}/content/TM_20261216/web/p001.html", started.getStringExtra("Link"))
     }
 }
