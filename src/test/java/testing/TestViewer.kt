@@ -11,6 +11,7 @@ import app.viewer2.ViewerFragment as ViewerDelegateFragment
 import com.pelnetia.shimbun.model.TalbetixPackage
 import com.pelnetia.shimbun.ui.viewer.ViewerActivity
 import java.io.File
+import jp.belralin.dxviewer.views.PageView
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.time.Duration
@@ -43,6 +44,13 @@ class StubEditionServer {
             ViewerDelegateFragment.instance?.viewerView?.apply { layout(0, 0, 480, 800); draw(canvas) }
             Thread.sleep(50)
         }
+    }
+
+    /** Pumps until the viewer's page has settled with article [id]'s outline at ([x], [y]). */
+    fun awaitArticleAt(x: Float, y: Float, id: String) {
+        val view = ViewerDelegateFragment.instance!!.viewerView!!
+        pump { (view.currentPage as PageView).hasRegions() && !view.animating && synchronized(view.lock) {
+            view.computeVisibleRect(); view.currentPage.computeLayout(view.visibleRect, view.pageRect, x, y, 0).articleId == id } }
     }
 
     /** Opens ViewerActivity on the sample edition at page 1 (on [articleId] when given, as a deep link does) and waits for the page. */

@@ -16,7 +16,8 @@ import model.HitResult;
  * Touch handling of the page viewer. One finger pans (zoom and pan are fractions of the page, see
  * ViewerZoomController); on release the pan springs back, and pulled far enough past a side edge it
  * turns the page. Two fingers pinch-zoom about their midpoint. A tap opens a hotspot, selects the
- * article under it or shows/hides the menus; a long press hands the article to the host; a double tap zooms to zoomStepLow and back.
+ * article under it or shows/hides the menus; a long press hands the article to the host; a double tap
+ * zooms to and highlights the article under it, elsewhere to zoomStepLow and back.
  */
 public class ViewerGestureHandler implements View.OnTouchListener, ViewerZoomController.AnimationEndCallback,
         PinchGestureTracker.PinchListener {
@@ -152,8 +153,20 @@ public class ViewerGestureHandler implements View.OnTouchListener, ViewerZoomCon
         }
     }
 
-    /** Zooms in to zoomStepLow about the tap, or back to the whole page when zoomed. */
+    /**
+     * Zooms to the article under the tap and highlights it; elsewhere zooms in to zoomStepLow about
+     * the tap, or back to the whole page when zoomed.
+     */
     public final void doubleTap(float x, float y) {
+        synchronized (viewerView.lock) {
+            viewerView.computeVisibleRect();
+            final HitResult hit = viewerView.currentPage.computeLayout(viewerView.visibleRect, viewerView.pageRect, x, y, 0);
+            if (hit.type == 2 || hit.type == 3) {
+                viewerView.articleId = viewerView.highlightArticleId = hit.articleId;
+                viewerView.highlightTargetArticle();
+                return;
+            }
+        }
         if (zoomScroller.scale > 1.0) {
             zoomScroller.resetZoom(this);
             return;

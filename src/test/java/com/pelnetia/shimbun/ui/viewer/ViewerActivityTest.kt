@@ -69,9 +69,7 @@ class ViewerActivityTest {
     fun aLongTapOnAnArticleOpensItAsText() {
         val activity = server.openViewer()
         val view = ViewerDelegateFragment.instance!!.viewerView!!
-        server.pump { // until the page has settled with article a1's outline under the finger
-            (view.currentPage as PageView).hasRegions() && !view.animating && synchronized(view.lock) {
-                view.computeVisibleRect(); view.currentPage.computeLayout(view.visibleRect, view.pageRect, 240f, 250f, 0).articleId == "a1" } }
+        server.awaitArticleAt(240f, 250f, "a1")
         view.touchController.longPress(240f, 250f)
         server.pump { activity.supportFragmentManager.findFragmentByTag("MessageDialogFragment") != null }
         val confirm = activity.supportFragmentManager.findFragmentByTag("MessageDialogFragment") as DialogFragment

@@ -1,12 +1,14 @@
 package com.pelnetia.shimbun.ui.viewer
 
 import app.viewer2.ViewerFragment as ViewerDelegateFragment
+import android.view.View
 import com.pelnetia.shimbun.ShimbunApplication
-import jp.belralin.dxviewer.views.PageView
+import com.pelnetia.shimbun.android.R
 import jp.belralin.dxviewer.views.ViewerView
 import jp.belralin.dxviewer.views.ViewerZoomController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -26,8 +28,10 @@ class ViewerEngineTest {
         server.stop()
     }
 
+    /** Opens page 1 and waits until it has settled with article a1 at (240, 250). */
     private fun openPageOne(): ViewerView {
         server.openViewer()
+        server.awaitArticleAt(240f, 250f, "a1")
         return ViewerDelegateFragment.instance!!.viewerView!!
     }
 
@@ -43,12 +47,24 @@ class ViewerEngineTest {
     @Test
     fun aTapInsideAnArticleOutlineReportsThatArticle() {
         val view = openPageOne()
-        server.pump { (view.currentPage as PageView).hasRegions() }
         view.touchController.tap(240f, 250f)
         assertEquals("a1", view.articleId)
         assertEquals("a1", (ViewerDelegateFragment.instance!!.highlightListener!!.viewer.viewModel.highlightSource.value)!!.topicId)
+        val menuState = ViewerDelegateFragment.instance!!.highlightListener!!.viewer.viewModel.menuState
         view.touchController.tap(240f, 700f) // outside every outline: the menus' state reaches the viewer screen
-        server.pump { view.articleId != "a1" }
-        assertEquals(false, ViewerDelegateFragment.instance!!.highlightListener!!.viewer.viewModel.menuState.value)
+        server.pump { menuState.value != null }
+        assertEquals(false, menuState.value)
+    }
+
+    /** A double tap on an article zooms to it and highlights it, which shows the viewer screen's toolbox. */
+    @Test
+    fun aDoubleTapOnAnArticleHighlightsItAndShowsTheToolbox() {
+        val view = openPageOne()
+        view.touchController.doubleTap(240f, 250f)
+        val highlight = ViewerDelegateFragment.instance!!.highlightListener!!.viewer.viewModel.highlightSource
+        server.pump { highlight.value?.highlight == true }
+        assertEquals("a1", highlight.value!!.topicId)
+        assertTrue(view.zoomController.scale > 1.0)
+        assertEquals(View.VISIBLE, ViewerDelegateFragment.instance!!.requireActivity().findViewById<View>(R.id.container_toolbox)!!.visibility)
     }
 }
