@@ -54,10 +54,10 @@ class StubEditionServer {
     }
 
     /** Opens ViewerActivity on the sample edition at page 1 (on [articleId] when given, as a deep link does) and waits for the page. */
-    fun openViewer(articleId: String? = null): ViewerActivity {
+    fun openViewer(): ViewerActivity {
         val paper = TalbetixPackage("TM_20261216", "t", "http://127.0.0.1:$port/content/TM_20261216/d/TM_20261216.xml",
             ArticleCategory.MO, RegionCode.TOKYO, "s", Date(), 100)
-        val args = (ActionLibraryFragmentToViewerActivityArgs(paper, 1, articleId) as androidx.navigation.NavDirections).arguments
+        val args = (ActionLibraryFragmentToViewerActivityArgs(paper, 1, null) as androidx.navigation.NavDirections).arguments
         val activity = Robolectric.buildActivity(ViewerActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), ViewerActivity::class.java).putExtras(args)).setup().get()
         pump { ViewerDelegateFragment.instance?.viewerView?.currentPage?.isLoaded == true }

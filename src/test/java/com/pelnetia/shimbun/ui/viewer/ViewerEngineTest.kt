@@ -1,14 +1,11 @@
 package com.pelnetia.shimbun.ui.viewer
 
 import app.viewer2.ViewerFragment as ViewerDelegateFragment
-import android.view.View
 import com.pelnetia.shimbun.ShimbunApplication
-import com.pelnetia.shimbun.android.R
 import jp.belralin.dxviewer.views.ViewerView
 import jp.belralin.dxviewer.views.ViewerZoomController
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -54,17 +51,5 @@ class ViewerEngineTest {
         view.touchController.tap(240f, 700f) // outside every outline: the menus' state reaches the viewer screen
         server.pump { menuState.value != null }
         assertEquals(false, menuState.value)
-    }
-
-    /** A double tap on an article zooms to it and highlights it, which shows the viewer screen's toolbox. */
-    @Test
-    fun aDoubleTapOnAnArticleHighlightsItAndShowsTheToolbox() {
-        val view = openPageOne()
-        view.touchController.doubleTap(240f, 250f)
-        val highlight = ViewerDelegateFragment.instance!!.highlightListener!!.viewer.viewModel.highlightSource
-        server.pump { highlight.value?.highlight == true }
-        assertEquals("a1", highlight.value!!.topicId)
-        assertTrue(view.zoomController.scale > 1.0)
-        assertEquals(View.VISIBLE, ViewerDelegateFragment.instance!!.requireActivity().findViewById<View>(R.id.container_toolbox)!!.visibility)
     }
 }

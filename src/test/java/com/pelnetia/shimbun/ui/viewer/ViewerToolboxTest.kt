@@ -50,7 +50,7 @@ class ViewerToolboxTest {
         server.stop()
     }
 
-    /** Logs [login] in on the stand-in server over Wi-Fi and opens the viewer on article a1, which it zooms to and highlights: the toolbox shows. */
+    /** Logs [login] in on the stand-in server over Wi-Fi and double-taps article a1 in the viewer, which zooms to and highlights it: the toolbox shows. */
     private fun openToolboxAs(login: String) {
         File("stubs/data/users.tsv").copyTo(File(server.data, "users.tsv"))
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
@@ -63,9 +63,12 @@ class ViewerToolboxTest {
             factory<Retrofit>(named("apiVoice")) { "http://127.0.0.1:${server.port}/voice/".createRetrofit(get(named("longTimeoutOkhttp")), get()) }
         })
         runBlocking { GlobalContext.get().get<LoginServiceRepository>().login(login, login.substringBefore('@') + "-pass", false) }
-        activity = server.openViewer("a1")
+        activity = server.openViewer()
+        server.awaitArticleAt(240f, 250f, "a1")
+        ViewerDelegateFragment.instance!!.viewerView!!.touchController.doubleTap(240f, 250f)
         val host = ViewerDelegateFragment.instance!!.highlightListener!!.viewer
         server.pump { host.viewModel.highlightData.value?.highlight == true }
+        assertEquals(View.VISIBLE, view(R.id.container_toolbox).visibility)
     }
 
     private fun view(id: Int) = activity.findViewById<View>(id)!!
