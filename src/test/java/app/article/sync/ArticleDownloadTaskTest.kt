@@ -1,21 +1,15 @@
 package app.article.sync
 
 import android.net.ConnectivityManager
-import app.download2.Callback2
-import app.download2.CallbackTask
 import app.download2.NetworkFetcher
 import app.download2.Preferences
-import app.download2.PriorityWaitQueue
 import config.AppConfig
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import model.ArticleIndex
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,16 +52,5 @@ class ArticleDownloadTaskTest {
             server.destroy()
             data.deleteRecursively()
         }
-    }
-
-    private fun <T : CallbackTask> load(task: T): T {
-        val done = CountDownLatch(1)
-        task.addCallback(object : Callback2 {
-            override fun onResult(result: Any?) = done.countDown()
-            override fun onError(e: Exception) = done.countDown()
-        })
-        PriorityWaitQueue.instance.enqueue(task, 100)
-        assertTrue(done.await(20, TimeUnit.SECONDS))
-        return task
     }
 }

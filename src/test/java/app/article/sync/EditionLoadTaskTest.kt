@@ -2,6 +2,7 @@ package app.article.sync
 
 import android.net.ConnectivityManager
 import app.download2.Callback2
+import app.download2.CallbackTask
 import app.download2.NetworkFetcher
 import app.download2.Preferences
 import app.download2.PriorityWaitQueue
@@ -70,15 +71,16 @@ class EditionLoadTaskTest {
             server.stop(0)
         }
     }
+}
 
-    private fun <T : XmlLoader> load(task: T): T {
-        val done = CountDownLatch(1)
-        task.addCallback(object : Callback2 {
-            override fun onResult(result: Any?) = done.countDown()
-            override fun onError(e: Exception) = done.countDown()
-        })
-        PriorityWaitQueue.instance.enqueue(task, 100)
-        assertTrue(done.await(20, TimeUnit.SECONDS))
-        return task
-    }
+/** Runs [task] on the download queue as the viewer does and waits for its result or error. */
+internal fun <T : CallbackTask> load(task: T): T {
+    val done = CountDownLatch(1)
+    task.addCallback(object : Callback2 {
+        override fun onResult(result: Any?) = done.countDown()
+        override fun onError(e: Exception) = done.countDown()
+    })
+    PriorityWaitQueue.instance.enqueue(task, 100)
+    assertTrue(done.await(20, TimeUnit.SECONDS))
+    return task
 }
