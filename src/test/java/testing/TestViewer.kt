@@ -36,12 +36,12 @@ class StubEditionServer {
         data.deleteRecursively()
     }
 
-    /** Runs the main looper and draws the viewer until [until] holds (30 s at most). */
+    /** Runs the main looper and draws the viewer's window, as the phone's frames do, until [until] holds (30 s at most). */
     fun pump(until: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
         while (!until() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            ViewerDelegateFragment.instance?.viewerView?.apply { layout(0, 0, 480, 800); draw(canvas) }
+            ViewerDelegateFragment.instance?.activity?.window?.decorView?.draw(canvas)
             Thread.sleep(50)
         }
     }

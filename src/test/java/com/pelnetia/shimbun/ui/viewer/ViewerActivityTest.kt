@@ -1,6 +1,8 @@
 package com.pelnetia.shimbun.ui.viewer
 
 import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -31,7 +33,7 @@ import testing.StubEditionServer
 
 /** The library's action opens the paper viewer on an edition the stand-in server serves. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ShimbunApplication::class)
+@Config(application = ShimbunApplication::class, qualifiers = "w480dp-h800dp") // the viewer fills the 480 x 800 window
 class ViewerActivityTest {
     private val server = StubEditionServer()
 
@@ -59,7 +61,11 @@ class ViewerActivityTest {
         assertEquals(1, view.currentPageNumber)
         assertEquals("Page 1", activity.findViewById<TextView>(R.id.text_sub_title)!!.text.toString())
         assertEquals(4, activity.findViewById<ProgressBar>(R.id.progress_bar)!!.max) // the sample edition's page count
-        synchronized(view.lock) { assertTrue(view.navigatePage(if (view.productXml.rightToLeft) 1 else 0)) }
+        // a finger's swipe across the window towards the next page: rightwards on a right-to-left paper
+        val (from, to) = if (view.productXml.rightToLeft) 80f to 400f else 400f to 80f
+        val start = SystemClock.uptimeMillis()
+        for (i in 0..10) activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16L,
+            if (i == 0) MotionEvent.ACTION_DOWN else if (i == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, 400f, 0))
         server.pump { view.currentPageNumber != 1 && !view.animating }
         assertEquals(2, view.currentPageNumber)
     }

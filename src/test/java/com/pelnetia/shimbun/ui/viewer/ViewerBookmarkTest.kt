@@ -17,7 +17,7 @@ import testing.StubEditionServer
 
 /** The engine with its own menu (the host turns it off with showsHeader = false): bookmark button and panel. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ShimbunApplication::class)
+@Config(application = ShimbunApplication::class, qualifiers = "w480dp-h800dp") // the viewer fills the 480 x 800 window
 class ViewerBookmarkTest {
     private val server = StubEditionServer()
 

@@ -15,7 +15,7 @@ import testing.StubEditionServer
 
 /** The page engine on the stand-in server's sample edition: zoom limits and tapping an article outline. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ShimbunApplication::class)
+@Config(application = ShimbunApplication::class, qualifiers = "w480dp-h800dp") // the viewer fills the 480 x 800 window
 class ViewerEngineTest {
     private val server = StubEditionServer()
 

@@ -38,7 +38,7 @@ import testing.StubEditionServer
 
 /** The viewer's toolbox on article a1 of the stand-in server's sample edition: read aloud and scrap. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ShimbunApplication::class)
+@Config(application = ShimbunApplication::class, qualifiers = "w480dp-h800dp") // the viewer fills the 480 x 800 window
 class ViewerToolboxTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StubEditionServer()
