@@ -1,9 +1,12 @@
 package testing
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import app.domain.ArticleCategory
 import app.domain.RegionCode
 import app.library.ActionLibraryFragmentToViewerActivityArgs
@@ -51,6 +54,19 @@ class StubEditionServer {
         val view = ViewerDelegateFragment.instance!!.viewerView!!
         pump { (view.currentPage as PageView).hasRegions() && !view.animating && synchronized(view.lock) {
             view.computeVisibleRect(); view.currentPage.computeLayout(view.visibleRect, view.pageRect, x, y, 0).articleId == id } }
+    }
+
+    /** A finger on the viewer's window at ([x], [y]): held [holdMs] while the phone runs, moved to [toX], lifted, then off 50 ms. */
+    fun touch(activity: Activity, x: Float, y: Float, toX: Float = x, holdMs: Long = 50) {
+        val window = activity.window.decorView
+        val looper = shadowOf(Looper.getMainLooper())
+        val down = SystemClock.uptimeMillis()
+        val event = { action: Int, at: Float -> window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at, y, 0)) }
+        event(MotionEvent.ACTION_DOWN, x)
+        looper.idleFor(Duration.ofMillis(holdMs))
+        if (toX != x) for (i in 1..10) { looper.idleFor(Duration.ofMillis(16)); event(MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10) }
+        event(MotionEvent.ACTION_UP, toX)
+        looper.idleFor(Duration.ofMillis(50))
     }
 
     /** Opens ViewerActivity on the sample edition at page 1 (on [articleId] when given, as a deep link does) and waits for the page. */

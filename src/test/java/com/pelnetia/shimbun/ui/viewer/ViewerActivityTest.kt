@@ -1,8 +1,6 @@
 package com.pelnetia.shimbun.ui.viewer
 
 import android.content.DialogInterface
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -61,11 +59,9 @@ class ViewerActivityTest {
         assertEquals(1, view.currentPageNumber)
         assertEquals("Page 1", activity.findViewById<TextView>(R.id.text_sub_title)!!.text.toString())
         assertEquals(4, activity.findViewById<ProgressBar>(R.id.progress_bar)!!.max) // the sample edition's page count
-        // a finger's swipe across the window towards the next page: rightwards on a right-to-left paper
+        // a swipe towards the next page: rightwards on a right-to-left paper
         val (from, to) = if (view.productXml.rightToLeft) 80f to 400f else 400f to 80f
-        val start = SystemClock.uptimeMillis()
-        for (i in 0..10) activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16L,
-            if (i == 0) MotionEvent.ACTION_DOWN else if (i == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, 400f, 0))
+        server.touch(activity, from, 400f, to)
         server.pump { view.currentPageNumber != 1 && !view.animating }
         assertEquals(2, view.currentPageNumber)
     }
@@ -74,9 +70,8 @@ class ViewerActivityTest {
     @Test
     fun aLongTapOnAnArticleOpensItAsText() {
         val activity = server.openViewer()
-        val view = ViewerDelegateFragment.instance!!.viewerView!!
         server.awaitArticleAt(240f, 250f, "a1")
-        view.touchController.longPress(240f, 250f)
+        server.touch(activity, 240f, 250f, holdMs = 600)
         server.pump { activity.supportFragmentManager.findFragmentByTag("MessageDialogFragment") != null }
         val confirm = activity.supportFragmentManager.findFragmentByTag("MessageDialogFragment") as DialogFragment
         (confirm.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

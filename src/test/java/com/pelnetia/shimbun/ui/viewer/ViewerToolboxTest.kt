@@ -65,7 +65,7 @@ class ViewerToolboxTest {
         runBlocking { GlobalContext.get().get<LoginServiceRepository>().login(login, login.substringBefore('@') + "-pass", false) }
         activity = server.openViewer()
         server.awaitArticleAt(240f, 250f, "a1")
-        ViewerDelegateFragment.instance!!.viewerView!!.touchController.doubleTap(240f, 250f)
+        repeat(2) { server.touch(activity, 240f, 250f) } // a double tap
         val host = ViewerDelegateFragment.instance!!.highlightListener!!.viewer
         server.pump { host.viewModel.highlightData.value?.highlight == true }
         assertEquals(View.VISIBLE, view(R.id.container_toolbox).visibility)
