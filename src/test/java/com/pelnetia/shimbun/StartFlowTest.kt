@@ -4,10 +4,13 @@ import testing.idleUntil
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import app.data.local.LocalDataStore
+import com.google.android.material.navigation.NavigationView
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
@@ -17,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import kotlinx.coroutines.runBlocking
+import util.digestOf
 
 /** The app's start through ShimbunApplication and MainActivity, as a launch runs it. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,13 +56,42 @@ class StartFlowTest {
         assertEquals(R.id.walkthroughLoginFragment, host.navController.currentDestination?.id)
     }
 
-    @Test
-    fun aReturningUserLandsOnTheLibrary() {
+    /** A returning user's start: MainActivity on the library. */
+    private fun openLibrary(): Pair<MainActivity, NavHostFragment> {
         RuntimeEnvironment.getApplication().getSharedPreferences("app-preference", 0).edit()
             .putString("key_terms_version", "1.0").putBoolean("key_first_booted", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_root) as NavHostFragment
         idleUntil { host.navController.currentDestination?.id == R.id.libraryFragment }
+        return activity to host
+    }
+
+    @Test
+    fun aReturningUserLandsOnTheLibrary() {
+        val (_, host) = openLibrary()
         assertEquals(R.id.libraryFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun backFromAScreenOfTheDrawerReturnsToTheLibrary() {
+        val (activity, host) = openLibrary()
+        activity.findViewById<NavigationView>(R.id.navigation_view)!!.menu.performIdentifierAction(R.id.nav_settings, 0)
+        idleUntil { host.navController.currentDestination?.id == R.id.settingsFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { host.navController.currentDestination?.id == R.id.libraryFragment }
+        assertEquals(R.id.libraryFragment, host.navController.currentDestination?.id)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aMembersLoginItemShowsTheTermsOfUse() {
+        val store = GlobalContext.get().get<LocalDataStore>()
+        runBlocking { store.updateUserInfo(digestOf("paid@example.com"), store.getUserInfo().copy(memberType = "paid_member")) }
+        val (activity, host) = openLibrary()
+        idleUntil { activity.viewModel.stateLiveData.value?.memberType == "paid_member" }
+        activity.findViewById<NavigationView>(R.id.navigation_view)!!.menu.performIdentifierAction(R.id.nav_login_or_termsofservice, 0)
+        idleUntil { host.navController.currentDestination?.id == R.id.webViewFragment }
+        assertEquals("https://digital.news.example/info/guide/index09_02.html",
+            host.navController.currentBackStackEntry!!.arguments!!.getString("url"))
     }
 }
