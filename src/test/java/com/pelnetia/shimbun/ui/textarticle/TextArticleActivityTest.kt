@@ -84,7 +84,9 @@ class TextArticleActivityTest {
         idleUntil { container()?.isShown == true }
         val list = activity.findViewById<ViewGroup>(R.id.article_detail_list)!!.also { texts(it) }
         val body = views(list).filterIsInstance<TextView>().first { it.text.toString() == "Wet." }
-        assertEquals(TextSize.SIXTH.sizeBody * app.resources.displayMetrics.scaledDensity, body.textSize)
+        val sixth = TextSize.SIXTH.sizeBody * app.resources.displayMetrics.scaledDensity
+        idleUntil { body.textSize == sixth } // the body sits below the full-height eyecatch: its binding runs on the next frame
+        assertEquals(sixth, body.textSize)
         container()!!.performClick()
         val overlay = activity.findViewById<ViewGroup>(R.id.overlay_container)!!
         idleUntil { "Cloud" in texts(overlay) }
