@@ -56,7 +56,7 @@ class StartApp {
             val id = activity.resources.getIdentifier(name, "id", activity.packageName)
             val view = if (id == 0) roots.reversed().firstNotNullOf { shownText(it, entry) }
                 else roots.reversed().firstNotNullOf { it.findViewById<View>(id) }
-            if (name != entry) (view as TextView).text = entry.substringAfter('=')
+            if (id != 0 && name != entry) (view as TextView).text = entry.substringAfter('=')
             else generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick() ?: view.performClick()
             idle()
             follow()
