@@ -35,6 +35,15 @@ fun onlineEnvironment(context: Context): AppEnvironment = AppEnvironment(context
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
 }
 
+/** The device's active network reaches the internet over Wi-Fi. */
+fun onWifi(context: Context) {
+    val cm = context.getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    })
+}
+
 /** Runs the main looper 20 ms at a time, letting background work go on, until [done] or about 12 s have passed. */
 fun idleUntil(done: () -> Boolean) {
     repeat(300) {

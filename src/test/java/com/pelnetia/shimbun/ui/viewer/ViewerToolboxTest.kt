@@ -1,8 +1,6 @@
 package com.pelnetia.shimbun.ui.viewer
 
 import android.content.DialogInterface
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -28,13 +26,12 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
 import retrofit2.Retrofit
 import testing.StubEditionServer
+import testing.onWifi
 
 /** The viewer's toolbox on article a1 of the stand-in server's sample edition: read aloud and scrap. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,11 +50,7 @@ class ViewerToolboxTest {
     /** Logs [login] in on the stand-in server over Wi-Fi and double-taps article a1 in the viewer, which zooms to and highlights it: the toolbox shows. */
     private fun openToolboxAs(login: String) {
         File("stubs/data/users.tsv").copyTo(File(server.data, "users.tsv"))
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        })
+        onWifi(app)
         loadKoinModules(module {
             factory<Retrofit>(named("apiV1")) { "http://127.0.0.1:${server.port}/api/v1/".createRetrofit(get(named("okhttp")), get()) }
             factory<Retrofit>(named("apiVoice")) { "http://127.0.0.1:${server.port}/voice/".createRetrofit(get(named("longTimeoutOkhttp")), get()) }
