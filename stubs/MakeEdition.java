@@ -2,6 +2,7 @@
 // server scrambles on the way out. Plain JDK (java.awt, headless): pages are grey sheets with their number drawn.
 // Run: java stubs/MakeEdition.java [data-dir] [shelf] [edition-id] [pages] [server]
 //   (defaults: stubs/data S151 TM_20261216 4 http://127.0.0.1:8080)
+//   The shelf "sampleviewer" makes the sample edition, outside every shelf: sampleviewer/<edition>/1500/ in place of d/.
 // Writes content/<shelf>/<edition>/d/ (edition XML <edition>.xml, <edition>_ar.xml, pages_xml/pNNN.xml,
 // articles_xml/N.xml, pages_images/pNNN/lv1_0_0.dx + lv3_<col>_<row>.dx, thumbs/pNNN.jpg, photos/pNNN.jpg),
 // rm/<edition>_rm.xml (one web hotspot on page 1, lower half, linking to <server>/content/<edition>/web/p001.html) and that page.
@@ -20,8 +21,9 @@ public class MakeEdition {
         Path data = Paths.get(args.length > 0 ? args[0] : "stubs/data");
         String shelf = args.length > 1 ? args[1] : "S151", ed = args.length > 2 ? args[2] : "TM_20261216";
         int pages = args.length > 3 ? Integer.parseInt(args[3]) : 4;
-        String server = args.length > 4 ? args[4] : "http://127.0.0.1:8080", link = server + "/content/" + ed + "/web/p001.html";
-        Path root = data.resolve("content").resolve(shelf).resolve(ed), d = root.resolve("d");
+        boolean sample = shelf.equals("sampleviewer");
+        String server = args.length > 4 ? args[4] : "http://127.0.0.1:8080", link = server + (sample ? "/sampleviewer/" : "/content/") + ed + "/web/p001.html";
+        Path root = (sample ? data.resolve("sampleviewer") : data.resolve("content").resolve(shelf)).resolve(ed), d = root.resolve(sample ? "1500" : "d");
         StringBuilder edition = new StringBuilder("<Edition Name=\"" + ed + "\" PageDirection=\"right\" PageShift=\"false\" PageWidth=\""
                 + W * 4 + "\" PageHeight=\"" + H * 4 + "\" Revision=\"1\">\n");
         StringBuilder ar = new StringBuilder("<viewer_xml><edition><edition_id>" + ed + "</edition_id></edition><photo_path>photos/</photo_path><pages>\n");

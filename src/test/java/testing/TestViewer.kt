@@ -23,12 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The stand-in server with the sample edition on a free loopback port, and the viewer opened on it as the library does. */
-class StubEditionServer {
+/** The stand-in server with an edition made by MakeEdition ([shelf], [edition]) on [port], and the viewer opened on it as the library does. */
+class StubEditionServer(val port: Int = ServerSocket(0).use { it.localPort }, shelf: String = "S151", edition: String = "TM_20261216") {
     private val java = File(System.getProperty("java.home"), "bin/java").path
-    val port = ServerSocket(0).use { it.localPort }
     val data = Files.createTempDirectory("ed").toFile().also {
-        ProcessBuilder(java, "stubs/MakeEdition.java", it.path, "S151", "TM_20261216", "4", "http://127.0.0.1:$port").inheritIO().start().waitFor()
+        ProcessBuilder(java, "stubs/MakeEdition.java", it.path, shelf, edition, "4", "http://127.0.0.1:$port").inheritIO().start().waitFor()
     }
     private val server = ProcessBuilder(java, "stubs/Server.java", "$port", data.path)
         .redirectErrorStream(true).start().also { it.inputStream.bufferedReader().readLine() }
@@ -69,13 +68,11 @@ class StubEditionServer {
         looper.idleFor(Duration.ofMillis(50))
     }
 
-    /** Opens ViewerActivity on the sample edition at page 1 (on [articleId] when given, as a deep link does) and waits for the page. */
-    fun openViewer(): ViewerActivity {
-        val paper = TalbetixPackage("TM_20261216", "t", "http://127.0.0.1:$port/content/TM_20261216/d/TM_20261216.xml",
-            ArticleCategory.MO, RegionCode.TOKYO, "s", Date(), 100)
-        val args = (ActionLibraryFragmentToViewerActivityArgs(paper, 1, null) as androidx.navigation.NavDirections).arguments
-        val activity = Robolectric.buildActivity(ViewerActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ViewerActivity::class.java).putExtras(args)).setup().get()
+    /** Opens ViewerActivity by [intent] (default: on the edition at page 1, as the library does) and waits for the page. */
+    fun openViewer(intent: Intent = Intent(RuntimeEnvironment.getApplication(), ViewerActivity::class.java).putExtras(
+        (ActionLibraryFragmentToViewerActivityArgs(TalbetixPackage("TM_20261216", "t", "http://127.0.0.1:$port/content/TM_20261216/d/TM_20261216.xml",
+            ArticleCategory.MO, RegionCode.TOKYO, "s", Date(), 100), 1, null) as androidx.navigation.NavDirections).arguments)): ViewerActivity {
+        val activity = Robolectric.buildActivity(ViewerActivity::class.java, intent).setup().get()
         pump { ViewerDelegateFragment.instance?.viewerView?.currentPage?.isLoaded == true }
         return activity
     }

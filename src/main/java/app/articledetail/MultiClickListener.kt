@@ -8,6 +8,7 @@ import app.domain.RegionCode
 import app.library.ActionLibraryFragmentToViewerActivityArgs
 import app.nav.navigateIfDestination
 import app.settings.viewholder.SwitchViewHolder
+import com.pelnetia.shimbun.BuildConfig
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.model.TalbetixPackage
 import com.pelnetia.shimbun.ui.dialog.ScrapPaywallDialogFragment
@@ -29,7 +30,7 @@ class MultiClickListener(
             0 -> { val f = target as ArticleDetailFragment; f.articleViewModel.loadTextArticleDetail(f.articleIdLazy.value) }
             1 -> { val f = target as ScrapPaywallDialogFragment; f.dismiss() }
             // opens the sample issue in the viewer
-            2 -> { val f = target as ViewerPaywallDialogFragment; val samplePackage = TalbetixPackage("", "", "https://viewer.example/sampleviewer/SAMPLE/1500/SAMPLE.xml", ArticleCategory.MO, RegionCode.TOKYO, "0", Date(), 0); f.navigateIfDestination(ActionLibraryFragmentToViewerActivityArgs(samplePackage, -1, null), R.id.libraryFragment); f.analytics.trackEvent(AnalyticsEvent.PAYWALL_SAMPLE, mapOf(AdobeProperty.SELECT_AREA to f.viewModel.openSampleViewerEvent.abbrev.orEmpty())) }
+            2 -> { val f = target as ViewerPaywallDialogFragment; val samplePackage = TalbetixPackage("", "", BuildConfig.SERVER + "/sampleviewer/SAMPLE/1500/SAMPLE.xml", ArticleCategory.MO, RegionCode.TOKYO, "0", Date(), 0); f.navigateIfDestination(ActionLibraryFragmentToViewerActivityArgs(samplePackage, -1, null), R.id.libraryFragment); f.analytics.trackEvent(AnalyticsEvent.PAYWALL_SAMPLE, mapOf(AdobeProperty.SELECT_AREA to f.viewModel.openSampleViewerEvent.abbrev.orEmpty())) }
             // Login data is cleared before first boot is marked.
             3 -> { val f = target as LoginFragment; f.loginRepository.value.clear(); f.markFirstBooted() }
             4 -> { val f = target as SwitchViewHolder; f.binding.switchValue.toggle() }

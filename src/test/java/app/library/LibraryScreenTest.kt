@@ -187,17 +187,6 @@ class LibraryScreenTest {
     }
 
     @Test
-    fun thePaywallsSampleButtonOpensTheSampleEditionInTheViewer() {
-        navigatedLibrary(Bundle()).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idleUntil { library.childFragmentManager.findFragmentByTag("ViewerPaywallDialogFragment") != null }
-        val dialog = library.childFragmentManager.findFragmentByTag("ViewerPaywallDialogFragment") as ViewerPaywallDialogFragment
-        dialog.requireDialog().findViewById<View>(R.id.button_open_sample)!!.performClick()
-        val viewer = shadowOf(activity).nextStartedActivity
-        assertEquals("com.pelnetia.shimbun.ui.viewer.ViewerActivity", viewer.component!!.className)
-        assertTrue(viewer.getParcelableExtra<TalbetixPackage>("talbetixPackage")!!.isSample())
-    }
-
-    @Test
     fun aDeepLinkWithTalbetixIdOpensTheViewerOnThatPackage() {
         navigatedLibrary(bundleOf("talbetix_id" to tokyo))
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }

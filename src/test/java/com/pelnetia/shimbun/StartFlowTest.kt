@@ -4,10 +4,15 @@ import testing.idleUntil
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.data.local.LocalDataStore
+import app.viewer2.ViewerFragment as ViewerDelegateFragment
 import com.google.android.material.navigation.NavigationView
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.MainActivity
+import com.pelnetia.shimbun.ui.library.TalbetixLibraryFragment
+import java.io.File
+import java.net.URI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +24,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import testing.StubEditionServer
+import testing.onWifi
 import kotlinx.coroutines.runBlocking
 import util.digestOf
 
@@ -93,5 +102,31 @@ class StartFlowTest {
         idleUntil { host.navController.currentDestination?.id == R.id.webViewFragment }
         assertEquals("https://digital.news.example/info/guide/index09_02.html",
             host.navController.currentBackStackEntry!!.arguments!!.getString("url"))
+    }
+
+    /** A guest's paper opens the paywall; its sample button opens the viewer on the sample the app's server setting serves, page 1 drawn. */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    fun theGuestsPaywallOpensTheSampleEditionOnPageOne() {
+        val server = StubEditionServer(URI(BuildConfig.SERVER).port, "sampleviewer", "SAMPLE")
+        try {
+            File("stubs/data/content").copyRecursively(File(server.data, "content"))
+            File("stubs/data/server.properties").copyTo(File(server.data, "server.properties"))
+            onWifi(RuntimeEnvironment.getApplication())
+            ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().cacheDir, 400_000, 200_000, 200_000) // room for the paper
+            val (activity, host) = openLibrary()
+            val list = { activity.findViewById<RecyclerView>(R.id.list)?.findViewHolderForAdapterPosition(1) }
+            idleUntil { list() != null }
+            list()!!.itemView.performClick() // the first paper, below the banner
+            val library = host.childFragmentManager.primaryNavigationFragment as TalbetixLibraryFragment
+            idleUntil { library.childFragmentManager.findFragmentByTag("ViewerPaywallDialogFragment") != null }
+            (library.childFragmentManager.findFragmentByTag("ViewerPaywallDialogFragment") as DialogFragment)
+                .requireDialog().findViewById<View>(R.id.button_open_sample)!!.performClick()
+            server.openViewer(shadowOf(activity).nextStartedActivity)
+            val view = ViewerDelegateFragment.instance!!.viewerView!!
+            assertEquals(listOf("SAMPLE", 1, true), listOf(view.magazineId, view.currentPageNumber, view.currentPage.isLoaded))
+        } finally {
+            server.stop()
+        }
     }
 }

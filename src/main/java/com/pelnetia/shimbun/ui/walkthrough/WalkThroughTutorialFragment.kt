@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.net.toUri
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import com.pelnetia.shimbun.BuildConfig
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.analytics.CompositeAnalytics
 import com.pelnetia.shimbun.model.TalbetixPackage
@@ -82,7 +83,7 @@ class WalkThroughTutorialFragment : Fragment() {
                         TalbetixPackage(
                             "",
                             "",
-                            "https://sample-viewer.example/sampleviewer/SAMPLE/1500/SAMPLE.xml",
+                            BuildConfig.SERVER + "/sampleviewer/SAMPLE/1500/SAMPLE.xml",
                             ArticleCategory.MO,
                             RegionCode.TOKYO,
                             "0",
