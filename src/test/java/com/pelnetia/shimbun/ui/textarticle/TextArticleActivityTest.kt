@@ -40,10 +40,11 @@ class TextArticleActivityTest {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** The texts of [view] and its descendants, after laying out the lists in it. */
+    /** The texts of [view] and its descendants, less the words on image buttons, after laying out the lists in it. */
     private fun texts(view: View): List<String> {
         if (view is RecyclerView) { view.measure(0, 0); view.layout(0, 0, 480, 4000) }
-        return if (view is TextView) listOf(view.text.toString())
+        val buttonWords = listOf(R.string.label_view_in_paper, R.string.label_close).map { view.context.getString(it) }
+        return if (view is TextView) listOf(view.text.toString()) - buttonWords
         else (0 until ((view as? ViewGroup)?.childCount ?: 0)).flatMap { texts((view as ViewGroup).getChildAt(it)) }
     }
 

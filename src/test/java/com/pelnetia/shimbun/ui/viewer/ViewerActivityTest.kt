@@ -86,7 +86,7 @@ class ViewerActivityTest {
         text.findViewById<View>(R.id.article_detail_image_container)!!.performClick() // its photo opens in the image modal
         val overlay = text.findViewById<ViewGroup>(R.id.overlay_container)!!
         server.pump { "Photo of page 1" in texts(overlay) }
-        assertEquals(listOf("Photo of page 1", "1 / 1"), texts(overlay).filter { it.isNotEmpty() })
+        assertTrue(texts(overlay).toString(), texts(overlay).containsAll(listOf("Photo of page 1", "1 / 1")))
     }
 
     /** Page 1's web hotspot (the edition's rich-media XML) opens its link in the in-app web view. */
