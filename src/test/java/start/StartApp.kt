@@ -6,6 +6,8 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -56,7 +58,8 @@ class StartApp {
             val view = if (id == 0) roots.reversed().firstNotNullOf { shownText(it, entry) }
                 else roots.reversed().firstNotNullOf { it.findViewById<View>(id) }
             if (id != 0 && name != entry) (view as TextView).text = entry.substringAfter('=')
-            else generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick() ?: view.performClick()
+            else if (id != 0) generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick() ?: view.performClick()
+            else tap(view)
             idle()
             follow()
         }
@@ -64,6 +67,16 @@ class StartApp {
         val file = File(System.getProperty("start.screenshot", "target/start.png"))
         file.outputStream().use { draw().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${file.absolutePath}")
+    }
+
+    /** A finger on the middle of [view]: its window hands the touch to the view under it (a list row, the button below a word). */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /** The phone's screen: the activity's window with the dialog shown over it. */
