@@ -6,8 +6,6 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -28,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.util.ReflectionHelpers
 import testing.onWifi
+import testing.touch
 import java.io.File
 import java.time.Duration
 
@@ -72,11 +71,7 @@ class StartApp {
     /** A finger on the middle of [view]: its window hands the touch to the view under it (a list row, the button below a word). */
     private fun tap(view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val down = SystemClock.uptimeMillis()
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
     }
 
     /** The phone's screen: the activity's window with the dialog shown over it. */

@@ -1,12 +1,12 @@
 package testing
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import app.domain.ArticleCategory
 import app.domain.RegionCode
 import app.library.ActionLibraryFragmentToViewerActivityArgs
@@ -55,19 +55,6 @@ class StubEditionServer(val port: Int = ServerSocket(0).use { it.localPort }, sh
             view.computeVisibleRect(); view.currentPage.computeLayout(view.visibleRect, view.pageRect, x, y, 0).articleId == id } }
     }
 
-    /** A finger on the viewer's window at ([x], [y]): held [holdMs] while the phone runs, moved to [toX], lifted, then off 50 ms. */
-    fun touch(activity: Activity, x: Float, y: Float, toX: Float = x, holdMs: Long = 50) {
-        val window = activity.window.decorView
-        val looper = shadowOf(Looper.getMainLooper())
-        val down = SystemClock.uptimeMillis()
-        val event = { action: Int, at: Float -> window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at, y, 0)) }
-        event(MotionEvent.ACTION_DOWN, x)
-        looper.idleFor(Duration.ofMillis(holdMs))
-        if (toX != x) for (i in 1..10) { looper.idleFor(Duration.ofMillis(16)); event(MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10) }
-        event(MotionEvent.ACTION_UP, toX)
-        looper.idleFor(Duration.ofMillis(50))
-    }
-
     /** Opens ViewerActivity by [intent] (default: on the edition at page 1, as the library does) and waits for the page. */
     fun openViewer(intent: Intent = Intent(RuntimeEnvironment.getApplication(), ViewerActivity::class.java).putExtras(
         (ActionLibraryFragmentToViewerActivityArgs(TalbetixPackage("TM_20261216", "t", "http://127.0.0.1:$port/content/TM_20261216/d/TM_20261216.xml",
@@ -76,4 +63,16 @@ class StubEditionServer(val port: Int = ServerSocket(0).use { it.localPort }, sh
         pump { ViewerDelegateFragment.instance?.viewerView?.currentPage?.isLoaded == true }
         return activity
     }
+}
+
+/** A finger on the window whose root is [window] at ([x], [y]): held [holdMs] while the phone runs, moved to [toX], lifted, then off 50 ms. */
+fun touch(window: View, x: Float, y: Float, toX: Float = x, holdMs: Long = 50) {
+    val looper = shadowOf(Looper.getMainLooper())
+    val down = SystemClock.uptimeMillis()
+    val event = { action: Int, at: Float -> window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at, y, 0)) }
+    event(MotionEvent.ACTION_DOWN, x)
+    looper.idleFor(Duration.ofMillis(holdMs))
+    if (toX != x) for (i in 1..10) { looper.idleFor(Duration.ofMillis(16)); event(MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10) }
+    event(MotionEvent.ACTION_UP, toX)
+    looper.idleFor(Duration.ofMillis(50))
 }

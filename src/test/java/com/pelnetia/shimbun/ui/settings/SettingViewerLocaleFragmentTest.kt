@@ -1,6 +1,5 @@
 package com.pelnetia.shimbun.ui.settings
 
-import android.os.Looper
 import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -17,8 +16,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.idleUntil
 
 /** The viewer-region setting, on the app's own Koin graph: choosing a region stores it. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +25,6 @@ import org.robolectric.annotation.Config
 class SettingViewerLocaleFragmentTest {
     @After
     fun tearDown() = stopKoin()
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 300) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(10) }
-    }
 
     @Test
     fun choosingARegionStoresIt() {

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StubEditionServer
+import testing.touch
 
 /** The library's action opens the paper viewer on an edition the stand-in server serves. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +62,7 @@ class ViewerActivityTest {
         assertEquals(4, activity.findViewById<ProgressBar>(R.id.progress_bar)!!.max) // the sample edition's page count
         // a swipe towards the next page: rightwards on a right-to-left paper
         val (from, to) = if (view.productXml.rightToLeft) 80f to 400f else 400f to 80f
-        server.touch(activity, from, 400f, to)
+        touch(activity.window.decorView, from, 400f, to)
         server.pump { view.currentPageNumber != 1 && !view.animating }
         assertEquals(2, view.currentPageNumber)
     }
@@ -71,7 +72,7 @@ class ViewerActivityTest {
     fun aLongTapOnAnArticleOpensItAsText() {
         val activity = server.openViewer()
         server.awaitArticleAt(240f, 250f, "a1")
-        server.touch(activity, 240f, 250f, holdMs = 600)
+        touch(activity.window.decorView, 240f, 250f, holdMs = 600)
         server.pump { activity.supportFragmentManager.findFragmentByTag("MessageDialogFragment") != null }
         val confirm = activity.supportFragmentManager.findFragmentByTag("MessageDialogFragment") as DialogFragment
         (confirm.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import retrofit2.Retrofit
 import testing.StubEditionServer
+import testing.touch
 import testing.onWifi
 
 /** The viewer's toolbox on article a1 of the stand-in server's sample edition: read aloud and scrap. */
@@ -58,7 +59,7 @@ class ViewerToolboxTest {
         runBlocking { GlobalContext.get().get<LoginServiceRepository>().login(login, login.substringBefore('@') + "-pass", false) }
         activity = server.openViewer()
         server.awaitArticleAt(240f, 250f, "a1")
-        repeat(2) { server.touch(activity, 240f, 250f) } // a double tap
+        repeat(2) { touch(activity.window.decorView, 240f, 250f) } // a double tap
         val host = ViewerDelegateFragment.instance!!.highlightListener!!.viewer
         server.pump { host.viewModel.highlightData.value?.highlight == true }
         assertEquals(View.VISIBLE, view(R.id.container_toolbox).visibility)
