@@ -389,6 +389,15 @@ class ViewerViewModel(
     suspend fun loadPages() {
         userInfo = localDataStore.getUserInfo()
         settingsSource.postValue(localDataStore.getUserSetting())
+        // The coach mark shows over the first paper opened after install, and never again.
+        if (!localDataStore.isViewerCoachMarkShown) {
+            closeSource.postValue(OneTimeValue(Unit))
+            localDataStore.isViewerCoachMarkShown = true
+            localDataStore.preferences.sharedPreferences
+                    .edit()
+                    .putBoolean(KEY_VIEWER_COACH_MARK_SHOWN, true)
+                    .apply()
+        }
     }
 
     /** Player state changes reach the view as they happen. */
@@ -474,5 +483,6 @@ class ViewerViewModel(
         private const val KEY1_VIEWER_LONG_TAP_HAS_SHOWN = "key_viewer_long_tap_has_shown"
         private const val KEY_VOICE_ALERT_HAS_SHOWN = "key_voice_alert_has_shown"
         private const val KEY_DO_NOT_SHOW_AGAIN_WIFI_ALERT = "key_do_not_show_again_wifi_alert"
+        private const val KEY_VIEWER_COACH_MARK_SHOWN = "key_viewer_coach_mark_shown"
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.viewer.ViewerCoachMarkDialogFragment
 import app.viewer2.HelpClickListener
 import app.viewer2.ViewerFragment as ViewerDelegateFragment
 import com.pelnetia.shimbun.ShimbunApplication
@@ -65,6 +66,25 @@ class ViewerActivityTest {
         touch(activity.window.decorView, from, 400f, to)
         server.pump { view.currentPageNumber != 1 && !view.animating }
         assertEquals(2, view.currentPageNumber)
+    }
+
+    /** The coach mark shows over the first paper opened after install; next turns its page, the last page's button closes it, and the next paper opens without it. */
+    @Test
+    fun theCoachMarkShowsOverTheFirstPaperOnly() {
+        val first = server.openViewer()
+        val coachMark = { a: ViewerActivity -> a.supportFragmentManager.findFragmentByTag(ViewerFragment.HOWTO_DIALOG_TAG) as? ViewerCoachMarkDialogFragment }
+        server.pump { coachMark(first)?.dialog?.isShowing == true }
+        val window = coachMark(first)!!.requireDialog().window!!.decorView
+        val list = window.findViewById<RecyclerView>(R.id.list)!!
+        val next = window.findViewById<View>(R.id.icon_next)!!
+        repeat(2) { turn -> next.performClick(); server.pump { coachMark(first)!!.pagePosition == turn + 1 && list.scrollState == RecyclerView.SCROLL_STATE_IDLE } }
+        val lastPage = list.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(View.GONE, next.visibility)
+        lastPage.findViewById<View>(R.id.button)!!.performClick()
+        server.pump { coachMark(first) == null }
+        assertEquals(null, coachMark(first))
+        val second = server.openViewer()
+        assertEquals(null, coachMark(second))
     }
 
     /** The first long tap asks whether long taps open articles; "yes" opens the pressed article as text (from the edition the viewer fetched), its photo opens in the image modal. */
