@@ -28,19 +28,17 @@ fun inMemoryLocalDataStore(context: Context, cookies: CookieStore = CookieStore(
 }
 
 /** AppEnvironment on a device whose active network reaches the internet. */
-fun onlineEnvironment(context: Context): AppEnvironment = AppEnvironment(context, AppStatus()).also {
-    val cm = context.getSystemService(ConnectivityManager::class.java)!!
-    val caps = ShadowNetworkCapabilities.newInstance()
-    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-}
+fun onlineEnvironment(context: Context): AppEnvironment = AppEnvironment(context, AppStatus()).also { online(context) }
 
 /** The device's active network reaches the internet over Wi-Fi. */
-fun onWifi(context: Context) {
+fun onWifi(context: Context) = online(context, NetworkCapabilities.TRANSPORT_WIFI)
+
+/** The device's active network reaches the internet, over the [transports] given. */
+private fun online(context: Context, vararg transports: Int) {
     val cm = context.getSystemService(ConnectivityManager::class.java)!!
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { caps ->
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        transports.forEach { shadowOf(caps).addTransportType(it) }
     })
 }
 

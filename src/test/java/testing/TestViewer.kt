@@ -65,7 +65,7 @@ class StubEditionServer(val port: Int = ServerSocket(0).use { it.localPort }, sh
     }
 }
 
-/** A finger on the window whose root is [window] at ([x], [y]): held [holdMs] while the phone runs, moved to [toX], lifted, then off 50 ms. */
+/** A finger on [window] (a window's root view, or one view) at ([x], [y]) in its coordinates: held [holdMs] while the phone runs, moved to [toX], lifted, then off 50 ms. */
 fun touch(window: View, x: Float, y: Float, toX: Float = x, holdMs: Long = 50) {
     val looper = shadowOf(Looper.getMainLooper())
     val down = SystemClock.uptimeMillis()

@@ -1,7 +1,5 @@
 package com.pelnetia.shimbun.ui.settings
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -21,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.idleUntil
+import testing.touch
 
 /** The text size setting, on the app's own Koin graph: its bar's steps are the text sizes. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,9 +36,7 @@ class SettingTextSizeFragmentTest {
         val bar = fragment.requireView().findViewById<SeekBar>(R.id.seek_bar)!!
         val store = GlobalContext.get().get<LocalDataStore>()
         idleUntil { bar.width > 0 && bar.progress == runBlocking { store.getUserSetting() }.textSize.ordinal } // the stored size has loaded
-        val down = SystemClock.uptimeMillis()
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to bar.width / 2f, MotionEvent.ACTION_MOVE to bar.width.toFloat(), MotionEvent.ACTION_UP to bar.width.toFloat()))
-            bar.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, bar.height / 2f, 0))
+        touch(bar, bar.width / 2f, bar.height / 2f, bar.width.toFloat()) // a finger drags the bar from its middle to its end
         val largest = TextSize.values().last()
         idleUntil { runBlocking { store.getUserSetting() }.textSize == largest }
         assertEquals(largest, runBlocking { store.getUserSetting() }.textSize)
