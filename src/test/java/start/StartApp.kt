@@ -74,13 +74,13 @@ class StartApp {
         touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
     }
 
-    /** The phone's screen: the activity's window with the dialog shown over it. */
+    /** The phone's screen: the activity's window with the dialog shown over it, each window on its own layer as a phone composites them. */
     private fun draw(): Bitmap {
         val screen = activity.window.decorView
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         for (root in roots) {
-            canvas.save()
+            canvas.saveLayer(null, null)
             canvas.translate((screen.width - root.width) / 2f, (screen.height - root.height) / 2f)
             root.draw(canvas)
             canvas.restore()
