@@ -266,6 +266,7 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
         get() = buttonDrawable
         set(value) {
             buttonDrawable = value
+            hasThumbnailButton = value != null
         }
     var showsHeader: Boolean
         get() = isMenuEnabled

@@ -10,12 +10,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.viewer.ViewerCoachMarkDialogFragment
 import app.viewer2.HelpClickListener
+import app.viewer3.GridItemView
 import app.viewer2.ViewerFragment as ViewerDelegateFragment
 import com.pelnetia.shimbun.ShimbunApplication
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.textarticle.TextArticleActivity
 import jp.belralin.dxviewer.views.HelpLibraryActivity
 import jp.belralin.dxviewer.views.PageView
+import jp.belralin.dxviewer.views.ThumbnailHorizontalListView
 import jp.belralin.dxviewer.views.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,6 +65,7 @@ class ViewerActivityTest {
         assertEquals(4, activity.findViewById<ProgressBar>(R.id.progress_bar)!!.max) // the sample edition's page count
         // a swipe towards the next page: rightwards on a right-to-left paper
         val (from, to) = if (view.productXml.rightToLeft) 80f to 400f else 400f to 80f
+        server.pump { !view.animating }
         touch(activity.window.decorView, from, 400f, to)
         server.pump { view.currentPageNumber != 1 && !view.animating }
         assertEquals(2, view.currentPageNumber)
@@ -85,6 +88,23 @@ class ViewerActivityTest {
         assertEquals(null, coachMark(first))
         val second = server.openViewer()
         assertEquals(null, coachMark(second))
+    }
+
+    /** The page list button (the picture the host gives it) shows over the paper and opens the strip of its pages; a page's picture there turns to it. */
+    @Test
+    fun thePageListButtonOpensTheStripOfPages() {
+        val activity = server.openViewer()
+        val view = ViewerDelegateFragment.instance!!.viewerView!!
+        val button = activity.findViewById<View>(R.id.btnThumbnail)!!
+        assertTrue(button.isShown)
+        button.performClick()
+        val strip = activity.findViewById<ThumbnailHorizontalListView>(R.id.hlvThumbnail)!!
+        server.pump { strip.isShown && strip.items.size == 4 }
+        assertEquals(listOf(4, 3, 2, 1), strip.items.map { it.pageNumber }) // a right-to-left paper: page 1 at the right
+        val page3 = (strip.getChildAt(0) as ViewGroup).getChildAt(1) as GridItemView
+        touch(page3.image, page3.image.width / 2f, page3.image.height / 2f)
+        server.pump { view.currentPageNumber == 3 && !view.animating }
+        assertEquals(3, view.currentPageNumber)
     }
 
     /** The first long tap asks whether long taps open articles; "yes" opens the pressed article as text (from the edition the viewer fetched), its photo opens in the image modal. */
