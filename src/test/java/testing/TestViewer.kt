@@ -55,12 +55,12 @@ class StubEditionServer(val port: Int = ServerSocket(0).use { it.localPort }, sh
             view.computeVisibleRect(); view.currentPage.computeLayout(view.visibleRect, view.pageRect, x, y, 0).articleId == id } }
     }
 
-    /** Opens ViewerActivity by [intent] (default: on the edition at page 1, as the library does) and waits for the page. */
+    /** Opens ViewerActivity by [intent] (default: on the edition at page 1, as the library does) and waits for the page, loaded and settled. */
     fun openViewer(intent: Intent = Intent(RuntimeEnvironment.getApplication(), ViewerActivity::class.java).putExtras(
         (ActionLibraryFragmentToViewerActivityArgs(TalbetixPackage("TM_20261216", "t", "http://127.0.0.1:$port/content/TM_20261216/d/TM_20261216.xml",
             ArticleCategory.MO, RegionCode.TOKYO, "s", Date(), 100), 1, null) as androidx.navigation.NavDirections).arguments)): ViewerActivity {
         val activity = Robolectric.buildActivity(ViewerActivity::class.java, intent).setup().get()
-        pump { ViewerDelegateFragment.instance?.viewerView?.currentPage?.isLoaded == true }
+        pump { ViewerDelegateFragment.instance?.viewerView?.let { it.currentPage?.isLoaded == true && !it.animating } == true }
         return activity
     }
 }

@@ -50,7 +50,6 @@ class ViewerActivityTest {
     fun helpButtonOpensHelpLibrary() {
         server.openViewer()
         val viewer = ViewerDelegateFragment.instance!!
-        server.pump { !viewer.viewerView!!.animating }
         HelpClickListener(viewer).onClick(null)
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(HelpLibraryActivity::class.java.name, started.component!!.className)
@@ -65,7 +64,6 @@ class ViewerActivityTest {
         assertEquals(4, activity.findViewById<ProgressBar>(R.id.progress_bar)!!.max) // the sample edition's page count
         // a swipe towards the next page: rightwards on a right-to-left paper
         val (from, to) = if (view.productXml.rightToLeft) 80f to 400f else 400f to 80f
-        server.pump { !view.animating }
         touch(activity.window.decorView, from, 400f, to)
         server.pump { view.currentPageNumber != 1 && !view.animating }
         assertEquals(2, view.currentPageNumber)
