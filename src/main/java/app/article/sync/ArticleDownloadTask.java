@@ -61,6 +61,7 @@ public final class ArticleDownloadTask implements Task {
         try {
             InputStream stream = CacheStore.openCached(this.articleId, url, CacheStore.EncryptMode.CACHE_ENCRYPT_NO, CacheStore.ValidatorMode.CACHE_INSERT_VALIDATOR_DEFAULT);
             if (stream == null) return null;
+            try {
             // The parser reads the cached bytes through XorInputStream, never the raw stream.
             XorInputStream xis = new XorInputStream(stream);
             // Buffered: a one-byte read of XorInputStream never ends (it returns whole 4-byte words).
@@ -78,6 +79,9 @@ public final class ArticleDownloadTask implements Task {
             reader.setContentHandler(handler);
             reader.parse(source);
             return handler.getResult();
+            } finally {
+                stream.close();
+            }
         } catch (FileNotFoundException ignored) {
             return null;
         }
