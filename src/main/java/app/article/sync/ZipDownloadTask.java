@@ -54,18 +54,23 @@ public final class ZipDownloadTask extends CallbackTask {
                     CacheController.track(entrySize);
                     // Written as the loaders read it back: XML with the length header, images without.
                     OutputStream writer = CacheStore.openForWrite(target, entrySize < 0 ? -1 : entrySize + 8, 0L, entryName.endsWith(".xml"));
-                    while (true) {
-                        int count = stdin.read(bytes);
-                        if (count == -1) break;
-                        writer.write(bytes, 0, count);
+                    try {
+                        while (true) {
+                            int count = stdin.read(bytes);
+                            if (count == -1) break;
+                            writer.write(bytes, 0, count);
+                        }
+                        stdin.closeEntry();
+                    } finally {
+                        writer.close();
                     }
-                    stdin.closeEntry();
-                    writer.close();
                 }
             }
             stdin.close();
             result = true;
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            result = false;
+        }
     }
 
     @Override
