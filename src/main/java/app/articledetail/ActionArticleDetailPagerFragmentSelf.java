@@ -95,9 +95,9 @@ public final class ActionArticleDetailPagerFragmentSelf implements NavDirections
     }
 
     public final boolean isSample() {
-        // Throws NullPointerException unless isSample was put into the map, because the
+        // Returns false unless isSample was put into the map as true, because the
         // constructor never stores it.
-        return ((Boolean) this.arguments.get("isSample")).booleanValue();
+        return Boolean.TRUE.equals(this.arguments.get("isSample"));
     }
 
     public final boolean equals(Object obj) {
