@@ -9,6 +9,6 @@ fun CompositeAnalytics.logArticleEvent(event: AnalyticsEvent, articleId: String,
     trackEvent(event, mapOf(
         AdobeProperty.ARTICLE_ID to articleId,
         AdobeProperty.ARTICLE_TITLE to articleTitle,
-        AdobeProperty.ARTICLE_TITLE_AND_PAGE to "$pageNumber／$articleTitle",
+        AdobeProperty.ARTICLE_TITLE_AND_PAGE to "${pageNumber.orEmpty()}／$articleTitle",
     ))
 }
