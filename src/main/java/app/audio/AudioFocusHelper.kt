@@ -21,6 +21,9 @@ class AudioFocusHelper(
     /** Set when the user asks to resume playback. */
     var playRequested: Boolean = false
 
+    /** The focus listener shared by the request and abandon calls on API 26 and later. */
+    private val focusListener by lazy { AudioFocusListener(this) }
+
     /** The last player state published through [update]. */
     var state: PlayerVisibility = PlayerVisibility.STOP
         private set
@@ -49,7 +52,7 @@ class AudioFocusHelper(
                     )
                     .setAcceptsDelayedFocusGain(true)
                     .setOnAudioFocusChangeListener(
-                        AudioFocusListener(this)
+                        focusListener
                     )
                     .build()
             audioManager?.requestAudioFocus(focusRequest)
@@ -77,7 +80,7 @@ class AudioFocusHelper(
                     )
                     .setAcceptsDelayedFocusGain(true)
                     .setOnAudioFocusChangeListener(
-                        AudioFocusIgnoreListener()
+                        focusListener
                     )
                     .build()
             audioManager?.abandonAudioFocusRequest(focusRequest)
