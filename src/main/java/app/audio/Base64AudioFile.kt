@@ -17,11 +17,11 @@ class Base64AudioFile(voiceData: String, inputFilePath: String) {
         val str = mp3File.substring(mp3File.indexOf(",") + 1)
         try {
             val f = getPlayFile()
-            val fos = FileOutputStream(f)
-            // The stream is opened first, so if decoding throws, the file is left empty and the
-            // error is only logged.
-            fos.write(Base64.decode(str.toByteArray(), Base64.DEFAULT))
-            fos.close()
+            FileOutputStream(f).use { fos ->
+                // The stream is opened first, so if decoding throws, the file is left empty and the
+                // error is only logged.
+                fos.write(Base64.decode(str.toByteArray(), Base64.DEFAULT))
+            }
         } catch (e: Exception) {
             Logger.log(e)
         }
