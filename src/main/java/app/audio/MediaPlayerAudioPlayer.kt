@@ -7,22 +7,22 @@ class MediaPlayerAudioPlayer : AudioPlayer {
     private var mediaPlayer: MediaPlayer? = null
 
     override fun stop() {
-        // Failures from stopping or releasing are swallowed; the field is cleared only when both
-        // succeed.
+        // Failures from stopping or releasing are swallowed; the field is always cleared.
         runCatching {
             mediaPlayer?.let {
-                it.stop()
+                runCatching { it.stop() }
                 it.release()
             }
-            mediaPlayer = null
         }
+        mediaPlayer = null
     }
 
     override fun play(path: String, onCompletion: () -> Unit, onError: () -> Unit) {
         // Only one MediaPlayer is held at a time; any earlier one is released first.
         stop()
         try {
-            val mp = MediaPlayer().apply {
+            // Stored as soon as it is created, so stop can release a failed player.
+            MediaPlayer().also { mediaPlayer = it }.apply {
                 setOnCompletionListener(
                     CompletionListener(
                         this@MediaPlayerAudioPlayer,
@@ -34,8 +34,6 @@ class MediaPlayerAudioPlayer : AudioPlayer {
                 prepare()
                 start()
             }
-            // Assigned only after start succeeds, so a failed player is never stored.
-            mediaPlayer = mp
         } catch (e: Exception) {
             stop()
             onError.invoke()
