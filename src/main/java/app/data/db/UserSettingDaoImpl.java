@@ -46,15 +46,16 @@ public final class UserSettingDaoImpl implements UserSettingDao {
 	@Override
 	public final Object deleteUserSetting(String digest, Continuation<? super Unit> continuation) {
 		return CoroutinesRoom.execute(database, true, () -> {
-			SupportSQLiteStatement stmt = database.compileStatement("DELETE FROM user_setting WHERE digest = ?");
-			stmt.bindString(1, digest);
-			database.beginTransaction();
-			try {
-				stmt.executeUpdateDelete();
-				database.setTransactionSuccessful();
-				return Unit.INSTANCE;
-			} finally {
-				database.endTransaction();
+			try (SupportSQLiteStatement stmt = database.compileStatement("DELETE FROM user_setting WHERE digest = ?")) {
+				stmt.bindString(1, digest);
+				database.beginTransaction();
+				try {
+					stmt.executeUpdateDelete();
+					database.setTransactionSuccessful();
+					return Unit.INSTANCE;
+				} finally {
+					database.endTransaction();
+				}
 			}
 		}, continuation);
 	}
