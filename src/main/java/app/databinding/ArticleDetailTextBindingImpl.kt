@@ -120,12 +120,12 @@ class ArticleDetailTextBindingImpl private constructor(
 
         if (dirtyFlags and 0x7L != 0L) {
             if (viewModelArticleValue != null) {
-                // Each view takes its own TextSize field, and title and subtitle share
+                // Each view takes its own TextSize field, and subtitle and credit share
                 // sizeDatetime. A null article value leaves all four sizes unchanged.
-                this.title.textSize = viewModelArticleValue.sizeDatetime
+                this.title.textSize = viewModelArticleValue.sizeTitle
                 this.subtitle.textSize = viewModelArticleValue.sizeDatetime
                 this.lead.textSize = viewModelArticleValue.sizeKagiType
-                this.credit.textSize = viewModelArticleValue.sizeTitle
+                this.credit.textSize = viewModelArticleValue.sizeDatetime
             }
         }
     }
