@@ -17,27 +17,41 @@ public abstract class CallbackTask implements Task {
   public void onError(Exception e) {
     // Pending callbacks are copied under the same lock addCallback uses, then invoked and cleared.
     transferCallbacks();
-    for (int i=0; i<completedCallbacks.size(); i++) {
-      completedCallbacks.get(i).onError(e);
+    Callback2 callback;
+    for (int i=0; (callback = nextCallback(i)) != null; i++) {
+      callback.onError(e);
     }
-    completedCallbacks.clear();
+    synchronized (callbacks) {
+      completedCallbacks.clear();
+    }
   }
 
   @Override
   public void onFinish() throws Exception {
     transferCallbacks();
-    for (int i=0; i<completedCallbacks.size(); i++) {
+    Callback2 callback;
+    for (int i=0; (callback = nextCallback(i)) != null; i++) {
       // Delivers whatever run left in result, which is null if it set nothing.
-      completedCallbacks.get(i).onResult(result);
+      callback.onResult(result);
     }
-    completedCallbacks.clear();
+    synchronized (callbacks) {
+      completedCallbacks.clear();
+    }
+  }
+
+  private Callback2 nextCallback(int i) {
+    synchronized (callbacks) {
+      return cancelled.get() || i >= completedCallbacks.size() ? null : completedCallbacks.get(i);
+    }
   }
   
   public final void cancel() {
     // Once cancelled, all callbacks are dropped, so none registered so far are notified.
     cancelled.set(true);
-    callbacks.clear();
-    completedCallbacks.clear();
+    synchronized (callbacks) {
+      callbacks.clear();
+      completedCallbacks.clear();
+    }
   }
 
   public final void transferCallbacks() {
