@@ -39,7 +39,7 @@ public final class DialogHelper
             public void onClick( DialogInterface dialog, int which )
             {
                 dialog.dismiss();
-                if( onDone != null )
+                if( onDone != null && Build.VERSION.SDK_INT < 17 )
                     onDone.run();
             }
         } );
