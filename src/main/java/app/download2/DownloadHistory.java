@@ -34,7 +34,7 @@ public final class DownloadHistory {
   }
   
   /**
-   * Lazily created singleton. A non-numeric field throws out of here uncaught.
+   * Lazily created singleton. An entry with a non-numeric field is skipped.
    */
   public static DownloadHistory getInstance() {
     
@@ -52,6 +52,7 @@ public final class DownloadHistory {
     // saves again.
     for (int i = entries.length-1; i >=0; i--) {
       String[] parts = entries[i].split(":");
+      try {
       // The field count selects the format. Every count other than 4 or 6 is read as the
       // seven-field form.
       if (parts.length == 4) {
@@ -82,6 +83,9 @@ public final class DownloadHistory {
                   Float.parseFloat(parts[5]),
                   Integer.parseInt(parts[6]));
         }
+      }
+      } catch (NumberFormatException e) {
+        // Skip an entry whose fields cannot be read.
       }
     }
     // Drops entries whose cache entry vanished since the filter above ran.
