@@ -11,7 +11,7 @@ import java.net.UnknownHostException;
 public final class HostReachability
 {
     /** 到達可能:true */
-    public boolean reachable = false;
+    public volatile boolean reachable = false;
     /** チェック対象のホスト名 */
     public String host = "";
 
