@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 /**
  * Decodes the source four bytes at a time by XOR with a key that rotates after every word. Only
- * whole words are returned; a partial word waits in pending for the next read.
+ * whole words are decoded; a partial word waits in pending for the next read.
  */
 public final class KeyedInputStream extends InputStream {
 
@@ -14,6 +14,9 @@ public final class KeyedInputStream extends InputStream {
   public final byte[] pending;
   public int pendingCount;
   public boolean keyed;
+  private final byte[] decoded = new byte[4];
+  private int decodedPos;
+  private int decodedCount;
   
   public KeyedInputStream(InputStream source) {
     this.source = source;
@@ -61,6 +64,24 @@ public final class KeyedInputStream extends InputStream {
 
   @Override
   public final int read(byte[] b, int off, int len) throws IOException {
+    if (len == 0) {
+      return 0;
+    }
+    // Requests shorter than a word are served from a decoded word kept between calls.
+    if (decodedPos < decodedCount || len < 4) {
+      if (decodedPos == decodedCount) {
+        int filled = read(decoded, 0, 4);
+        if (filled <= 0) {
+          return filled;
+        }
+        decodedPos = 0;
+        decodedCount = filled;
+      }
+      int count = Math.min(len, decodedCount - decodedPos);
+      System.arraycopy(decoded, decodedPos, b, off, count);
+      decodedPos += count;
+      return count;
+    }
     
     // Copy the bytes we read last time to the buffer.
     System.arraycopy(pending, 0, b, off, pendingCount);
