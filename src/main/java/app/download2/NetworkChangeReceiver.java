@@ -77,7 +77,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
          *   connection, mobile connectivity is marked as lost and the
          *   listeners are notified.
          */
-        if (mobileConnected) {
+        if (networkInfo.getType() != ConnectivityManager.TYPE_WIFI && mobileConnected) {
           // Clear the mobile flag and notify the listeners.
           synchronized (this) {
             mobileConnected = false;
@@ -86,7 +86,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                 listeners.get(i).onMobileLost();
             }
           }
-        } else if (wifiConnected) {
+        } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI && wifiConnected) {
           // Clear the WiFi flag and notify the listeners.
           synchronized (this) {
             wifiConnected = false;
