@@ -125,6 +125,9 @@ public final class NetworkFetcher
                 }
                 catch( InterruptedException e )
                 {
+                    Thread.currentThread().interrupt();
+                    task.cancel( true );
+                    throw e;
                 }
                 if( !hostReach.reachable )
                 {
@@ -278,8 +281,9 @@ public final class NetworkFetcher
                 }
 
                 Exception exception = errorForCode( status );
-                if( exception != null )
+                if( exception != null && status != 404 )
                 {
+                    connection.disconnect();
                     throw exception;
                 }
                 if( status == 404 )
@@ -292,8 +296,10 @@ public final class NetworkFetcher
                             Preferences.writeString("revision_last_modified" + displayUtils.tag, lastModifiedString);
                         }
                     }
+                    connection.disconnect();
                     throw new Exception("ERR_404");
                 }
+                connection.disconnect();
             }
             catch( SocketTimeoutException e )
             {
