@@ -100,7 +100,7 @@ public final class TeeInputStream extends InputStream {
           return 0;
       }
       // Skips by reading, so skipped bytes are still copied.
-      byte[] buf = new byte[(int) n];
+      byte[] buf = new byte[(int) Math.min(n, 2048)];
       return read(buf);
   }
 
