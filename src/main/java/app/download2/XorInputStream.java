@@ -13,6 +13,10 @@ public final class XorInputStream extends InputStream
 	public final byte w[];
 	/** 保持しているデータ数 */
 	public int werr;
+	/** 復号済みで未返却のデータ */
+	private final byte o[] = new byte[ 4 ];
+	/** 復号済みデータの位置と数 */
+	private int opos, olen;
 
 	public XorInputStream( InputStream source )
 	{
@@ -52,6 +56,28 @@ public final class XorInputStream extends InputStream
 	{
 		int b0, b1, b2, b3;
 		int ws;
+
+		// 復号済みの残りがあれば先に返す
+		if( opos < olen )
+		{
+			int n = Math.min( len, olen - opos );
+			System.arraycopy( o, opos, bbb, off, n );
+			opos += n;
+			return n;
+		}
+		// 4バイト未満の要求は内部で1ブロック復号してから返す
+		if( len > 0 && len < 4 )
+		{
+			int n;
+			do
+				n = read( o, 0, 4 );
+			while( n == 0 );
+			if( n == -1 )
+				return -1;
+			opos = 0;
+			olen = n;
+			return read( bbb, off, len );
+		}
 
 		// 未処理のworkからコピーする
 		System.arraycopy( w, 0, bbb, off, werr );
