@@ -49,7 +49,7 @@ public final class ActionLibraryFragmentToViewerActivityArgs
 
     @SuppressWarnings("unchecked")
     public boolean getFromTextArticle() {
-        return (boolean) arguments.get("fromTextArticle");
+        return arguments.containsKey("fromTextArticle") && (boolean) arguments.get("fromTextArticle");
     }
 
     @Override
