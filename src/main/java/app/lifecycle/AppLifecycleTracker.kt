@@ -64,6 +64,7 @@ object AppLifecycleTracker : Application.ActivityLifecycleCallbacks, ComponentCa
         }
         // Held weakly so this singleton does not keep a finished activity alive.
         activityRef = WeakReference(activity)
+        contextRef = WeakReference(activity.applicationContext)
     }
 
     override fun onActivityPaused(activity: Activity) {
