@@ -32,7 +32,7 @@ public final class ActionGlobalLoginArgs implements NavDirections {
     }
 
     public final boolean isWalkthrough() {
-        return ((Boolean) this.arguments.get("isWalkthrough")).booleanValue();
+        return Boolean.TRUE.equals(this.arguments.get("isWalkthrough"));
     }
 
     @Override
