@@ -63,7 +63,7 @@ public final class ActionGlobalShareBottomSheetArgs implements NavDirections {
     }
 
     public final boolean isSample() {
-        return ((Boolean) this.arguments.get("isSample")).booleanValue();
+        return Boolean.TRUE.equals(this.arguments.get("isSample"));
     }
 
     @Override
