@@ -35,7 +35,7 @@ public final class WalkThroughToLoginAction implements NavDirections {
     }
 
     public boolean getIsWalkthrough() {
-        return (Boolean) arguments.get("isWalkthrough");
+        return !Boolean.FALSE.equals(arguments.get("isWalkthrough"));
     }
 
     @Override
