@@ -72,7 +72,7 @@ public final class WalkThroughToViewerAction implements NavDirections {
     }
 
     public boolean getFromTextArticle() {
-        return (Boolean) this.arguments.get("fromTextArticle");
+        return Boolean.TRUE.equals(this.arguments.get("fromTextArticle"));
     }
 
     public int getPageNumber() {
