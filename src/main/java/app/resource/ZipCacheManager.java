@@ -12,6 +12,7 @@ import dalvik.system.ZipPathValidator;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -198,9 +199,10 @@ public final class ZipCacheManager {
         }
 
         public final void extractZipTo(String zipFilePath, String targetDir) {
+            ZipFile zip = null;
             try {
                 File sourceFile = new File(zipFilePath);
-                ZipFile zip = new ZipFile(sourceFile);
+                zip = new ZipFile(sourceFile);
                 Enumeration<?> entries = zip.entries();
                 while (entries.hasMoreElements()) {
                     // Cancellation is read from the manager's current task. Returning here, or on
@@ -229,15 +231,20 @@ public final class ZipCacheManager {
                         int read;
                         FileOutputStream fos = new FileOutputStream(target);
                         BufferedOutputStream dest = new BufferedOutputStream(fos, 0x800);
-                        while ((read = in.read(data, 0, 0x800)) != -1) {
-                            dest.write(data, 0, read);
+                        try {
+                            while ((read = in.read(data, 0, 0x800)) != -1) {
+                                dest.write(data, 0, read);
+                            }
+                            dest.flush();
+                        } finally {
+                            dest.close();
                         }
-                        dest.flush();
-                        dest.close();
                         in.close();
                     }
                 }
             } catch (Exception e) {
+            } finally {
+                closeQuietly(zip);
             }
         }
     }
@@ -298,6 +305,7 @@ public final class ZipCacheManager {
 
     public final boolean cacheExtractedFiles() throws Exception {
         try {
+            pendingFiles = null;
             File magazineFile = new File(storageRoot + "/Android/data/" + ".systemZipTest");
             // A missing working folder makes the listing null. The resulting exception is rethrown
             // below as a plain Exception.
@@ -327,6 +335,8 @@ public final class ZipCacheManager {
                             FileUtils.removeFile(entryKey);
                             cacheFile(targetFile, new File(FileUtils.toPath(
                                     entryKey)), entryKey, richMediaPath);
+                        } else {
+                            is.close();
                         }
                     } else {
                         cacheFile(targetFile, new File(FileUtils.toPath(
@@ -355,6 +365,8 @@ public final class ZipCacheManager {
      */
 
     public final void cacheFile(File targetFile, File destFile, String entryKey, String entryPath) throws Exception {
+        InputStream input = null;
+        OutputStream output = null;
         try {
             if (unzipTask.cancelled2 == true) {
                 return;
@@ -373,7 +385,7 @@ public final class ZipCacheManager {
                 }
 
                 targetFile.toString();
-                InputStream input = new FileInputStream(targetFile);
+                input = new FileInputStream(targetFile);
 
                 File toDelete = FileUtils.getFile(entryKey);
                 if(toDelete.exists()){
@@ -400,7 +412,7 @@ public final class ZipCacheManager {
                     // 1008. Sizes beyond the int range wrap when cast.
                     length = (int) fl + 8;
                 }
-                OutputStream output =
+                output =
                             cacheManager.openForWrite(entryKey, (int) length, 0, insertValidator);
                 byte[] buf = new byte[1024];
                 int offset;
@@ -408,7 +420,9 @@ public final class ZipCacheManager {
                     output.write(buf, 0, offset);
                 }
                 output.close();
+                output = null;
                 input.close();
+                input = null;
                 // The edition XML resets the page counter to 0. Each cached lv1, lv3 or page ".dx"
                 // file then adds one and re-registers the edition, so the history follows each
                 // page.
@@ -440,6 +454,9 @@ public final class ZipCacheManager {
         } catch (Exception e) {
             new File(entryKey).delete();
             throw new Exception(e.getMessage());
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
         }
     }
 
@@ -451,15 +468,15 @@ public final class ZipCacheManager {
         if (pendingFiles != null && pendingFiles.size() > 0) {
             for (int i = 0; i < pendingFiles.size(); i++) {
                 File f = pendingFiles.get(i);
-                // Files are only scheduled for deletion when the VM exits, not removed now. The
-                // list is dropped afterwards.
-                if (f.exists()) f.deleteOnExit();
+                // Files are removed now. The list is dropped afterwards.
+                if (f.exists()) f.delete();
             }
             pendingFiles = null;
         }
     }
 
     public final boolean extractZip(String src, String packageKey) {
+        ZipFile zip = null;
         try {
             String dest = src.substring(0, src.lastIndexOf("/"));
             File zipfile = new File(src);
@@ -473,7 +490,7 @@ public final class ZipCacheManager {
                 ZipPathValidator.clearCallback();
             }
 
-            ZipFile zip = new ZipFile(zipfile);
+            zip = new ZipFile(zipfile);
             String dirPath = storageRoot + "/Android/data/" + ".systemZipTest" +
                     "/";
             String edtXml = packageKey + ".xml";
@@ -515,11 +532,14 @@ public final class ZipCacheManager {
                     byte data[] = new byte[0x800];
                     FileOutputStream fos = new FileOutputStream(destFile);
                     BufferedOutputStream dest2 = new BufferedOutputStream(fos, 0x800);
-                    while ((currentByte = is.read(data, 0, 0x800)) != -1) {
-                       dest2.write(data, 0, currentByte);
+                    try {
+                        while ((currentByte = is.read(data, 0, 0x800)) != -1) {
+                           dest2.write(data, 0, currentByte);
+                        }
+                        dest2.flush();
+                    } finally {
+                        dest2.close();
                     }
-                    dest2.flush();
-                    dest2.close();
                     is.close();
                 }
             }
@@ -528,6 +548,8 @@ public final class ZipCacheManager {
         } catch (Exception e) {
             // Any failure, I/O included, is reported as false instead of being thrown.
             return false;
+        } finally {
+            closeQuietly(zip);
         }
     }
 
@@ -540,6 +562,14 @@ public final class ZipCacheManager {
         String root = base.getCanonicalPath();
         String path = file.getCanonicalPath();
         return path.equals(root) || path.startsWith(root.endsWith(File.separator) ? root : root + File.separator);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public static final void deleteRecursively(File f) {
@@ -668,6 +698,8 @@ public final class ZipCacheManager {
                             FileUtils.removeFile(entryKey);
                             cacheFile(targetFile, new File(FileUtils.toPath(
                                     entryKey)), entryKey, entryPath);
+                        } else {
+                            is.close();
                         }
                     } else {
                         cacheFile(targetFile, new File(FileUtils.toPath(
