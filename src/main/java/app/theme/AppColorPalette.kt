@@ -62,7 +62,7 @@ object AppColorPalette {
 
         val blackMask12 = Color(0x1f000000)
         val blackMask15 = Color(0x27000000)
-        val blackMask25 = Color(0x19000000)
+        val blackMask25 = Color(0x40000000)
         val blackMask40 = Color(0x66000000)
         // Alpha 0x80 is 128/255, just over half opaque.
         val blackMask50 = Color(0x80000000)
