@@ -21,11 +21,15 @@ public final class HideAllClickListener implements View.OnClickListener {
                 if (host.indexLayout.getVisibility() == View.VISIBLE) {
                     host.indexLayout.startAnimation(host.hideAnimation);
                     host.indexLayout.setVisibility(View.GONE);
-                    host.analyticsListener.onNoticeFunction(8, host.magazineId, false);
+                    if (host.analyticsListener != null) {
+                        host.analyticsListener.onNoticeFunction(8, host.magazineId, false);
+                    }
                 } else if (host.bookmarkLayout.getVisibility() == View.VISIBLE) {
                     host.bookmarkLayout.startAnimation(host.hideAnimation);
                     host.bookmarkLayout.setVisibility(View.GONE);
-                    host.analyticsListener.onNoticeFunction(2, host.magazineId, false);
+                    if (host.analyticsListener != null) {
+                        host.analyticsListener.onNoticeFunction(2, host.magazineId, false);
+                    }
                 } else if (host.settingLayout.getVisibility() == View.VISIBLE) {
                     host.settingLayout.startAnimation(host.hideAnimation);
                     // Closing the settings panel reports no analytics, unlike the index (8) and
@@ -64,7 +68,9 @@ public final class HideAllClickListener implements View.OnClickListener {
                 });
                 animator.setDuration(400);
                 animator.start();
-                host.analyticsListener.onNoticeFunction(4, host.magazineId, false);
+                if (host.analyticsListener != null) {
+                    host.analyticsListener.onNoticeFunction(4, host.magazineId, false);
+                }
             }
             // The overlay is hidden on every click that is not blocked, even when nothing was
             // open.
