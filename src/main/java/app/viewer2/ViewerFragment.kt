@@ -1292,6 +1292,7 @@ open class ViewerFragment : Fragment(), ThumbnailListener {
                     loadState.set(1)
 
                     attachedActivity.runOnUiThread {
+                        if (!isAdded) return@runOnUiThread
                         if (isFirstLoad) {
                             // First load: build index list + bookmarks
                             indexItems = ArrayList()
