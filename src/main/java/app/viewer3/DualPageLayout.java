@@ -213,7 +213,7 @@ public final class DualPageLayout implements PageLayout
 				secondary = secondaryPage.computeLayout(secondaryBounds, secondaryRectF, relLeft, relTop, 1);
 				if (secondary.rect != null) {
 					secondary.rect.left += primaryPage.getTotalWidth();
-					secondary.rect.right += secondaryPage.getTotalWidth();
+					secondary.rect.right += primaryPage.getTotalWidth();
 				}
 				Objects.toString(secondary.rect);
 				Objects.toString(secondary.detail);
@@ -376,7 +376,7 @@ public final class DualPageLayout implements PageLayout
 				secondary = secondaryPage.computeSinglePageLayout(secondaryBounds, secondaryRectF, relLeft, relTop);
 				if (secondary.rect != null) {
 					secondary.rect.left += primaryPage.getTotalWidth();
-					secondary.rect.right += secondaryPage.getTotalWidth();
+					secondary.rect.right += primaryPage.getTotalWidth();
 				}
 			}
 		}
@@ -444,7 +444,7 @@ public final class DualPageLayout implements PageLayout
 				secondary = secondaryPage.computeLayoutWithText(secondaryBounds, secondaryRectF, 1, text);
 				if (secondary.rect != null) {
 					secondary.rect.left += primaryPage.getTotalWidth();
-					secondary.rect.right += secondaryPage.getTotalWidth();
+					secondary.rect.right += primaryPage.getTotalWidth();
 				}
 			}
 		}
