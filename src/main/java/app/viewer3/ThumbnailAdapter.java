@@ -283,9 +283,9 @@ public final class ThumbnailAdapter extends BaseAdapter {
          vh.imageLeft.setImageDrawable(td);
          vh.imageRight.setImageDrawable(td);
 
-         // A tap is an UP with no MOVE, or an UP less than 12 px below the DOWN point. Down at 100
-         // and up at 110 jumps; up at 120 does not; any upward drag passes, since the difference
-         // is negative. touchDownY, touchUpY and moved are adapter fields shared by every row and
+         // A tap is an UP with no MOVE, or an UP less than 12 px from the DOWN point. Down at 100
+         // and up at 110 jumps; up at 120 does not; the same holds for upward drags.
+         // touchDownY, touchUpY and moved are adapter fields shared by every row and
          // are reset after each UP or CANCEL. The three listeners are identical and must be
          // changed together.
          vh.image.setOnTouchListener(new View.OnTouchListener() {
@@ -306,7 +306,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
                   if (moved == false) {
                      scrollToPage(index);
                   } else {
-                     if (touchUpY - touchDownY < 12) {
+                     if (Math.abs(touchUpY - touchDownY) < 12) {
                         scrollToPage(index);
                      }
                   }
@@ -348,7 +348,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
                      if (moved == false) {
                         scrollToPage(index);
                      } else {
-                        if (touchUpY - touchDownY < 12) {
+                        if (Math.abs(touchUpY - touchDownY) < 12) {
                            scrollToPage(index);
                         }
                      }
@@ -390,7 +390,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
                      if (moved == false) {
                         scrollToPage(index);
                      } else {
-                        if (touchUpY - touchDownY < 12) {
+                        if (Math.abs(touchUpY - touchDownY) < 12) {
                            scrollToPage(index);
                         }
                      }
@@ -593,13 +593,12 @@ public final class ThumbnailAdapter extends BaseAdapter {
       }
       pageDrawables.clear();
 
-      // updateDrawableAngles runs while pageDrawables is still filling, so each call covers only
-      // the drawables built so far. The last call, centered on the final page, sets the values
-      // that remain.
+      // updateDrawableAngles runs once after pageDrawables is filled, centered on the current
+      // page.
       for (int i = 0; i < pages.size(); ++i) {
          bindPage(i);
-         updateDrawableAngles(i);
       }
+      updateDrawableAngles(currentIndex);
 
       // Called only after the rows exist, so the grid's getView calls find the new views.
       super.notifyDataSetChanged();
