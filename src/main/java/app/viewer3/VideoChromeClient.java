@@ -92,6 +92,7 @@ public class VideoChromeClient extends WebChromeClient {
         
         // a custom view is already shown, ignore the new one
         if (customView != null) {
+            callback.onCustomViewHidden();
             return;
         }
         
