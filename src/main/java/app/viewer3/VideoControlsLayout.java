@@ -225,8 +225,9 @@ public final class VideoControlsLayout extends RelativeLayout implements MediaCo
                     if (psv != null) {
                         psv.controlsBar.setVisibility(VISIBLE);
                     }
-                    // The hide is queued even when the layout is gone. Each SHOW adds its own hide
-                    // 9 s later.
+                    // The hide is queued even when the layout is gone. Each SHOW replaces any
+                    // queued hide with one 9 s later.
+                    removeMessages(HIDE_PLAYER);
                     sendMessageDelayed(obtainMessage(HIDE_PLAYER), 9000);
                     break;
                 case HIDE_PLAYER:
