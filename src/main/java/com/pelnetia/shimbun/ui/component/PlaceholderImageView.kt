@@ -23,7 +23,7 @@ class PlaceholderImageView @JvmOverloads constructor(
                 // Index 0 of the styled array. If the attribute is missing, the id falls back to
                 // 0.
                 val placeholderResId = getResourceId(0, 0)
-                placeholder = AppCompatResources.getDrawable(context, placeholderResId)
+                placeholder = if (placeholderResId != 0) AppCompatResources.getDrawable(context, placeholderResId) else null
             }.recycle()
         }
     }
