@@ -99,12 +99,12 @@ class ImageModalFragment : Fragment() {
         }
 
         binding.apply {
-            lifecycleOwner = this@ImageModalFragment
+            lifecycleOwner = viewLifecycleOwner
             setImageModel(viewModel)
         }
 
         viewModel.textSize.observe(viewLifecycleOwner, { _ ->
-            updatePageInfo(initialIndex)
+            updatePageInfo(binding.pager.currentItem)
         })
 
         viewModel.launch { LoadTextSizeCoroutine(viewModel).loadTextSize() }
