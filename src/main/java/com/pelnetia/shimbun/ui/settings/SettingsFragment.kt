@@ -62,11 +62,23 @@ class SettingsFragment : Fragment(), MessageDialogFragment.ResultListener {
     /**
      * Registered in a property initializer because registerForActivityResult must be called before
      * the fragment reaches STARTED. Its callback is fixed here, so the action to run is read from
-     * onPermissionGranted at result time. On denial nothing runs.
+     * onPermissionGranted at result time. On denial the pending action is dropped, and when the
+     * system will no longer show its prompt the settings dialog is shown.
      */
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            if (isGranted) onPermissionGranted()
+            if (isGranted) {
+                onPermissionGranted()
+            } else {
+                onPermissionGranted = {}
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                    !ActivityCompat.shouldShowRequestPermissionRationale(
+                        requireActivity(), Manifest.permission.POST_NOTIFICATIONS
+                    )
+                ) {
+                    showNotificationSettingDialog()
+                }
+            }
         }
 
     override fun onCreateView(
@@ -266,13 +278,6 @@ class SettingsFragment : Fragment(), MessageDialogFragment.ResultListener {
                 onPermissionGranted()
                 this.onPermissionGranted = {}
             }
-            // Sends the user to the device settings dialog and drops the pending action; the
-            // setting is not saved on this path.
-            val showAppSettingConfirmDialog = {
-                showNotificationSettingDialog()
-                this.onPermissionGranted = {}
-            }
-
             val activity = requireActivity()
             when {
                 ContextCompat.checkSelfPermission(
@@ -280,15 +285,10 @@ class SettingsFragment : Fragment(), MessageDialogFragment.ResultListener {
                 ) == PackageManager.PERMISSION_GRANTED -> {
                     onGranted()
                 }
-                // The system prompt is launched only when the rationale check is true; every other
-                // not-granted case goes to the settings dialog.
-                ActivityCompat.shouldShowRequestPermissionRationale(
-                    activity, Manifest.permission.POST_NOTIFICATIONS
-                ) -> {
-                    permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-                }
+                // Every not-granted case launches the system prompt; a denial without a further
+                // prompt leads to the settings dialog in the launcher callback.
                 else -> {
-                    showAppSettingConfirmDialog()
+                    permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
         } else {
