@@ -57,7 +57,7 @@ class ViewerActivity : AppCompatActivity(), InteractionFragment.OnFragmentIntera
         //タイトル表示（小タイトル含む）
         viewModel.titleData.observe(this, FunctionObserver { title ->
             //テキスト
-            if(binding.subtitleBinding.titleText.text != title.title)
+            if(binding.subtitleBinding.titleText.text != title.displayTitle)
                 binding.subtitleBinding.titleText.text = title.displayTitle
             //小タイトル
             val subTitle =
