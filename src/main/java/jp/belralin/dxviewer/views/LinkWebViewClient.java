@@ -110,6 +110,8 @@ public class LinkWebViewClient extends WebViewClient {
     	String[] result = view.getHttpAuthUsernamePassword(host, realm);
     	if (result != null && result.length == 2) {
     		handler.proceed(result[0], result[1]);
+    	} else {
+    		handler.cancel();
     	}
     }
 
