@@ -422,6 +422,7 @@ public final class PageView implements PageLayout
 			if (selectedIndex != -1 && selectedIndex < this.selectedRegions.size())
 			{
 				fillResult(result, 3, this.selectedRegions.get(0).articleId, this.pageIndex, null, null);
+				return result;
 			}
 			final int regionIndex = hitTestRegion(clipRect, viewRect, this.allRegions, x, y);
 			if (regionIndex != -1)
@@ -1393,9 +1394,9 @@ public final class PageView implements PageLayout
 					}
 				}
 				final DisplayUtils display = DisplayUtils.INSTANCE;
-				// When the display is neither visible nor cancelable, the article list and every
-				// tile are requested right away, whatever loadMode is.
-				if (!display.visible && !display.cancelable)
+				// When the page is not released and the display is neither visible nor cancelable,
+				// the article list and every tile are requested right away, whatever loadMode is.
+				if (!display.visible && !display.cancelable && !released)
 				{
 					loadArticle(pageIndex + 1);
 					requestAllTiles();
@@ -1480,7 +1481,7 @@ public final class PageView implements PageLayout
 							{
 								viewer.currentPage.reset();
 								if (!viewer.singlePageMode)
-									viewer.currentPage = viewer.pageSpreads[viewer.getSpreadIndex(PageView.this.pageIndex)];
+									viewer.currentPage = viewer.pageSpreads[viewer.savedPageIndex];
 								else
 									viewer.currentPage = viewer.pageBitmaps[viewer.savedPageIndex];
 								viewer.currentPage.reset();
@@ -1627,7 +1628,7 @@ public final class PageView implements PageLayout
 						{
 							viewer.currentPage.reset();
 							if (!viewer.singlePageMode)
-								viewer.currentPage = viewer.pageSpreads[viewer.getSpreadIndex(viewer.savedPageIndex)];
+								viewer.currentPage = viewer.pageSpreads[viewer.savedPageIndex];
 							else
 								viewer.currentPage = viewer.pageBitmaps[viewer.savedPageIndex];
 							viewer.currentPage.reset();
