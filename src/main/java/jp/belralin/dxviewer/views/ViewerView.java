@@ -1401,7 +1401,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                                     keepWaitingVisible = true;
                                 }
                                 if (!singlePageMode) {
-                                    currentPage = pageSpreads[getSpreadIndex(savedPageIndex)];
+                                    currentPage = pageSpreads[savedPageIndex];
                                 } else {
                                     currentPage = pageBitmaps[savedPageIndex];
                                 }
@@ -2104,7 +2104,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 final int limit = dxViewer.viewerConfig.maxStartPage;
                 if (pending <= limit) {
                     pendingPageNumber = -1;
-                    return pending - 1;
+                    return Math.max(pending - 1, 0);
                 }
                 return limit - 1;
             }
@@ -2260,7 +2260,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     setDataWhenChangePage(currentPage.getIndex());
                     dxViewer.pageListener.onPageView(magazineId, 1, String.valueOf(currentPage.getIndex() + 1), "", "");
                 } else {
-                    onSpreadShown(pageSpreads[getSpreadIndex(currentPage.getIndex())]);
+                    onSpreadShown(pageSpreads[currentPage.getIndex()]);
                 }
             }
         }
@@ -2943,7 +2943,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                 task.callbacks.remove(this);
             }
             current = null;
-            synchronized (state) {
+            synchronized (lock) {
                 if (released) {
                     return;
                 }
@@ -3018,14 +3018,14 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
         public final void onError(Exception e) {
             synchronized (lock) {
                 if (!released) {
-                    Preferences.remove("article_download_timeout" + magazineId);
+                    Preferences.remove("richmedia_download_timeout" + magazineId);
                     loadResources();
                     if (e instanceof SocketTimeoutException) {
                         Preferences.writeBoolean("richmedia_download_timeout" + magazineId, true);
                     }
                     // The recorded parse failure makes later loads skip rich media for this
                     // magazine.
-                    if (e.getMessage().equals("xml_parse_exception")) {
+                    if ("xml_parse_exception".equals(e.getMessage())) {
                         Preferences.writeBoolean("richmedia_parse_exception" + magazineId, true);
                     }
                 }
@@ -3164,7 +3164,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     if (e instanceof SocketTimeoutException) {
                         title = dxViewer.requireActivity().getString(R.string.yappa_timeout_title);
                         message = dxViewer.requireActivity().getString(R.string.yappa_timeout_message);
-                    } else if (e.getMessage().equalsIgnoreCase("jp.belralin.dxviewer.intent.extra.NO_DATA_EXCEPTION")) {
+                    } else if ("jp.belralin.dxviewer.intent.extra.NO_DATA_EXCEPTION".equalsIgnoreCase(e.getMessage())) {
                         title = dxViewer.requireActivity().getString(R.string.yappa_error_title);
                         message = dxViewer.requireActivity().getString(R.string.yappa_not_get_data_message);
                     } else {
@@ -3180,7 +3180,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     if (e instanceof SocketTimeoutException) {
                         title = dxViewer.requireActivity().getString(R.string.yappa_timeout_title);
                         message = dxViewer.requireActivity().getString(R.string.yappa_timeout_message);
-                    } else if (e.getMessage().equalsIgnoreCase("jp.belralin.dxviewer.intent.extra.DATA_NULL_EXCEPTION")) {
+                    } else if ("jp.belralin.dxviewer.intent.extra.DATA_NULL_EXCEPTION".equalsIgnoreCase(e.getMessage())) {
                         title = dxViewer.requireActivity().getString(R.string.yappa_error_title);
                         message = dxViewer.requireActivity().getString(R.string.yappa_not_get_data_message);
                     } else {
@@ -3196,7 +3196,7 @@ public class ViewerView extends LinearLayout implements ViewerZoomController.Vie
                     if (e instanceof SocketTimeoutException) {
                         title = dxViewer.requireActivity().getString(R.string.yappa_timeout_title);
                         message = dxViewer.requireActivity().getString(R.string.yappa_timeout_message);
-                    } else if (e.getMessage().equalsIgnoreCase("jp.belralin.dxviewer.intent.extra.NO_DATA_EXCEPTION")) {
+                    } else if ("jp.belralin.dxviewer.intent.extra.NO_DATA_EXCEPTION".equalsIgnoreCase(e.getMessage())) {
                         title = dxViewer.requireActivity().getString(R.string.yappa_error_title);
                         message = dxViewer.requireActivity().getString(R.string.yappa_not_get_data_message);
                     } else {
