@@ -334,11 +334,13 @@ public final class ViewerZoomController {
                 double fraction = elapsed / (double) this.duration;
                 ViewerZoomController.zoomAt(ViewerZoomController.this, this.startX + (fraction * this.deltaX), this.focusX / (float) ViewerZoomController.this.view.getWidth(),
                         this.focusY / (float) ViewerZoomController.this.view.getHeight());
+                ViewerZoomController.this.view.scheduleRedraw(now);
                 ViewerZoomController.this.handler.postDelayed(this, 20);
                 return;
             }
             ViewerZoomController.zoomAt(ViewerZoomController.this, this.startX + this.deltaX, this.focusX / (float) ViewerZoomController.this.view.getWidth(),
                     this.focusY / (float) ViewerZoomController.this.view.getHeight());
+            ViewerZoomController.this.view.scheduleRedraw(now);
             ((ViewerGestureHandler) this.callback).resetGestureState();
         }
     }
