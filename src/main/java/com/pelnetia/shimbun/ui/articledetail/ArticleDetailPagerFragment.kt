@@ -294,7 +294,7 @@ class ArticleDetailPagerFragment :
                 (binding.articleDetailPager.currentFragment as? PageHost)?.run {
                     this.refresh()
                     // TODO: String?
-                    analytics.trackEvent(AnalyticsEvent.ARTICLE_SCRAP, mapOf(AnalyticsProperty.ARTICLE_ID to articleSource.externalArticleId, AnalyticsProperty.ARTICLE_TITLE to articleSource.main.title, AnalyticsProperty.ARTICLE_TITLE_AND_PAGE to (articleSource.main.memmei + "／" + articleSource.main.title)))
+                    analytics.trackEvent(AnalyticsEvent.ARTICLE_SCRAP, mapOf(AnalyticsProperty.ARTICLE_ID to articleSource.externalArticleId, AnalyticsProperty.ARTICLE_TITLE to articleSource.main.title, AnalyticsProperty.ARTICLE_TITLE_AND_PAGE to (articleSource.main.memmei.orEmpty() + "／" + articleSource.main.title)))
                 }
             }
             R.id.menu_text_size -> {
@@ -307,7 +307,7 @@ class ArticleDetailPagerFragment :
             R.id.menu_share -> {
                 (binding.articleDetailPager.currentFragment as? PageHost)?.run {
                     val source = articleSource
-                    analytics.trackEvent(AnalyticsEvent.ARTICLE_SHARE, mapOf(AnalyticsProperty.ARTICLE_ID to source.externalArticleId, AnalyticsProperty.ARTICLE_TITLE to source.main.title, AnalyticsProperty.ARTICLE_TITLE_AND_PAGE to (source.main.memmei + "／" + source.main.title)))
+                    analytics.trackEvent(AnalyticsEvent.ARTICLE_SHARE, mapOf(AnalyticsProperty.ARTICLE_ID to source.externalArticleId, AnalyticsProperty.ARTICLE_TITLE to source.main.title, AnalyticsProperty.ARTICLE_TITLE_AND_PAGE to (source.main.memmei.orEmpty() + "／" + source.main.title)))
                     runIfNetworkAllowed(R.string.message_error_share_failed) {
                         activity?.let {
                             ShareHelper.createIntent(
