@@ -27,6 +27,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +93,10 @@ class TextToSpeechViewModelTest {
         assertEquals(PlayerVisibility.PAUSE, states.last())
         assertEquals(AudioManager.AUDIOFOCUS_GAIN, shadowOf(audioManager).lastAudioFocusRequest.durationHint)
         assertTrue(focus.player.isPlaying())
+        viewModel.stop()
+        // focus is given up with the listener it was taken with, or the system keeps it held
+        assertSame(shadowOf(audioManager).lastAudioFocusRequest.listener,
+            shadowOf(audioManager).lastAbandonedAudioFocusRequest.onAudioFocusChangeListener)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pelnetia.shimbun.ui.settings
 
+import android.Manifest
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -107,6 +108,21 @@ class SettingsFragmentTest {
         row("長押しで記事を表示").performClick()
         until { runBlocking { store.getUserSetting().viewerLongTapEnabled } != before }
         assertEquals(!before, runBlocking { store.getUserSetting().viewerLongTapEnabled })
+    }
+
+    @Test
+    fun turningOnAPushSettingAsksForTheNotificationPermission() {
+        runBlocking {
+            store.updateUserInfo("d1", store.getUserInfo().copy(accessPushSettingsRight = FULL))
+            store.updateUserSetting(store.getUserSetting().apply { mainTitlesEnabled = false }, false)
+        }
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, SettingsFragment()).commitNow()
+        list = activity.supportFragmentManager.fragments.single().requireView() as RecyclerView
+        until { list.childCount > 0 && row("主な見出し").isEnabled }
+        row("主な見出し").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // never asked before: the system prompt, not the device settings dialog
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
     }
 
     @Test

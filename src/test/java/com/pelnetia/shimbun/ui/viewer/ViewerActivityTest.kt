@@ -100,6 +100,8 @@ class ViewerActivityTest {
         server.pump { strip.isShown && strip.items.size == 4 }
         assertEquals(listOf(4, 3, 2, 1), strip.items.map { it.pageNumber }) // a right-to-left paper: page 1 at the right
         val page3 = (strip.getChildAt(0) as ViewGroup).getChildAt(1) as GridItemView
+        touch(page3.image, page3.image.width / 2f, 60f, toY = 10f) // an upward drag is no tap
+        assertEquals(1, view.currentPageNumber)
         touch(page3.image, page3.image.width / 2f, page3.image.height / 2f)
         server.pump { view.currentPageNumber == 3 && !view.animating }
         assertEquals(3, view.currentPageNumber)
