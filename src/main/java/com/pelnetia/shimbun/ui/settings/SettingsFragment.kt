@@ -278,10 +278,9 @@ class SettingsFragment : Fragment(), MessageDialogFragment.ResultListener {
                 onPermissionGranted()
                 this.onPermissionGranted = {}
             }
-            val activity = requireActivity()
             when {
                 ContextCompat.checkSelfPermission(
-                    activity, Manifest.permission.POST_NOTIFICATIONS
+                    requireActivity(), Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED -> {
                     onGranted()
                 }
