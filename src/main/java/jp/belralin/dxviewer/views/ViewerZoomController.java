@@ -330,16 +330,16 @@ public final class ViewerZoomController {
         public final void run() {
             long now = SystemClock.uptimeMillis();
             if (now < this.startTime + this.duration) {
-                double elapsed = (double) (now - this.startTime);
-                double fraction = elapsed / (double) this.duration;
-                ViewerZoomController.zoomAt(ViewerZoomController.this, this.startX + (fraction * this.deltaX), this.focusX / (float) ViewerZoomController.this.view.getWidth(),
-                        this.focusY / (float) ViewerZoomController.this.view.getHeight());
+                double elapsed = now - this.startTime;
+                double fraction = elapsed / this.duration;
+                ViewerZoomController.zoomAt(ViewerZoomController.this, this.startX + (fraction * this.deltaX), this.focusX / ViewerZoomController.this.view.getWidth(),
+                        this.focusY / ViewerZoomController.this.view.getHeight());
                 ViewerZoomController.this.view.scheduleRedraw(now);
                 ViewerZoomController.this.handler.postDelayed(this, 20);
                 return;
             }
-            ViewerZoomController.zoomAt(ViewerZoomController.this, this.startX + this.deltaX, this.focusX / (float) ViewerZoomController.this.view.getWidth(),
-                    this.focusY / (float) ViewerZoomController.this.view.getHeight());
+            ViewerZoomController.zoomAt(ViewerZoomController.this, this.startX + this.deltaX, this.focusX / ViewerZoomController.this.view.getWidth(),
+                    this.focusY / ViewerZoomController.this.view.getHeight());
             ViewerZoomController.this.view.scheduleRedraw(now);
             ((ViewerGestureHandler) this.callback).resetGestureState();
         }
