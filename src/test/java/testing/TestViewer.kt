@@ -65,11 +65,11 @@ class StubEditionServer(val port: Int = ServerSocket(0).use { it.localPort }, sh
     }
 }
 
-/** A finger on [window] (a window's root view, or one view) at ([x], [y]) in its coordinates: held [holdMs] while the phone runs, moved to [toX], lifted, then off 50 ms. */
-fun touch(window: View, x: Float, y: Float, toX: Float = x, holdMs: Long = 50, toY: Float = y) {
+/** A finger on [view] (a window's root view, or one view) at ([x], [y]) in its coordinates: held [holdMs] while the phone runs, moved to ([toX], [toY]), lifted, then off 50 ms. */
+fun touch(view: View, x: Float, y: Float, toX: Float = x, holdMs: Long = 50, toY: Float = y) {
     val looper = shadowOf(Looper.getMainLooper())
     val down = SystemClock.uptimeMillis()
-    val event = { action: Int, atX: Float, atY: Float -> window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, atX, atY, 0)) }
+    val event = { action: Int, atX: Float, atY: Float -> view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, atX, atY, 0)) }
     event(MotionEvent.ACTION_DOWN, x, y)
     looper.idleFor(Duration.ofMillis(holdMs))
     if (toX != x || toY != y) for (i in 1..10) { looper.idleFor(Duration.ofMillis(16)); event(MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y + (toY - y) * i / 10) }
