@@ -62,23 +62,22 @@ public final class ArticleDownloadTask implements Task {
             InputStream stream = CacheStore.openCached(this.articleId, url, CacheStore.EncryptMode.CACHE_ENCRYPT_NO, CacheStore.ValidatorMode.CACHE_INSERT_VALIDATOR_DEFAULT);
             if (stream == null) return null;
             try {
-            // The parser reads the cached bytes through XorInputStream, never the raw stream.
-            XorInputStream xis = new XorInputStream(stream);
-            // Buffered: a one-byte read of XorInputStream never ends (it returns whole 4-byte words).
-            InputSource source = new InputSource(new BufferedInputStream(xis));
-            SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
-            XMLReader reader = parser.getXMLReader();
-            // Downloaded documents must not pull in external entities; not every parser knows these features
-            try {
-                reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-                reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-                // The handlers match localName, which the JVM's parser fills only with namespaces on.
-                reader.setFeature("http://xml.org/sax/features/namespaces", true);
-            } catch (SAXException ignored) {
-            }
-            reader.setContentHandler(handler);
-            reader.parse(source);
-            return handler.getResult();
+                // The parser reads the cached bytes through XorInputStream, never the raw stream.
+                XorInputStream xis = new XorInputStream(stream);
+                InputSource source = new InputSource(new BufferedInputStream(xis));
+                SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
+                XMLReader reader = parser.getXMLReader();
+                // Downloaded documents must not pull in external entities; not every parser knows these features
+                try {
+                    reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                    reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                    // The handlers match localName, which the JVM's parser fills only with namespaces on.
+                    reader.setFeature("http://xml.org/sax/features/namespaces", true);
+                } catch (SAXException ignored) {
+                }
+                reader.setContentHandler(handler);
+                reader.parse(source);
+                return handler.getResult();
             } finally {
                 stream.close();
             }

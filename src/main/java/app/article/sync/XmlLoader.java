@@ -58,8 +58,6 @@ public class XmlLoader extends CallbackTask {
                 if (!wrapInput) {
                     input = new InputSource(stream);
                 } else {
-                    // Buffered: the JVM's parser reads its first bytes one at a time, and a
-                    // one-byte read of XorInputStream never ends (it returns whole 4-byte words).
                     inputStream = new BufferedInputStream(new XorInputStream(stream));
                     input = new InputSource(inputStream);
                 }
