@@ -74,8 +74,12 @@ class SettingsFragmentTest {
         // viewer settings granted, push settings not, a member (so logout is offered)
         runBlocking { store.updateUserInfo("d1", UserInfo("", "", false, FULL, NONE, FULL, NONE, FULL, NONE, "member", "m", "normal")) }
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        showSettings()
+    }
+
+    private fun showSettings() {
         val fragment = SettingsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         list = fragment.requireView() as RecyclerView
         until { list.childCount > 0 }
     }
@@ -116,9 +120,8 @@ class SettingsFragmentTest {
             store.updateUserInfo("d1", store.getUserInfo().copy(accessPushSettingsRight = FULL))
             store.updateUserSetting(store.getUserSetting().apply { mainTitlesEnabled = false }, false)
         }
-        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, SettingsFragment()).commitNow()
-        list = activity.supportFragmentManager.fragments.single().requireView() as RecyclerView
-        until { list.childCount > 0 && row("主な見出し").isEnabled }
+        showSettings()
+        until { row("主な見出し").isEnabled }
         row("主な見出し").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // never asked before: the system prompt, not the device settings dialog
