@@ -65,7 +65,9 @@ class TextArticleActivityTest {
         idleUntil { page()?.view?.let { "Cold." in texts(it) } == true }
         val shown = texts(page()!!.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Snow", "Cold.")))
-        activity.findViewById<View>(R.id.article_detail_next_article)!!.performClick()
+        val next = activity.findViewById<View>(R.id.article_detail_next_article)!!
+        assertTrue("the next article's word takes room", next.width > 0)
+        next.performClick()
         val pager = activity.findViewById<ViewPager>(R.id.article_detail_pager)!!
         idleUntil { pager.currentFragment?.view?.let { "One." in texts(it) } == true }
         assertEquals(2, pager.currentItem)
