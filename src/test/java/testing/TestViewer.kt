@@ -11,17 +11,20 @@ import app.domain.ArticleCategory
 import app.domain.RegionCode
 import app.library.ActionLibraryFragmentToViewerActivityArgs
 import app.viewer2.ViewerFragment as ViewerDelegateFragment
+import com.pelnetia.shimbun.BuildConfig
 import com.pelnetia.shimbun.model.TalbetixPackage
 import com.pelnetia.shimbun.ui.viewer.ViewerActivity
 import java.io.File
 import jp.belralin.dxviewer.views.PageView
 import java.net.ServerSocket
+import java.net.URI
 import java.nio.file.Files
 import java.time.Duration
 import java.util.Date
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 
 /** The stand-in server with an edition made by MakeEdition ([shelf], [edition]) on [port], and the viewer opened on it as the library does. */
 class StubEditionServer(val port: Int = ServerSocket(0).use { it.localPort }, shelf: String = "S151", edition: String = "TM_20261216") {
@@ -63,6 +66,17 @@ class StubEditionServer(val port: Int = ServerSocket(0).use { it.localPort }, sh
         pump { ViewerDelegateFragment.instance?.viewerView?.let { it.currentPage?.isLoaded == true && !it.animating } == true }
         return activity
     }
+}
+
+/**
+ * The stand-in server where the app's server setting points: the sample edition beside the shelves and limits of
+ * stubs/data. The phone is on Wi-Fi with room for a paper.
+ */
+fun sampleServer() = StubEditionServer(URI(BuildConfig.SERVER).port, "sampleviewer", "SAMPLE").also { server ->
+    File("stubs/data/content").copyRecursively(File(server.data, "content"))
+    File("stubs/data/server.properties").copyTo(File(server.data, "server.properties"))
+    onWifi(RuntimeEnvironment.getApplication())
+    ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().cacheDir, 400_000, 200_000, 200_000)
 }
 
 /** A finger on [view] (a window's root view, or one view) at ([x], [y]) in its coordinates: held [holdMs] while the phone runs, moved to ([toX], [toY]), lifted, then off 50 ms. */

@@ -9,8 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.MainActivity
-import java.io.File
-import java.net.URI
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,10 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowStatFs
-import testing.StubEditionServer
+import testing.sampleServer
 import testing.idleUntil
-import testing.onWifi
 import testing.touch
 
 /**
@@ -44,12 +40,8 @@ class PhoneScreensTest {
 
     @Test
     fun eachControlOnTheWayInIsShownOnTheScreenAndTakesAFinger() {
-        val server = StubEditionServer(URI(BuildConfig.SERVER).port, "sampleviewer", "SAMPLE")
+        val server = sampleServer()
         try {
-            File("stubs/data/content").copyRecursively(File(server.data, "content"))
-            File("stubs/data/server.properties").copyTo(File(server.data, "server.properties"))
-            onWifi(RuntimeEnvironment.getApplication())
-            ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().cacheDir, 400_000, 200_000, 200_000)
             activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val walkthrough = activity
             tap(R.id.button_start, R.id.button_disagree)

@@ -11,8 +11,6 @@ import com.google.android.material.navigation.NavigationView
 import com.pelnetia.shimbun.android.R
 import com.pelnetia.shimbun.ui.MainActivity
 import com.pelnetia.shimbun.ui.library.TalbetixLibraryFragment
-import java.io.File
-import java.net.URI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,9 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowStatFs
-import testing.StubEditionServer
-import testing.onWifi
+import testing.sampleServer
 import kotlinx.coroutines.runBlocking
 import util.digestOf
 
@@ -108,12 +104,8 @@ class StartFlowTest {
     @Test
     @Config(qualifiers = "w480dp-h800dp")
     fun theGuestsPaywallOpensTheSampleEditionOnPageOne() {
-        val server = StubEditionServer(URI(BuildConfig.SERVER).port, "sampleviewer", "SAMPLE")
+        val server = sampleServer()
         try {
-            File("stubs/data/content").copyRecursively(File(server.data, "content"))
-            File("stubs/data/server.properties").copyTo(File(server.data, "server.properties"))
-            onWifi(RuntimeEnvironment.getApplication())
-            ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().cacheDir, 400_000, 200_000, 200_000) // room for the paper
             val (activity, host) = openLibrary()
             val list = { activity.findViewById<RecyclerView>(R.id.list)?.findViewHolderForAdapterPosition(1) }
             idleUntil { list() != null }
