@@ -71,13 +71,14 @@ class PhoneScreensTest {
     private fun navigationButton() = ArrayList<View>().also { top.findViewsWithText(it, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
         top.findViewsWithText(it, "Open navigation drawer", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single { it.isShown }
 
-    private fun find(id: Int): View = ArrayList<View>().also { collect(top, id, it) }.firstOrNull()
-        ?: throw AssertionError(top.resources.getResourceEntryName(id) + " is not shown")
+    private fun find(id: Int): View = shown(top, id) ?: throw AssertionError(top.resources.getResourceEntryName(id) + " is not shown")
 
-    private fun collect(view: View, id: Int, into: MutableList<View>) {
-        if (!view.isShown) return
-        if (view.id == id) into.add(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), id, into)
+    /** The first shown view with [id] in [view]'s tree (a list row's, where several have it). */
+    private fun shown(view: View, id: Int): View? = when {
+        !view.isShown -> null
+        view.id == id -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), id) }
+        else -> null
     }
 
     /** Checks the [others] on the top window, then puts a finger on [id]'s middle and lets the phone run. */
