@@ -194,12 +194,12 @@ class RemoteCallbackDispatcher(
 
                 // On failure nothing is cleared and false is returned.
                 return if (task.isSuccessful) {
-                    val activatedConfigs = self.activatedConfigs
+                    val fetchedConfigs = self.fetchedConfigs
                     // Each shared object is locked on its own while its state changes.
-                    synchronized(activatedConfigs) {
-                        activatedConfigs.cachedTask = TaskUtils.forResult(null)
+                    synchronized(fetchedConfigs) {
+                        fetchedConfigs.cachedTask = TaskUtils.forResult(null)
                     }
-                    val storageClient = activatedConfigs.storageClient
+                    val storageClient = fetchedConfigs.storageClient
                     synchronized(storageClient) {
                         storageClient.context.deleteFile(storageClient.fileName)
                     }

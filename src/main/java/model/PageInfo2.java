@@ -19,18 +19,32 @@ public class PageInfo2 {
         public ArrayList<UrlRef> urls = new ArrayList<>();
         public ArrayList<ThumbRef> thumbs = new ArrayList<>();
         public MovieRef movie = new MovieRef();
+        /** Bounds from the x and y attributes, and whether the media opens full screen. */
+        public float xMin;
+        public float xMax;
+        public float yMin;
+        public float yMax;
+        public boolean fullscreen;
 
         public static class PictureRef {
             public String fileUrl;
+            public String urlLink;
+            public String movLink;
         }
 
         public static class UrlRef {
+            public String fileUrl;
+            public boolean external;
         }
 
         public static class ThumbRef {
+            public String pictureUrl;
+            public int pictureNum;
         }
 
         public static class MovieRef {
+            public String fileUrl;
+            public boolean auto;
         }
     }
 }

@@ -424,7 +424,7 @@ class ArticleDetailFragment : Fragment(), PageHost, MessageDialogFragment.Result
             }
             is ArticleDetailMediaMovie -> {
                 // 動画の場合Webviewで閲覧
-                val action = ActionGlobalWebViewArgs(null)
+                val action = ActionGlobalWebViewArgs(clicked.url)
                 navigate(action)
             }
             else -> Unit

@@ -9,9 +9,9 @@ import app.data.local.CacheClearer
 import app.data.local.CookieStore
 import app.data.local.LocalDataStore
 import app.data.local.SharedPrefsHolder
-import app.config.ConfigKey
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder as KoinParams
 import org.koin.core.scope.Scope as KoinScope
 
@@ -21,7 +21,7 @@ import org.koin.core.scope.Scope as KoinScope
  */
 object RepositoryAggregateDefinition : Lambda<LocalDataStore>(2), Function2<KoinScope, KoinParams, LocalDataStore> {
     public override operator fun invoke(scope: KoinScope, params: KoinParams): LocalDataStore {
-        val screenModule: ConfigKey = AppModules.screenModule
+        val screenModule: Module = app.di.screenModule
         // Every one of these types must be registered. Otherwise this lookup throws and nothing
         // that needs LocalDataStore can be built.
         val localDataStore: LocalDataStore = LocalDataStore(

@@ -1,9 +1,9 @@
 package app.di
 
-import app.config.ConfigKey
 import app.util.AppDispatchers
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
+import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder as KoinParams
 import org.koin.core.scope.Scope as KoinScope
 
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope as KoinScope
  */
 object UnitDefinition : Lambda<kotlinx.coroutines.CoroutineDispatcher>(2), Function2<KoinScope, KoinParams, kotlinx.coroutines.CoroutineDispatcher> {
     public override operator fun invoke(scope: KoinScope, params: KoinParams): kotlinx.coroutines.CoroutineDispatcher {
-        val screenModule: ConfigKey = AppModules.screenModule
+        val screenModule: Module = app.di.screenModule
         val defaultDispatcher: kotlinx.coroutines.CoroutineDispatcher = AppDispatchers.defaultDispatcher
         return defaultDispatcher
     }

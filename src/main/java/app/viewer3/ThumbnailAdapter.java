@@ -57,10 +57,11 @@ public final class ThumbnailAdapter extends BaseAdapter {
 
    public ViewerFragment viewerFragment;
 
-   public ThumbnailAdapter(Activity activity, ArrayList<ArticleRef> pages, String productId, int currentIndex,
+   public ThumbnailAdapter(ViewerFragment viewerFragment, Activity activity, ArrayList<ArticleRef> pages, String productId, int currentIndex,
          int fixedIndex,
          boolean spread) {
       this.spread = spread;
+      this.viewerFragment = viewerFragment;
       this.activity = activity;
       this.pages = pages;
       this.pageCount = pages.size();

@@ -60,26 +60,26 @@ public final class PagesXmlHandler extends XmlHandler {
             String[] yParts = yValue.split(",");
             PageInfo2.PageGroup group = this.richMedia;
             float floatXMin = Float.parseFloat(xParts[0]);
-            group.getClass();
+            group.xMin = floatXMin;
 
             PageInfo2.PageGroup group2 = this.richMedia;
             float floatXMax = Float.parseFloat(xParts[1]);
-            group.getClass();
+            group2.xMax = floatXMax;
 
             PageInfo2.PageGroup group3 = this.richMedia;
             float floatYMin = Float.parseFloat(yParts[0]);
-            group.getClass();
+            group3.yMin = floatYMin;
 
             PageInfo2.PageGroup group4 = this.richMedia;
             float floatYMax = Float.parseFloat(yParts[2]);
-            group.getClass();
+            group4.yMax = floatYMax;
 
             // fullscreen is optional, and any case of "true" counts as true.
             String fullscreenFlag = attributes.getValue("fullscreen");
             if (fullscreenFlag != null) {
                 PageInfo2.PageGroup group5 = this.richMedia;
                 boolean fullscreen = fullscreenFlag.equalsIgnoreCase("true");
-                group.getClass();
+                group5.fullscreen = fullscreen;
             }
             return;
         }
@@ -102,10 +102,10 @@ public final class PagesXmlHandler extends XmlHandler {
             this.picture.fileUrl = attributes.getValue("FileURL");
             PageInfo2.PageGroup.PictureRef ref = this.picture;
             String urlLink = attributes.getValue("URLLink");
-            ref.getClass();
+            ref.urlLink = urlLink;
             PageInfo2.PageGroup.PictureRef pictureRef = this.picture;
             String movLink = attributes.getValue("MOVLink");
-            pictureRef.getClass();
+            pictureRef.movLink = movLink;
             return;
         }
         if (localName.equalsIgnoreCase("URLList")) {
@@ -116,13 +116,14 @@ public final class PagesXmlHandler extends XmlHandler {
             Objects.requireNonNull(group);
             this.urlRef = new PageInfo2.PageGroup.UrlRef();
             String fileUrl = attributes.getValue("FileURL");
+            this.urlRef.fileUrl = fileUrl;
             String externalLink = attributes.getValue("ExternalLink");
             if (externalLink != null) {
                 PageInfo2.PageGroup.UrlRef urlRef = this.urlRef;
                 boolean external = Boolean.parseBoolean(attributes.getValue("ExternalLink"));
-                urlRef.getClass();
+                urlRef.external = external;
             } else {
-                this.urlRef.getClass();
+                this.urlRef.external = false;
             }
             return;
         }
@@ -134,10 +135,11 @@ public final class PagesXmlHandler extends XmlHandler {
             Objects.requireNonNull(group);
             this.thumb = new PageInfo2.PageGroup.ThumbRef();
             String pictureUrl = attributes.getValue("FileURL");
+            this.thumb.pictureUrl = pictureUrl;
             PageInfo2.PageGroup.ThumbRef thumb = this.thumb;
             // pictureNum must be present and an integer.
             int pictureNum = Integer.parseInt(attributes.getValue("pictureNum"));
-            thumb.getClass();
+            thumb.pictureNum = pictureNum;
             return;
         }
         if (localName.equalsIgnoreCase("Movie")) {
@@ -145,10 +147,10 @@ public final class PagesXmlHandler extends XmlHandler {
             // NullPointerException.
             PageInfo2.PageGroup.MovieRef movie = this.richMedia.movie;
             String movieUrl = attributes.getValue("FileURL");
-            movie.getClass();
+            movie.fileUrl = movieUrl;
             PageInfo2.PageGroup.MovieRef movieRef = this.richMedia.movie;
             boolean auto = Boolean.parseBoolean(attributes.getValue("Auto"));
-            movieRef.getClass();
+            movieRef.auto = auto;
         }
     }
 

@@ -336,15 +336,15 @@ class LocalDataStore(
     }
 
     companion object {
-        // Truncates the date to midnight, moving it back one day when the hour is past 5
+        // Truncates the date to midnight, moving it back one day when the hour is before 6
         @JvmStatic
         fun toBaseDate(date: Date): Date {
             val calendar = Calendar.getInstance()
             calendar.time = date
-            // Hours 0 to 5 keep the date, and 6 onward go back one day, in the default time zone.
-            // For example, 03:00 on the 10th gives 00:00 on the 10th, and 07:00 on the 10th gives
-            // 00:00 on the 9th.
-            if (calendar.get(Calendar.HOUR_OF_DAY) > 5) {
+            // Hours 0 to 5 go back one day, and 6 onward keep the date, in the default time zone.
+            // For example, 03:00 on the 10th gives 00:00 on the 9th, and 07:00 on the 10th gives
+            // 00:00 on the 10th.
+            if (calendar.get(Calendar.HOUR_OF_DAY) < 6) {
                 calendar.add(Calendar.DATE, -1)
             }
             calendar.set(Calendar.HOUR_OF_DAY, 0)

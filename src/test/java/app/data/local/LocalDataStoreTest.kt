@@ -11,6 +11,7 @@ import com.pelnetia.shimbun.data.db.AppDb
 import com.pelnetia.shimbun.data.db.CacheDb
 import com.pelnetia.shimbun.data.repository.exception.UserInfoUnmatchedException
 import entity.ApiCacheEntity
+import java.util.GregorianCalendar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -60,6 +61,14 @@ class LocalDataStoreTest {
         dao.insert(ApiCacheEntity(1000L, "https://news.example/api/getSSLSmenInfo", "{}"))
         assertEquals("{}", dao.findByModifiedAfter(1000L)?.response)
         assertNull(dao.findByModifiedAfter(1001L))
+    }
+
+    /** MainActivity counts consecutive login days on this calendar, whose day runs from 06:00 to 05:59. */
+    @Test
+    fun theBaseDateOfTheSmallHoursIsTheDayBefore() {
+        fun base(day: Int, hour: Int) = LocalDataStore.toBaseDate(GregorianCalendar(2026, 11, day, hour, 0).time)
+        assertEquals(GregorianCalendar(2026, 11, 10).time, base(10, 7))
+        assertEquals(base(10, 7), base(11, 1))
     }
 
     @Test

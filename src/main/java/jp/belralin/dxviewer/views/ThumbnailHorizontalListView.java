@@ -99,7 +99,7 @@ public class ThumbnailHorizontalListView extends HorizontalListView implements L
 		} else {
 			articleIndex = indexOfArticle(articleId);
 			subArticleIndex = indexOfArticle(subArticleId);
-			adapter = new ThumbnailAdapter(activity, items, magazineId, articleIndex, subArticleIndex, paging);
+			adapter = new ThumbnailAdapter(this.config, activity, items, magazineId, articleIndex, subArticleIndex, paging);
 		}
 	}
 
